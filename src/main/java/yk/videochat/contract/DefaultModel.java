@@ -1,0 +1,10 @@
+package yk.videochat.contract;
+
+import yk.videochat.base.BaseModel;
+
+/**
+ * 默认BaseModel
+ */
+
+public interface DefaultModel extends BaseModel {
+}

@@ -1,0 +1,24 @@
+package yk.videochat.contract;
+
+import rx.d_2;
+
+import yk.videochat.base.BaseModel;
+import yk.videochat.base.BasePresenter;
+import yk.videochat.base.BaseView;
+import yk.videochat.bean.TaskBean;
+
+public interface TaskPublishContract {
+    interface Model extends BaseModel {
+        /**
+         * Takes the same (uid, type) pair as doTask in the video contracts.
+         */
+        d_2<TaskBean> doPublishTask(int uid, int type);
+    }
+
+    interface View2 extends BaseView {
+        void showTaskResult(TaskBean taskBean);
+    }
+
+    abstract class Presenter extends BasePresenter<View2, Model> {
+    }
+}
