@@ -1,0 +1,7 @@
+package yk.videochat.base;
+
+/**
+ * Marker for the contracts' models.
+ */
+public interface BaseModel {
+}
