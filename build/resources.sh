@@ -17,7 +17,7 @@ for scope in main test; do
       mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     fi
     if [ -f "$dir/classes.jar" ]; then
-      unzip -qo "$dir/classes.jar" -d "$dest" -x 'META-INF/*' || [ $? -eq 11 ]
+      unzip -qo "$dir/classes.jar" -d "$dest"
     fi
     if [ "$scope" = main ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
       res_args+=(-S "$dir/res")

@@ -8,6 +8,7 @@ import yk.videochat.baserx.ProgressSubscriber;
 import yk.videochat.bean.TaskBean;
 import yk.videochat.bean.UserEasyBean;
 import yk.videochat.contract.PeopleTaskContract;
+import yk.videochat.utils.UserUtils;
 
 public class PeopleSearchPresenter extends PeopleTaskContract.PeopleTaskPresenter {
 
@@ -17,7 +18,7 @@ public class PeopleSearchPresenter extends PeopleTaskContract.PeopleTaskPresente
      */
     public void searchPeople(String keyword, int page, int pageSize, int taskid) {
         // Adds the subscription to mRxManage so it is tracked with the presenter's other requests.
-        mRxManage.add((mModel).getSearchPeople(keyword, page, pageSize, taskid)
+        mRxManage.add((mModel).getSearchPeople(keyword, UserUtils.getUser(mContext).getId(), page, pageSize)
                 .b(new ProgressSubscriber<List<UserEasyBean>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<UserEasyBean> data) {
@@ -58,7 +59,7 @@ public class PeopleSearchPresenter extends PeopleTaskContract.PeopleTaskPresente
      */
     @SuppressWarnings("unchecked")
     public void doTask2(int userid, int taskId) {
-        mRxManage.add((mModel).doTask(userid, taskId)
+        mRxManage.add((mModel).doTask(taskId, userid)
                 .b(new ProgressSubscriber<TaskBean>(mContext, false) {
                     @Override
                     protected void onSuccess(TaskBean data) {

@@ -16,7 +16,7 @@ public class VideoSearchPresenter extends VideoSearchContract.VideoSearchPresent
      */
     @SuppressWarnings("unchecked")
     public void searchVideos(String keyword, int page, int pageSize, int type){
-        mRxManage.add((mModel).getSearchVideoList(keyword, page, pageSize, type)
+        mRxManage.add((mModel).getSearchVideoList(keyword, type, page, pageSize)
                 .b(new ProgressSubscriber<List<VideoEntity>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<VideoEntity> data) {
