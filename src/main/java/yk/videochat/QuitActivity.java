@@ -16,13 +16,13 @@ import yk.videochat.base.BaseActivity;
 import yk.videochat.utils.AdUtils;
 
 public class QuitActivity extends BaseActivity{
-    @BindView
+    @BindView(R.id.iv_launcher)
     ImageView ivLauncher;
-    @BindView
+    @BindView(R.id.ll_ad_layout)
     RelativeLayout llAdLayout;
-    @BindView
+    @BindView(R.id.tv_quit_app)
     TextView tvQuitApp;
-    @BindView
+    @BindView(R.id.iv_quit_progress)
     ImageView ivQuitProgress;
     private h interstitialAd;
     @Override

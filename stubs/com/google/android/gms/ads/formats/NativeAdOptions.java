@@ -1,0 +1,27 @@
+package com.google.android.gms.ads.formats;
+
+import com.google.android.gms.ads.VideoOptions;
+
+/**
+ * Stand-in for Google Mobile Ads' NativeAdOptions: the video options of native ads.
+ */
+public final class NativeAdOptions {
+    private final VideoOptions videoOptions;
+
+    private NativeAdOptions(VideoOptions videoOptions) {
+        this.videoOptions = videoOptions;
+    }
+
+    public static final class Builder {
+        private VideoOptions videoOptions;
+
+        public Builder setVideoOptions(VideoOptions videoOptions) {
+            this.videoOptions = videoOptions;
+            return this;
+        }
+
+        public NativeAdOptions build() {
+            return new NativeAdOptions(videoOptions);
+        }
+    }
+}
