@@ -22,6 +22,18 @@ public class GiftBean implements Serializable {
         this.id = id;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public int getPoint() {
+        return point;
+    }
+
     public void setName(String name) {
         this.name = name;
     }
