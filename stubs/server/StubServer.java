@@ -52,6 +52,8 @@ public class StubServer {
         this.filesDir = Files.createTempDirectory("stub-files").toFile();
         UserApi.register(this);
         VideoApi.register(this);
+        PlayerApi.register(this);
+        MusicApi.register(this);
     }
 
     public void on(String name, Endpoint endpoint) {

@@ -146,4 +146,8 @@ public class VideoEntity implements Serializable {
     public Product getProduct() {
         return product;
     }
+
+    public void setProduct(Product product) {
+        this.product = product;
+    }
 }
