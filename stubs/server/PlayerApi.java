@@ -19,6 +19,7 @@ class PlayerApi {
 
     static void register(StubServer server) {
         final Store store = server.store;
+        // The feed: every video but those of authors the viewer has blacklisted; "videoId" selects nothing.
         server.on("getLittleVideoList", p -> {
             List<JsonObject> feed = new ArrayList<>();
             for (JsonObject video : store.table("videos")) {
@@ -57,6 +58,7 @@ class PlayerApi {
             }
             return true;
         });
+        // Turns the user's praise of the comment over; "authorId" is not needed for that.
         server.on("priseComment", p -> {
             JsonObject comment = comment(store, p.s("commentId"));
             for (JsonObject row : store.where("commentPraises", "cid", p.s("commentId"))) {
@@ -118,6 +120,7 @@ class PlayerApi {
             JsonObject video = store.video(p.s("videoId"));
             return !video.has("download") || num(video, "download") != 0;
         });
+        // "category" 1 praises the video, -1 takes the praise back.
         server.on("priaseVideo", p -> {
             JsonObject video = store.video(p.s("videoId"));
             JsonObject praise = null;
@@ -166,8 +169,8 @@ class PlayerApi {
             flow(store, p.i("fromUserId"), str(gift, "name"), point, 1);
             JsonObject order = pair("from", p.i("fromUserId"), "to", p.i("toUserId"));
             order.addProperty("giftId", p.i("giftId"));
-            order.add("username", from.get("username"));
-            order.add("avatar", from.has("avatar") ? from.get("avatar") : null);
+            order.addProperty("username", str(from, "username"));
+            order.addProperty("avatar", str(from, "avatar"));
             order.addProperty("point", point);
             store.insert("giftOrders", order);
             return true;
