@@ -52,6 +52,7 @@ public class StubServer {
         this.filesDir = Files.createTempDirectory("stub-files").toFile();
         UserApi.register(this);
         VideoApi.register(this);
+        PublishApi.register(this);
     }
 
     public void on(String name, Endpoint endpoint) {

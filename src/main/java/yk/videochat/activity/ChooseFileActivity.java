@@ -54,22 +54,22 @@ import yk.videochat.utils.UserUtils;
  * editor results (2003) go on to the publish screen.
  */
 public class ChooseFileActivity extends BaseActivity {
-	@BindView
+	@BindView(R.id.banner_layout)
 	RelativeLayout bannerLayout;
-	@BindView
+	@BindView(R.id.banner_left)
 	TextView bannerLeft;
-	@BindView
+	@BindView(R.id.banner_title)
 	TextView bannerTitle;
-	@BindView
+	@BindView(R.id.banner_setting)
 	ImageView bannerSetting;
-	@BindView
+	@BindView(R.id.banner_wall)
 	ImageView bannerWall;
-	@BindView
+	@BindView(R.id.banner_more)
 	TextView bannerMore;
 	private boolean permissionGranted;
-	@BindView
+	@BindView(R.id.gv)
 	GridView gv;
-	@BindView
+	@BindView(R.id.pb)
 	ProgressBar pb;
 	private VideoGridAdapter adapter;
 	// 阿里云导入
@@ -323,7 +323,7 @@ public class ChooseFileActivity extends BaseActivity {
 		if (cursor.moveToFirst()) {
 			do {
 				EntityVideo entityVideo = new EntityVideo();
-				UserEasyBean userInfo =  UserUtils.getUserInfo(context);
+				UserEasyBean userInfo =  UserUtils.getUser(context);
 				// Limit in bytes: the default 30 MB is 31,457,280. A user limit of 50 gives
 				// 52,428,800. The value must stay below 2048 MB to fit in an int.
 				int Limitsize = 30 * 1024 * 1024;

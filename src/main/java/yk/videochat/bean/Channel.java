@@ -17,6 +17,10 @@ public class Channel implements Serializable {
         this.id = id;
     }
 
+    public int getId() {
+        return id;
+    }
+
     public String getCname() {
         return cname;
     }

@@ -25,6 +25,10 @@ public class EntityVideo implements Serializable {
         this.thumbPath = thumbPath;
     }
 
+    public int getDuration() {
+        return duration;
+    }
+
     public void setDuration(int duration) {
         this.duration = duration;
     }

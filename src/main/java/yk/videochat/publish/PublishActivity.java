@@ -618,7 +618,7 @@ public class PublishActivity extends BaseActivity<PublishPresenter, PublishModel
     private String uploadFile(String thumbnailPath) {
         Map<String, String> fileMap = new HashMap<>();
         fileMap.put("file", thumbnailPath);
-        uploadUrl = HttpUtils.uploadFiles("http://203.0.113.10:9001/files", new HashMap<String, String>(), fileMap, "");
+        uploadUrl = HttpUtils.uploadFiles(UserUtils.BASE_URL + "/files", new HashMap<String, String>(), fileMap, "");
         return uploadUrl;
     }
 
