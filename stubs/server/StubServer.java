@@ -54,6 +54,7 @@ public class StubServer {
         VideoApi.register(this);
         PlayerApi.register(this);
         MusicApi.register(this);
+        PublishApi.register(this);
     }
 
     public void on(String name, Endpoint endpoint) {
