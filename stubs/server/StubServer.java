@@ -52,6 +52,8 @@ public class StubServer {
         this.filesDir = Files.createTempDirectory("stub-files").toFile();
         UserApi.register(this);
         VideoApi.register(this);
+        WalletApi.register(this);
+        ProfileApi.register(this);
     }
 
     public void on(String name, Endpoint endpoint) {

@@ -40,6 +40,11 @@ public class UserUtils {
         return getUser(context).getId() != -1;
     }
 
+    /** The signed-in user's JSON as kept, or null. */
+    public static String getUserJson(Context context) {
+        return prefs(context).getString(KEY_USER, null);
+    }
+
     /** Keeps the signed-in user as JSON; null signs out. */
     public static void setUser(String json) {
         prefs(BaseApplication.getAppContext()).edit().putString(KEY_USER, json).apply();

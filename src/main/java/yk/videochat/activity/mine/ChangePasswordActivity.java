@@ -6,7 +6,7 @@ import yk.videochat.base.BaseActivity;
 /**
  * Only supplies a layout; no presenter or view setup.
  */
-class ChangePasswordActivity extends BaseActivity {
+public class ChangePasswordActivity extends BaseActivity {
 
 
     @Override

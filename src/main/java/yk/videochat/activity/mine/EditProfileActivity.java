@@ -249,7 +249,7 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
                             popupWindow.dismiss();
 
                         } else {
-                            ToastUtils.showToast(getResources().getString(R.string.content_null), 0);
+                            ToastUtils.show(getResources().getString(R.string.content_null), 0);
                         }
                     }
 
@@ -318,7 +318,7 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
                             popupWindow.dismiss();
 
                         } else {
-                            ToastUtils.showToast(getResources().getString(R.string.content_null), 0);
+                            ToastUtils.show(getResources().getString(R.string.content_null), 0);
                         }
                     }
 
@@ -371,7 +371,7 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
                             popupWindow.dismiss();
 
                         } else {
-                            ToastUtils.showToast(getResources().getString(R.string.content_null), 0);
+                            ToastUtils.show(getResources().getString(R.string.content_null), 0);
                         }
                     }
 
@@ -422,7 +422,7 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
                             popupWindow.dismiss();
 
                         } else {
-                            ToastUtils.showToast(getResources().getString(R.string.content_null), 0);
+                            ToastUtils.show(getResources().getString(R.string.content_null), 0);
                         }
                     }
 
@@ -450,6 +450,17 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
                         }
                         birthday = year+"-"+birthMonth+"-"+birthDay;
                         tvBirthday.setText(birthday);
+                        mPresenter.updateProfile(UserUtils.getUser(mContext).getUsername(),
+                                UserUtils.getUser(mContext).getNickname(),
+                                UserUtils.getUser(mContext).getSynopsis(),
+                                UserUtils.getUser(mContext).getPassword(),
+                                UserUtils.getUser(mContext).getAvatar(),
+                                UserUtils.getUser(mContext).getEmail(),
+                                UserUtils.getUser(mContext).getMobile(),
+                                UserUtils.getUser(mContext).getHobby(),
+                                birthday,
+                                UserUtils.getUser(mContext).getSex(),
+                                UserUtils.getUser(mContext).getId());
                     }
                 },calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH),calendar.get(Calendar.DAY_OF_MONTH));
                 picker.show();
@@ -507,7 +518,7 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 tvGrand.setText(selectedGrand);
-                for (int i = 0; i < 2; i++) {
+                for (int i = 0; i < sexs.length; i++) {
 
                     if (selectedGrand.equals(sexs[i])) {
                         mPresenter.updateProfile(UserUtils.getUser(mContext).getUsername(),
@@ -567,7 +578,7 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
                                         .onDenied(new Action() {
                                             @Override
                                             public void onAction(List<String> list) {
-                                                ToastUtils.showMessage(getResources().getString(R.string.aliyun_camera_permission_tip));
+                                                ToastUtils.show(getResources().getString(R.string.aliyun_camera_permission_tip), 0);
                                             }
                                         })
                                         .start();
@@ -714,7 +725,7 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
     private String uploadFile(String filePath) {
         Map<String, String> fileMap = new HashMap<String, String>();
         fileMap.put("file", filePath);
-        return HttpUtils.uploadFiles("http://203.0.113.10:9001/files", new HashMap<String, String>(), fileMap, "");
+        return HttpUtils.uploadFiles(UserUtils.BASE_URL + "/files", new HashMap<String, String>(), fileMap, "");
     }
 
     @Override

@@ -94,10 +94,10 @@ public class WalletActivity extends BaseActivity<WalletPresenter, WalletActivity
         // Must run before any load call, because the presenter needs the view and model to deliver
         // results.
         mPresenter.setVM(this, mModel);
-        mPresenter.loadUserInfo(UserUtils.getCurrentUser(mContext).getId());
+        mPresenter.loadUserInfo(UserUtils.getUser(mContext).getId());
         // Always starts from page 0, which matches the initial pageIndex.
-        mPresenter.loadPointFlows(UserUtils.getCurrentUser(mContext).getId(), 0);
-        mPresenter.loadTasks(UserUtils.getCurrentUser(mContext).getId());
+        mPresenter.loadPointFlows(UserUtils.getUser(mContext).getId(), 0);
+        mPresenter.loadTasks(UserUtils.getUser(mContext).getId());
     }
 
     @Override
@@ -149,7 +149,7 @@ public class WalletActivity extends BaseActivity<WalletPresenter, WalletActivity
         switch (view.getId()) {
             case R.id.tv_bt_get_dot:
                 //领一点啊
-                mPresenter.receiveDot(UserUtils.getCurrentUser(mContext).getId(), 1);
+                mPresenter.receiveDot(UserUtils.getUser(mContext).getId(), 1);
                 break;
             case R.id.rl_luckyview:
                 //幸运大转盘
@@ -243,13 +243,13 @@ public class WalletActivity extends BaseActivity<WalletPresenter, WalletActivity
     @Override
     public void onRefresh() {
         pageIndex = 0;
-        mPresenter.loadPointFlows(UserUtils.getCurrentUser(mContext).getId(), 0);
+        mPresenter.loadPointFlows(UserUtils.getUser(mContext).getId(), 0);
     }
 
     @Override
     public void onLoadMore() {
         // Incremented before the request so that showIncomeList sees a non-zero page and appends.
         pageIndex++;
-        mPresenter.loadPointFlows(UserUtils.getCurrentUser(mContext).getId(), pageIndex);
+        mPresenter.loadPointFlows(UserUtils.getUser(mContext).getId(), pageIndex);
     }
 }
