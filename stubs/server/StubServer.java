@@ -55,6 +55,8 @@ public class StubServer {
         PlayerApi.register(this);
         MusicApi.register(this);
         PublishApi.register(this);
+        WalletApi.register(this);
+        ProfileApi.register(this);
     }
 
     public void on(String name, Endpoint endpoint) {
