@@ -47,6 +47,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import yk.videochat.R;
+import yk.videochat.activity.CommentListActivity;
+import yk.videochat.activity.follow.PersonalCenterActivity;
 import yk.videochat.base.BaseApplication;
 import yk.videochat.base.BaseFragment;
 import yk.videochat.bean.TaskBean;
@@ -187,7 +189,7 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
             nativeAdView = adView;
         } else if (object instanceof UnifiedNativeAd) {
             UnifiedNativeAdView adView = (UnifiedNativeAdView) inflater.inflate(R.layout.ad_unified, null);
-            AdUtils.populateUnifiedAdView((UnifiedNativeAd) object, adView);
+            AdUtils.populateUnifiedNativeAdView((UnifiedNativeAd) object, adView);
             unifiedAdView = adView;
         }
         hasAd = true;
@@ -205,12 +207,12 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
     public void initPresenter() {
         mPresenter.setVM(this, mModel);
         mContext = mPresenter.mContext;
-        // Channel 0 loads the general feed, and any other id loads that channel. The first request
-        // asks for 20 items, while refresh and load-more ask for 10.
+        // Channel 0 loads the general feed, and any other id loads that channel. Every request asks
+        // for pages of 10, so the next page follows on from this one.
         if (channelId == 0) {
-            mPresenter.loadVideos(0, 20, UserUtils.getUser(getContext()).getId(), sortType);
+            mPresenter.loadVideos(0, 10, UserUtils.getUser(getContext()).getId(), sortType);
         } else {
-            mPresenter.loadChannelVideos(channelId, 0, 20, UserUtils.getUser(getContext()).getId(), sortType);
+            mPresenter.loadChannelVideos(channelId, 0, 10, UserUtils.getUser(getContext()).getId(), sortType);
         }
         // The ad is aimed at index 2, the third row.
         loadAd(2);
@@ -297,7 +299,7 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
                 TextView tv_follow = (TextView) holder.getView(R.id.tv_follow);
                 // The label comes from the local FollowDao for the current user, not from the
                 // entity.
-                if (followDao.isFollowed(videoEntity.getUserId(), UserUtils.getUser(getActivity()).getId())) {
+                if (followDao.exists(videoEntity.getUserId(), UserUtils.getUser(getActivity()).getId())) {
                     tv_follow.setText(getResources().getString(R.string.is_followed));
                     tv_follow.setTextColor(getResources().getColor(R.color.share_text_color));
                     tv_follow.setCompoundDrawables(null, null, null, null);
@@ -348,7 +350,7 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
                         if (UserUtils.isLogin(getContext())) {
                             // Follow state is re-read from the DAO at click time, not taken from
                             // bind time, so each tap toggles against the current stored state.
-                            if (followDao.isFollowed(videoEntity.getUserId(), UserUtils.getUser(mContext).getId())) {
+                            if (followDao.exists(videoEntity.getUserId(), UserUtils.getUser(mContext).getId())) {
                                 //已关注，取消关注处理
                                 followDao.delete(videoEntity.getUserId(), UserUtils.getUser(mContext).getId());
                                 mPresenter.follow(UserUtils.getUser(mContext).getId(), videoEntity.getUserId(), -1);
@@ -398,8 +400,8 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
                         if (Integer.valueOf(videoEntity.getUserId()) != UserUtils.getUser(getContext()).getId()) {
                             EventUtils.onEvent(getContext(), EventUtils.CATEGORY_PAGE, "Display_User_Page", "显示运营用户页");
                             EventUtils.onEvent(getContext(), EventUtils.CATEGORY_MAIN, "Watch_Operation_User", "观看运营用户");
-                            Intent intent = new Intent(getActivity(), InfomationActivity.class);
-                            intent.putExtra("videoEntity", videoEntity);
+                            Intent intent = new Intent(getActivity(), PersonalCenterActivity.class);
+                            intent.putExtra("videoBean", videoEntity);
                             startActivity(intent);
                         }
 
@@ -462,7 +464,7 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
     }
 
     /**
-     * The window is built once and reused; later taps only swap in the new entity.
+     * The window is built once and reused; later taps swap in the new entity and its position.
      */
     private void showMoreActions(View v, VideoEntity videoEntity, int position) {
         if (moreActionWindow == null) {
@@ -473,6 +475,7 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
             moreActionWindow.setAnimationStyle(R.style.anim_menu_bottombar);
         } else {
             moreActionWindow.setVideoBean(videoEntity);
+            moreActionWindow.setPosition(position);
             moreActionWindow.showMoreWindow(v, 0);
             moreActionWindow.setAnimationStyle(R.style.anim_menu_bottombar);
         }
@@ -658,7 +661,7 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
             }
         }
         if (hasAd && unifiedAdView != null) {
-            if (videoAdapter.getItem(videoAdapter.getCount() + 2) == null) {
+            if (videoAdapter.getItem(videoAdapter.getCount() + 2) == null && videos.size() >= 2) {
                 VideoEntity entity = new VideoEntity();
                 entity.setTitle("ad");
                 videos.add(2, entity);
@@ -732,13 +735,14 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
 
     @Override
     public void jubao(VideoEntity videoEntity, int postion) {
-        // The report window is built once, with the first video and position it is given, and then
-        // reused.
+        // The report window is built once and reused with the video and position of each tap.
         if (jubaoPopWindow == null) {
             jubaoPopWindow = new JubaoPopwindow(videoEntity, null, getActivity(), postion);
             jubaoPopWindow.init();
             jubaoPopWindow.setOnCompleteListener(this);
         }
+        jubaoPopWindow.setVideoBean(videoEntity);
+        jubaoPopWindow.setPosition(postion);
         jubaoPopWindow.showMoreWindow(rootView, 0);
         jubaoPopWindow.setAnimationStyle(R.style.anim_menu_bottombar);
     }

@@ -20,7 +20,7 @@ import yk.videochat.bean.VideoEntity;
 public abstract class ActionWindow extends PopupWindow {
     protected final Activity activity;
     protected VideoEntity videoBean;
-    protected final int position;
+    protected int position;
     private LinearLayout actions;
 
     ActionWindow(Activity activity, VideoEntity videoBean, int position) {
@@ -49,6 +49,10 @@ public abstract class ActionWindow extends PopupWindow {
 
     public void setVideoBean(VideoEntity videoBean) {
         this.videoBean = videoBean;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
     }
 
     public void showMoreWindow(View anchor, int y) {
