@@ -196,9 +196,10 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
         VideoEntity entity = new VideoEntity();
         entity.setTitle("ad");
         // The "ad" placeholder is inserted only when the adapter already holds more than
-        // currentPos rows; for currentPos 2 that means at least 3 rows. Otherwise it is dropped,
-        // and showVideos is left to add one.
-        if (videoAdapter != null && videoAdapter.getCount() > currentPos) {
+        // currentPos rows (for currentPos 2 that means at least 3 rows) and that row is not an ad
+        // already. Otherwise it is dropped, and showVideos is left to add one.
+        if (videoAdapter != null && videoAdapter.getCount() > currentPos
+                && !"ad".equals(videoAdapter.getItem(currentPos).getTitle())) {
             videoAdapter.add(currentPos, entity);
         }
     }

@@ -1,0 +1,206 @@
+package yk.videochat.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import yk.videochat.R;
+import yk.videochat.TestServer;
+import yk.videochat.activity.CommentListActivity;
+import yk.videochat.activity.follow.PersonalCenterActivity;
+import yk.videochat.bean.VideoEntity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListSupportFragmentTest {
+    /** Video 5 is pinned at 1 in the feed of every channel, video 6 at 0 in channel 1. */
+    private static final String SEED = "{users:[{id:1,username:'demo'},{id:2,username:'anna'},{id:3,username:'bob'}],"
+            + "videos:[{id:'1',userId:2,username:'anna',title:'a',channel:1},{id:'2',userId:3,username:'bob',title:'b',channel:2},"
+            + "{id:'3',userId:2,username:'anna',title:'c',channel:1},{id:'4',userId:1,username:'demo',title:'d',channel:2},"
+            + "{id:'5',userId:3,username:'bob',title:'e',channel:2},{id:'6',userId:2,username:'anna',title:'f',channel:1}],"
+            + "tops:[{id:'5',position:1,channelId:0},{id:'6',position:0,channelId:1}]}";
+    private TestServer server;
+    private FragmentActivity activity;
+    private ListSupportFragment fragment;
+    private ListView list;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Shows the channel's list with the seed's pinned videos, as the home tab makes it. */
+    private void open(String seed, int channelId, String... ids) throws Exception {
+        server = new TestServer(seed);
+        List<VideoEntity> tops = new ArrayList<>();
+        ArrayList<Integer> positions = new ArrayList<>();
+        ArrayList<Integer> channels = new ArrayList<>();
+        for (com.google.gson.JsonObject top : server.store.table("tops")) {
+            tops.add(new Gson().fromJson(server.store.video(top.get("id").getAsString()), VideoEntity.class));
+            positions.add(top.get("position").getAsInt());
+            channels.add(top.get("channelId").getAsInt());
+        }
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = ListSupportFragment.newInstance(channelId, tops, positions, channels);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        list = fragment.rvContent;
+        expect(String.join(",", ids));
+    }
+
+    /** Waits until the rows are the videos with these ids. */
+    private void expect(String ids) throws Exception {
+        try {
+            TestServer.waitFor(() -> ids.equals(ids()));
+        } catch (AssertionError e) {
+            assertEquals(ids, ids());
+        }
+    }
+
+    /** The rows' video ids, "ad" for the ad row. */
+    private String ids() {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            VideoEntity video = (VideoEntity) list.getAdapter().getItem(i);
+            ids.add("ad".equals(video.getTitle()) ? "ad" : video.getId());
+        }
+        return String.join(",", ids);
+    }
+
+    private View row(int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Opens the row's more-actions window and taps the action with the given text. */
+    private void moreAction(int position, int textRes) {
+        row(position).findViewById(R.id.iv_moreaction).performClick();
+        tap(activity.getString(textRes));
+    }
+
+    private void tap(String text) {
+        ViewGroup actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_actions);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if (text.equals(((TextView) actions.getChildAt(i)).getText().toString())) {
+                actions.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no action " + text);
+    }
+
+    @Test
+    public void theFeedShowsItsPinnedVideoAtItsPosition() throws Exception {
+        open(SEED, 0, "1", "5", "ad", "2", "3", "4", "6");
+    }
+
+    @Test
+    public void aChannelShowsItsVideosAndOnlyItsPinnedOnes() throws Exception {
+        open(SEED, 1, "6", "1", "ad", "3");
+    }
+
+    @Test
+    public void loadMoreAppendsWithoutPinsAndRefreshReplaces() throws Exception {
+        StringBuilder seed = new StringBuilder("{users:[{id:1,username:'demo'}],tops:[{id:'12',position:0,channelId:0}],videos:[");
+        for (int i = 1; i <= 12; i++) {
+            seed.append(i > 1 ? "," : "").append("{id:'").append(i).append("',userId:1,title:'v").append(i).append("',channel:1}");
+        }
+        open(seed.append("]}").toString(), 0, "12", "1", "ad", "2", "3", "4", "5", "6", "7", "8", "9", "10");
+        fragment.onLoadMore();
+        expect("12,1,ad,2,3,4,5,6,7,8,9,10,11");
+
+        server.store.table("videos").remove(server.store.video("1"));
+        fragment.mSwipeRefresh.setRefreshing(true);
+        fragment.onRefresh();
+        expect("12,2,ad,3,4,5,6,7,8,9,10,11");
+    }
+
+    @Test
+    public void followAndUnfollowAnAuthor() throws Exception {
+        open(SEED, 0, "1", "5", "ad", "2", "3", "4", "6");
+        server.signIn(1);
+        TextView follow = row(0).findViewById(R.id.tv_follow);
+        follow.performClick();
+        assertEquals(activity.getString(R.string.is_followed), follow.getText().toString());
+        TestServer.waitFor(() -> server.store.follows(1, 2));
+        follow.performClick();
+        assertEquals(activity.getString(R.string.follower), follow.getText().toString());
+        TestServer.waitFor(() -> !server.store.follows(1, 2));
+    }
+
+    @Test
+    public void likeAndCollectReachTheServer() throws Exception {
+        open(SEED, 0, "1", "5", "ad", "2", "3", "4", "6");
+        server.signIn(1);
+        moreAction(0, R.string.star);
+        TestServer.waitFor(() -> server.store.table("praises").size() == 1);
+        moreAction(1, R.string.collect);
+        TestServer.waitFor(() -> server.store.where("collections", "vid", "5").size() == 1);
+    }
+
+    @Test
+    public void reportingAVideoRemovesItsRow() throws Exception {
+        open(SEED, 0, "1", "5", "ad", "2", "3", "4", "6");
+        server.signIn(1);
+        moreAction(3, R.string.jubao);
+        tap(activity.getResources().getStringArray(R.array.report_reasons)[0]);
+        assertEquals("1,5,ad,3,4,6", ids());
+        TestServer.waitFor(() -> server.store.where("reports", "vid", "2").size() == 1);
+    }
+
+    @Test
+    public void deletingOnesOwnVideoRemovesItsRow() throws Exception {
+        open(SEED, 0, "1", "5", "ad", "2", "3", "4", "6");
+        server.signIn(1);
+        moreAction(5, R.string.delete);
+        expect("1,5,ad,2,3,6");
+        assertTrue(server.store.find("videos", "id", "4") == null);
+    }
+
+    @Test
+    public void commentsOpenTheVideoPageAndAnAuthorTheirPage() throws Exception {
+        open(SEED, 0, "1", "5", "ad", "2", "3", "4", "6");
+        row(1).findViewById(R.id.tv_comment_num).performClick();
+        Intent comments = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommentListActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("5", comments.getStringExtra("videoId"));
+        row(0).findViewById(R.id.iv_avatar).performClick();
+        Intent author = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PersonalCenterActivity.class.getName(), author.getComponent().getClassName());
+        assertEquals(2, ((VideoEntity) author.getSerializableExtra("videoBean")).getUserId());
+    }
+
+    @Test
+    public void signedOutFollowAndMoreActionsAskToSignIn() throws Exception {
+        open(SEED, 0, "1", "5", "ad", "2", "3", "4", "6");
+        row(0).findViewById(R.id.tv_follow).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        assertNotNull(activity.getFragmentManager().findFragmentByTag("dialog"));
+        activity.getFragmentManager().findFragmentByTag("dialog").getFragmentManager().beginTransaction()
+                .remove(activity.getFragmentManager().findFragmentByTag("dialog")).commitNow();
+        row(0).findViewById(R.id.iv_moreaction).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        assertNotNull(activity.getFragmentManager().findFragmentByTag("dialog"));
+        assertFalse(server.store.follows(-1, 2));
+    }
+}
