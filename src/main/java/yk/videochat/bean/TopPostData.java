@@ -9,6 +9,8 @@ public class TopPostData implements Serializable {
     private String id;
     private int position;
     private int channelId;
+    /** The pinned video itself. */
+    private VideoEntity video;
 
     public TopPostData() {
     }
@@ -35,5 +37,9 @@ public class TopPostData implements Serializable {
 
     public void setChannelId(int channelId) {
         this.channelId = channelId;
+    }
+
+    public VideoEntity getVideo() {
+        return video;
     }
 }
