@@ -57,6 +57,7 @@ public class StubServer {
         PublishApi.register(this);
         WalletApi.register(this);
         ProfileApi.register(this);
+        FollowApi.register(this);
     }
 
     public void on(String name, Endpoint endpoint) {

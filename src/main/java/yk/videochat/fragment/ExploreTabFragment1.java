@@ -211,7 +211,7 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
         // The view and model must be attached before any load call below, because results are
         // delivered back to this view.
         mPresenter.setVM(this, mModel);
-        mPresenter.loadCommandPeople(-1);
+        mPresenter.loadCommandPeople(currentUser.getId());
         mPresenter.loadFollowVideos(currentUser.getId(), pageIndex, 10);
         mPresenter.loadFollowers(currentUser.getId(), pageIndex, 10);
         praiseDao = new PraiseDao(getContext());
@@ -561,10 +561,10 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
     private void playVideo(View view, final VideoEntity video) {
 
 
-        if (!NetworkUtils.isConnected(getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             ToastUtils.showRes(R.string.no_net);
             return;
-        } else if (!NetworkUtils.isWifi(getContext()) && PrefsUtils.isShowNotWifiTips(getContext())) {
+        } else if (!NetworkUtils.isWifi(getContext()) && PrefsUtils.isWifiTipsEnabled(getContext())) {
             TipsDialog dialog = new TipsDialog(getContext(), false, true, new TipsDialog.OnButtonClickListener() {
                 @Override
                 public void onLeftButtonClick() {
@@ -707,7 +707,7 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
         // PrefUtils, not the current in-memory user.
         if (resultCode == -1) {
             mPresenter.doTask(UserUtils.getUser(mContext).getId(), 2);
-            mPresenter.addShareCount(PrefUtils.getInt("userId"), PrefUtils.getLong("videoId"));
+            mPresenter.addShareCount(PrefUtils.getInt("userId"), PrefUtils.getString("videoId"));
         }
     }
 
@@ -755,7 +755,7 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
     @Override
     public void showFollowStatus(int pos) {
         ToastUtils.show(getResources().getString(R.string.delete_success), Toast.LENGTH_SHORT);
-        videoAdapter.notifyItemRemoved(pos);
+        videoAdapter.remove(pos);
 
     }
 
@@ -933,7 +933,7 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
      * third row.
      */
     private void loadAd(final int i) {
-        AdUtils.loadAd(getContext().getApplicationContext(), new AdUtils.AdLoadListener() {
+        AdUtils.loadNativeAd(getContext().getApplicationContext(), new AdUtils.AdLoadListener() {
             @Override
             public void onAdLoad(Object adView) {
                 insertAdView(adView,i);
@@ -963,7 +963,7 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
             this.adView=unit;
         } else if (adObject instanceof UnifiedNativeAd) {
             UnifiedNativeAdView unit = (UnifiedNativeAdView) mInflater.inflate(R.layout.ad_unified_follower_list, null);
-            AdUtils.populateUnifiedAdView((UnifiedNativeAd) adObject, unit);
+            AdUtils.populateUnifiedNativeAdView((UnifiedNativeAd) adObject, unit);
             unifiedAdView = unit;
         }
         // The placeholder has id -1 and avatar "ad". That id is what bindFollower checks to show
