@@ -154,7 +154,7 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
         super.onCreate(savedInstanceState);
         favoriteDao = new FavoriteDao(getContext());
         callbackManager = CallbackManager.Factory.create();
-        shareDialog = new ShareDialog(getActivity());
+        shareDialog = new ShareDialog(this);
         UserUtils.getUser(getContext());
         currentUser = UserUtils.getUser(getActivity());
         // The callback only fires if onActivityResult forwards results to callbackManager. A
@@ -703,10 +703,9 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
         // This must run for the Facebook share dialog to deliver its result to the callback
         // registered in onCreate.
         callbackManager.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The share is counted using the user id and video id stored in
-        // PrefUtils, not the current in-memory user.
+        // -1 is Activity.RESULT_OK. The callback has reported task 2. The share is counted using the
+        // user id and video id stored in PrefUtils, not the current in-memory user.
         if (resultCode == -1) {
-            mPresenter.doTask(UserUtils.getUser(mContext).getId(), 2);
             mPresenter.addShareCount(PrefUtils.getInt("userId"), PrefUtils.getString("videoId"));
         }
     }
