@@ -57,6 +57,7 @@ public class StubServer {
         PublishApi.register(this);
         WalletApi.register(this);
         ProfileApi.register(this);
+        ClassifyApi.register(this);
     }
 
     public void on(String name, Endpoint endpoint) {
@@ -137,6 +138,14 @@ public class StubServer {
         return baseUrl() + "/files/" + name;
     }
 
+    /** Serves every file of a folder (the seed's files) under its own name. */
+    public void addFiles(File dir) throws IOException {
+        File[] files = dir.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            addFile(file.getName(), Files.readAllBytes(file.toPath()));
+        }
+    }
+
     private static void parseQuery(String query, Map<String, String> into) throws IOException {
         if (query == null || query.isEmpty()) {
             return;
@@ -170,6 +179,7 @@ public class StubServer {
         Store store = new Store();
         StubServer server = new StubServer(store).start(port);
         if (args.length > 1) {
+            server.addFiles(new File(new File(args[1]).getParentFile(), "files"));
             store.load(JsonParser.parseString(new String(Files.readAllBytes(new File(args[1]).toPath()), StandardCharsets.UTF_8)).getAsJsonObject());
         }
         System.out.println("server at " + server.baseUrl());

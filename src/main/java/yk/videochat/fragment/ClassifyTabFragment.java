@@ -41,7 +41,7 @@ import yk.videochat.base.baseadapter.OnItemClickListener;
 import yk.videochat.bean.UserEasyBean;
 import yk.videochat.bean.VideoEntity;
 import yk.videochat.contract.ClassifyContract.ClassifyView;
-import yk.videochat.db.FavoriteDao;
+import yk.videochat.dao.FavoriteDao;
 import yk.videochat.model.ClassifyMoel;
 import yk.videochat.model.event.RefreshEvent;
 import yk.videochat.presenter.ClassifyPresenter;
@@ -126,7 +126,7 @@ public class ClassifyTabFragment extends BaseFragment<ClassifyPresenter, Classif
         toolbar_title.setText(getString(R.string.main_tab_classify));
 
         // Starts with null data. Items come from showVideoList or a RefreshEvent.
-        adapter = new BaseQuickAdapter<VideoEntity, BaseViewHolder>(R.layout.item_first, null) {
+        adapter = new BaseQuickAdapter<VideoEntity>(R.layout.item_first, null) {
             @Override
             protected void convert(BaseViewHolder helper, VideoEntity item, int position) {
                 bindItem(helper, item, position);
@@ -235,7 +235,7 @@ public class ClassifyTabFragment extends BaseFragment<ClassifyPresenter, Classif
      */
     private void checkAndPlay(final int position) {
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
-            ToastUtils.showToast(R.string.no_net);
+            ToastUtils.showRes(R.string.no_net);
             return;
         }
         if (!NetworkUtils.isWifi(getContext()) && PrefsUtils.isWifiTipsEnabled(getContext())) {
@@ -250,7 +250,7 @@ public class ClassifyTabFragment extends BaseFragment<ClassifyPresenter, Classif
                     play(position);
                     // After the first confirmation the tip preference is turned off, so later
                     // plays skip the dialog.
-                    PrefsUtils.put(getContext(), UserUtils.WIFI_TIPS_KEY, false);
+                    PrefsUtils.putBoolean(getContext(), UserUtils.WIFI_TIPS_KEY, false);
                 }
             });
             tipsDialog.setLeftButtonName(R.string.btn_no);
@@ -290,7 +290,7 @@ public class ClassifyTabFragment extends BaseFragment<ClassifyPresenter, Classif
      * stored again rather than added twice.
      */
     private void recordHistory(VideoEntity item) {
-        if (videoStore.isRecorded(item.getId(), UserUtils.getUser(context).getId())) {
+        if (videoStore.exists(item.getId(), UserUtils.getUser(context).getId())) {
             videoStore.delete(item.getId(), UserUtils.getUser(context).getId());
             videoStore.insert(item);
         } else {
@@ -310,7 +310,7 @@ public class ClassifyTabFragment extends BaseFragment<ClassifyPresenter, Classif
 
     @Override
     public void showErrorTip(String msg) {
-        ToastUtils.showToast(msg, 0);
+        ToastUtils.show(msg, 0);
     }
 
     @Override
@@ -381,15 +381,15 @@ public class ClassifyTabFragment extends BaseFragment<ClassifyPresenter, Classif
                 (LayoutInflater) (BaseApplication.getAppContext()).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (object instanceof NativeAppInstallAd) {
             NativeAppInstallAdView sy_ad_view = (NativeAppInstallAdView) inflater.inflate(R.layout.ad_app_install, null);
-            AdUtils.populateAppInstallAd((NativeAppInstallAd) object, sy_ad_view);
+            AdUtils.populateAppInstallAdView((NativeAppInstallAd) object, sy_ad_view);
             adView = sy_ad_view;
         } else if (object instanceof NativeContentAd) {
             NativeContentAdView sy_ad_view = (NativeContentAdView) inflater.inflate(R.layout.ad_content, null);
-            AdUtils.populateContentAd((NativeContentAd) object, sy_ad_view);
+            AdUtils.populateContentAdView((NativeContentAd) object, sy_ad_view);
             adView = sy_ad_view;
         } else if (object instanceof UnifiedNativeAd) {
             UnifiedNativeAdView sy_ad_view = (UnifiedNativeAdView) inflater.inflate(R.layout.ad_unified_image_list, null);
-            AdUtils.populateUnifiedAd((UnifiedNativeAd) object, sy_ad_view);
+            AdUtils.populateUnifiedNativeAdView((UnifiedNativeAd) object, sy_ad_view);
             unifiedAdView = sy_ad_view;
         }
         adLoaded = true;

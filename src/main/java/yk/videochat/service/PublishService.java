@@ -28,7 +28,8 @@ import yk.videochat.utils.VideoUtils;
  * Progress and the end are broadcast within the app as {@link #ACTION_PUBLISH_PROGRESS} with
  * {@link #EXTRA_STATE} (STATE_RUNNING, STATE_DONE or STATE_FAILED), {@link #EXTRA_PROGRESS}
  * (0 to 100), and at the end {@link #EXTRA_VIDEO} (the new VideoEntity) or
- * {@link #EXTRA_MESSAGE} (why it failed). The main screen listens for it.
+ * {@link #EXTRA_MESSAGE} (why it failed), and {@link #EXTRA_IMAGE} (the thumbnail's path) all along.
+ * The main screen listens for it.
  */
 public class PublishService extends IntentService {
     public static final String ACTION_PUBLISH_PROGRESS = "yk.videochat.PUBLISH_PROGRESS";
@@ -36,9 +37,11 @@ public class PublishService extends IntentService {
     public static final String EXTRA_PROGRESS = "progress";
     public static final String EXTRA_VIDEO = "video";
     public static final String EXTRA_MESSAGE = "msg";
+    public static final String EXTRA_IMAGE = "imagePath";
     public static final int STATE_RUNNING = 0;
     public static final int STATE_DONE = 1;
     public static final int STATE_FAILED = 2;
+    private String imagePath;
 
     public PublishService() {
         super("PublishService");
@@ -49,6 +52,7 @@ public class PublishService extends IntentService {
         if (intent == null) {
             return;
         }
+        imagePath = intent.getStringExtra("imagePath");
         try {
             report(STATE_RUNNING, 0);
             String imageUrl = "";
@@ -102,7 +106,7 @@ public class PublishService extends IntentService {
 
     private Intent progress(int state, int percent) {
         return new Intent(ACTION_PUBLISH_PROGRESS).setPackage(getPackageName())
-                .putExtra(EXTRA_STATE, state).putExtra(EXTRA_PROGRESS, percent);
+                .putExtra(EXTRA_STATE, state).putExtra(EXTRA_PROGRESS, percent).putExtra(EXTRA_IMAGE, imagePath);
     }
 
     /** The video's length as mm:ss, or 00:00 when it cannot be read. */

@@ -1,0 +1,216 @@
+package yk.videochat;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.brucetoo.videoplayer.b.b;
+import com.brucetoo.videoplayer.b.c;
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import yk.videochat.activity.ChooseFileActivity;
+import yk.videochat.activity.follow.PersonalCenterActivity;
+import yk.videochat.base.BaseActivity;
+import yk.videochat.bean.VideoEntity;
+import yk.videochat.fragment.ClassifyTabFragment;
+import yk.videochat.service.PublishService;
+import yk.videochat.utils.ImageLoader;
+import yk.videochat.utils.UserUtils;
+import yk.videochat.view.LoginDialog;
+
+/**
+ * The app's start: the bottom tabs switch the fragments shown in fl_body, the "me" tab opens the
+ * signed-in user's page (or the login dialog), the find button opens the video chooser, and the
+ * publish bar follows PublishService's broadcasts.
+ */
+public class MainActivity extends BaseActivity {
+    /** How long the publish bar stays after the end of a publish run. */
+    static final int PUBLISH_BAR_MILLIS = 3000;
+
+    @BindView(R.id.tab_layout)
+    CommonTabLayout tabLayout;
+    @BindView(R.id.main_tab_find)
+    ImageView mainTabFind;
+    @BindView(R.id.iv_preimg)
+    ImageView ivPreimg;
+    @BindView(R.id.tv_publish_status)
+    TextView tvPublishStatus;
+    @BindView(R.id.rl_publish_status)
+    RelativeLayout rlPublishStatus;
+    @BindView(R.id.fl_body)
+    FrameLayout flBody;
+    @BindView(R.id.layout_container)
+    FrameLayout layoutContainer;
+    @BindView(R.id.progress_bar)
+    ProgressBar progressBar;
+
+    private final ArrayList<CustomTabEntity> tabs = new ArrayList<>();
+    /** The fragment of each tab; null for the "me" tab, which opens a screen instead. */
+    private final List<Fragment> fragments = new ArrayList<>();
+    private int current = -1;
+    /** The video the home feed plays inline, stopped when its tab is left. */
+    private VideoEntity playingVideo;
+
+    private final Runnable hidePublishBar = new Runnable() {
+        @Override
+        public void run() {
+            rlPublishStatus.setVisibility(View.GONE);
+            ivPreimg.setTag(null);
+        }
+    };
+
+    private final BroadcastReceiver publishReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showPublishStatus(intent);
+        }
+    };
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initPresenter() {
+    }
+
+    @Override
+    public void initView() {
+        addTab(R.string.main_tab_classify, new ClassifyTabFragment());
+        addTab(R.string.main_tab_me, null);
+        tabLayout.setTabData(tabs);
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                selectTab(position);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+            }
+        });
+        selectTab(0);
+        mainTabFind.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, ChooseFileActivity.class));
+            }
+        });
+        registerReceiver(publishReceiver, new IntentFilter(PublishService.ACTION_PUBLISH_PROGRESS));
+    }
+
+    /** One bottom tab: its title, and the fragment it shows (null: the "me" tab). */
+    private void addTab(final int title, Fragment fragment) {
+        tabs.add(new CustomTabEntity() {
+            @Override
+            public String getTabTitle() {
+                return getString(title);
+            }
+
+            @Override
+            public int getTabSelectedIcon() {
+                return R.drawable.tab_selected;
+            }
+
+            @Override
+            public int getTabUnselectedIcon() {
+                return R.drawable.tab_unselected;
+            }
+        });
+        fragments.add(fragment);
+    }
+
+    private void selectTab(int position) {
+        Fragment fragment = fragments.get(position);
+        if (fragment == null) {
+            tabLayout.setCurrentTab(current);
+            openMe();
+            return;
+        }
+        stopPlayingVideo();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0) {
+            transaction.hide(fragments.get(current));
+        }
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.fl_body, fragment);
+        }
+        transaction.commitAllowingStateLoss();
+        current = position;
+    }
+
+    private void openMe() {
+        if (UserUtils.isLogin(this)) {
+            Intent intent = new Intent(this, PersonalCenterActivity.class);
+            intent.putExtra("userBean", UserUtils.getUser(this));
+            startActivity(intent);
+        } else {
+            new LoginDialog().show(getFragmentManager(), "dialog");
+        }
+    }
+
+    /** Called by the home feed when it starts playing a video inline. */
+    public void setPlayingVideo(VideoEntity video) {
+        playingVideo = video;
+    }
+
+    private void stopPlayingVideo() {
+        b tracker = c.e(this);
+        if (playingVideo != null && tracker != null) {
+            tracker.b();
+        }
+        playingVideo = null;
+    }
+
+    private void showPublishStatus(Intent intent) {
+        int state = intent.getIntExtra(PublishService.EXTRA_STATE, PublishService.STATE_RUNNING);
+        int progress = intent.getIntExtra(PublishService.EXTRA_PROGRESS, 0);
+        rlPublishStatus.removeCallbacks(hidePublishBar);
+        rlPublishStatus.setVisibility(View.VISIBLE);
+        progressBar.setProgress(progress);
+        String image = intent.getStringExtra(PublishService.EXTRA_IMAGE);
+        if (!TextUtils.isEmpty(image) && !image.equals(ivPreimg.getTag())) {
+            ivPreimg.setTag(image);
+            ImageLoader.load(this, ivPreimg, image);
+        }
+        if (state == PublishService.STATE_RUNNING) {
+            tvPublishStatus.setText(getString(R.string.publish_running, progress));
+            return;
+        }
+        tvPublishStatus.setText(state == PublishService.STATE_DONE ? getString(R.string.publish_done)
+                : getString(R.string.publish_failed, intent.getStringExtra(PublishService.EXTRA_MESSAGE)));
+        rlPublishStatus.postDelayed(hidePublishBar, PUBLISH_BAR_MILLIS);
+    }
+
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this, QuitActivity.class));
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(publishReceiver);
+        super.onDestroy();
+    }
+}
