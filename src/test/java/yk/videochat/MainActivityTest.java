@@ -113,7 +113,7 @@ public class MainActivityTest {
 
         video.delete();
         Robolectric.buildService(PublishService.class, publish).create().startCommand(0, 2);
-        TestServer.waitFor(() -> status.getText().toString().startsWith("Publishing failed"));
+        TestServer.waitFor(() -> status.getText().toString().startsWith(activity.getString(R.string.publish_failed, "")));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_publish_status).getVisibility());
     }
 
