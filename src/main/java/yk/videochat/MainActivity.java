@@ -30,6 +30,7 @@ import yk.videochat.activity.follow.PersonalCenterActivity;
 import yk.videochat.base.BaseActivity;
 import yk.videochat.bean.VideoEntity;
 import yk.videochat.fragment.ClassifyTabFragment;
+import yk.videochat.fragment.ExploreTabFragment1;
 import yk.videochat.service.PublishService;
 import yk.videochat.utils.ImageLoader;
 import yk.videochat.utils.UserUtils;
@@ -95,6 +96,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initView() {
         addTab(R.string.main_tab_classify, new ClassifyTabFragment());
+        addTab(R.string.main_tab_follow, new ExploreTabFragment1());
         addTab(R.string.main_tab_me, null);
         tabLayout.setTabData(tabs);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
