@@ -105,8 +105,11 @@ public class ClassifyTabFragmentTest {
      * comes after the page takes slot 2 of it).
      */
     private void refresh() {
-        fragment.onRefresh();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The server answers only once the store is free: the ad surely comes first.
+        synchronized (server.store) {
+            fragment.onRefresh();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Opens the tab offline (its ad comes into the empty list), then refreshes online. */
