@@ -23,25 +23,34 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import yk.videochat.activity.ChooseFileActivity;
 import yk.videochat.activity.follow.PersonalCenterActivity;
 import yk.videochat.base.BaseActivity;
+import yk.videochat.bean.Channel;
+import yk.videochat.bean.TopPostData;
 import yk.videochat.bean.VideoEntity;
+import yk.videochat.contract.ChannelTopContract;
 import yk.videochat.fragment.ClassifyTabFragment;
 import yk.videochat.fragment.ExploreTabFragment1;
+import yk.videochat.fragment.ListSupportFragment;
+import yk.videochat.model.ChannelTopModel;
+import yk.videochat.presenter.ChannelTopPresenter;
 import yk.videochat.service.PublishService;
 import yk.videochat.utils.ImageLoader;
+import yk.videochat.utils.ToastUtils;
 import yk.videochat.utils.UserUtils;
 import yk.videochat.view.LoginDialog;
 
 /**
  * The app's start: the bottom tabs switch the fragments shown in fl_body, the "me" tab opens the
  * signed-in user's page (or the login dialog), the find button opens the video chooser, and the
- * publish bar follows PublishService's broadcasts.
+ * publish bar follows PublishService's broadcasts. The home tab (channel 0) and a tab per channel
+ * come in front of the others once the channels and the pinned videos are loaded.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity<ChannelTopPresenter, ChannelTopModel> implements ChannelTopContract.View2 {
     /** How long the publish bar stays after the end of a publish run. */
     static final int PUBLISH_BAR_MILLIS = 3000;
 
@@ -68,6 +77,10 @@ public class MainActivity extends BaseActivity {
     private int current = -1;
     /** The video the home feed plays inline, stopped when its tab is left. */
     private VideoEntity playingVideo;
+    /** The pinned videos, with their positions and channels, for the home tabs. */
+    private final List<VideoEntity> topVideos = new ArrayList<>();
+    private final ArrayList<Integer> positions = new ArrayList<>();
+    private final ArrayList<Integer> classIds = new ArrayList<>();
 
     private final Runnable hidePublishBar = new Runnable() {
         @Override
@@ -91,13 +104,15 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initPresenter() {
+        mPresenter.setVM(this, mModel);
+        mPresenter.loadTopVideos("");
     }
 
     @Override
     public void initView() {
-        addTab(R.string.main_tab_classify, new ClassifyTabFragment());
-        addTab(R.string.main_tab_follow, new ExploreTabFragment1());
-        addTab(R.string.main_tab_me, null);
+        addTab(getString(R.string.main_tab_classify), new ClassifyTabFragment());
+        addTab(getString(R.string.main_tab_follow), new ExploreTabFragment1());
+        addTab(getString(R.string.main_tab_me), null);
         tabLayout.setTabData(tabs);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
@@ -120,11 +135,11 @@ public class MainActivity extends BaseActivity {
     }
 
     /** One bottom tab: its title, and the fragment it shows (null: the "me" tab). */
-    private void addTab(final int title, Fragment fragment) {
+    private void addTab(final String title, Fragment fragment) {
         tabs.add(new CustomTabEntity() {
             @Override
             public String getTabTitle() {
-                return getString(title);
+                return title;
             }
 
             @Override
@@ -138,6 +153,43 @@ public class MainActivity extends BaseActivity {
             }
         });
         fragments.add(fragment);
+    }
+
+    @Override
+    public void showTopVideos(List<TopPostData> videos) {
+        for (TopPostData top : videos) {
+            topVideos.add(top.getVideo());
+            positions.add(top.getPosition());
+            classIds.add(top.getChannelId());
+        }
+        mPresenter.loadChannels(UserUtils.getUser(this).getId());
+    }
+
+    /** Puts the home tab and one tab per channel in front of the others. */
+    @Override
+    public void showChannels(List<Channel> channels) {
+        channels.add(0, new Channel(getString(R.string.main_tab_home), 0));
+        for (Channel channel : channels) {
+            addTab(channel.getCname(), ListSupportFragment.newInstance(channel.getId(), topVideos, positions, classIds));
+        }
+        Collections.rotate(tabs, channels.size());
+        Collections.rotate(fragments, channels.size());
+        current += channels.size();
+        tabLayout.setTabData(tabs);
+        tabLayout.setCurrentTab(current);
+    }
+
+    @Override
+    public void showErrorTip(String msg) {
+        ToastUtils.show(msg, 0);
+    }
+
+    @Override
+    public void showLoading(String title) {
+    }
+
+    @Override
+    public void stopLoading() {
     }
 
     private void selectTab(int position) {

@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,9 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
+import yk.videochat.MainActivity;
 import yk.videochat.R;
 import yk.videochat.TestServer;
 import yk.videochat.activity.CommentListActivity;
@@ -35,14 +33,14 @@ import yk.videochat.bean.VideoEntity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListSupportFragmentTest {
-    /** Video 5 is pinned at 1 in the feed of every channel, video 6 at 0 in channel 1. */
+    /** Video 5 is pinned at 1 in the home feed, video 6 at 0 in channel 1 (Pets). */
     private static final String SEED = "{users:[{id:1,username:'demo'},{id:2,username:'anna'},{id:3,username:'bob'}],"
             + "videos:[{id:'1',userId:2,username:'anna',title:'a',channel:1},{id:'2',userId:3,username:'bob',title:'b',channel:2},"
             + "{id:'3',userId:2,username:'anna',title:'c',channel:1},{id:'4',userId:1,username:'demo',title:'d',channel:2},"
             + "{id:'5',userId:3,username:'bob',title:'e',channel:2},{id:'6',userId:2,username:'anna',title:'f',channel:1}],"
-            + "tops:[{id:'5',position:1,channelId:0},{id:'6',position:0,channelId:1}]}";
+            + "tops:[{id:'5',position:1,channelId:0},{id:'6',position:0,channelId:1}],channels:[{id:1,cname:'Pets'},{id:2,cname:'Food'}]}";
     private TestServer server;
-    private FragmentActivity activity;
+    private MainActivity activity;
     private ListSupportFragment fragment;
     private ListView list;
 
@@ -51,20 +49,23 @@ public class ListSupportFragmentTest {
         server.stop();
     }
 
-    /** Shows the channel's list with the seed's pinned videos, as the home tab makes it. */
-    private void open(String seed, int channelId, String... ids) throws Exception {
+    /** The main screen on the tab with this title, once the home tabs are in, showing these rows. */
+    private void open(String seed, String title, String... ids) throws Exception {
         server = new TestServer(seed);
-        List<VideoEntity> tops = new ArrayList<>();
-        ArrayList<Integer> positions = new ArrayList<>();
-        ArrayList<Integer> channels = new ArrayList<>();
-        for (com.google.gson.JsonObject top : server.store.table("tops")) {
-            tops.add(new Gson().fromJson(server.store.video(top.get("id").getAsString()), VideoEntity.class));
-            positions.add(top.get("position").getAsInt());
-            channels.add(top.get("channelId").getAsInt());
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabs = activity.findViewById(R.id.tab_layout);
+        TestServer.waitFor(() -> tabs.getChildCount() > 3);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (title.equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+                tabs.getChildAt(i).performClick();
+            }
         }
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment = ListSupportFragment.newInstance(channelId, tops, positions, channels);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ListSupportFragment && tab.isVisible()) {
+                fragment = (ListSupportFragment) tab;
+            }
+        }
         list = fragment.rvContent;
         expect(String.join(",", ids));
     }
@@ -111,12 +112,12 @@ public class ListSupportFragmentTest {
 
     @Test
     public void theFeedShowsItsPinnedVideoAtItsPosition() throws Exception {
-        open(SEED, 0, "1", "5", "ad", "2", "3", "4", "6");
+        open(SEED, "Home", "1", "5", "ad", "2", "3", "4", "6");
     }
 
     @Test
     public void aChannelShowsItsVideosAndOnlyItsPinnedOnes() throws Exception {
-        open(SEED, 1, "6", "1", "ad", "3");
+        open(SEED, "Pets", "6", "1", "ad", "3");
     }
 
     @Test
@@ -125,7 +126,7 @@ public class ListSupportFragmentTest {
         for (int i = 1; i <= 12; i++) {
             seed.append(i > 1 ? "," : "").append("{id:'").append(i).append("',userId:1,title:'v").append(i).append("',channel:1}");
         }
-        open(seed.append("]}").toString(), 0, "12", "1", "ad", "2", "3", "4", "5", "6", "7", "8", "9", "10");
+        open(seed.append("]}").toString(), "Home", "12", "1", "ad", "2", "3", "4", "5", "6", "7", "8", "9", "10");
         fragment.onLoadMore();
         expect("12,1,ad,2,3,4,5,6,7,8,9,10,11");
 
@@ -137,7 +138,7 @@ public class ListSupportFragmentTest {
 
     @Test
     public void followAndUnfollowAnAuthor() throws Exception {
-        open(SEED, 0, "1", "5", "ad", "2", "3", "4", "6");
+        open(SEED, "Home", "1", "5", "ad", "2", "3", "4", "6");
         server.signIn(1);
         TextView follow = row(0).findViewById(R.id.tv_follow);
         follow.performClick();
@@ -150,7 +151,7 @@ public class ListSupportFragmentTest {
 
     @Test
     public void likeAndCollectReachTheServer() throws Exception {
-        open(SEED, 0, "1", "5", "ad", "2", "3", "4", "6");
+        open(SEED, "Home", "1", "5", "ad", "2", "3", "4", "6");
         server.signIn(1);
         moreAction(0, R.string.star);
         TestServer.waitFor(() -> server.store.table("praises").size() == 1);
@@ -160,7 +161,7 @@ public class ListSupportFragmentTest {
 
     @Test
     public void reportingAVideoRemovesItsRow() throws Exception {
-        open(SEED, 0, "1", "5", "ad", "2", "3", "4", "6");
+        open(SEED, "Home", "1", "5", "ad", "2", "3", "4", "6");
         server.signIn(1);
         moreAction(3, R.string.jubao);
         tap(activity.getResources().getStringArray(R.array.report_reasons)[0]);
@@ -170,7 +171,7 @@ public class ListSupportFragmentTest {
 
     @Test
     public void deletingOnesOwnVideoRemovesItsRow() throws Exception {
-        open(SEED, 0, "1", "5", "ad", "2", "3", "4", "6");
+        open(SEED, "Home", "1", "5", "ad", "2", "3", "4", "6");
         server.signIn(1);
         moreAction(5, R.string.delete);
         expect("1,5,ad,2,3,6");
@@ -179,7 +180,7 @@ public class ListSupportFragmentTest {
 
     @Test
     public void commentsOpenTheVideoPageAndAnAuthorTheirPage() throws Exception {
-        open(SEED, 0, "1", "5", "ad", "2", "3", "4", "6");
+        open(SEED, "Home", "1", "5", "ad", "2", "3", "4", "6");
         row(1).findViewById(R.id.tv_comment_num).performClick();
         Intent comments = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommentListActivity.class.getName(), comments.getComponent().getClassName());
@@ -192,7 +193,7 @@ public class ListSupportFragmentTest {
 
     @Test
     public void signedOutFollowAndMoreActionsAskToSignIn() throws Exception {
-        open(SEED, 0, "1", "5", "ad", "2", "3", "4", "6");
+        open(SEED, "Home", "1", "5", "ad", "2", "3", "4", "6");
         row(0).findViewById(R.id.tv_follow).performClick();
         activity.getFragmentManager().executePendingTransactions();
         assertNotNull(activity.getFragmentManager().findFragmentByTag("dialog"));
