@@ -57,6 +57,7 @@ public class StubServer {
         PublishApi.register(this);
         WalletApi.register(this);
         ProfileApi.register(this);
+        PersonApi.register(this);
     }
 
     public void on(String name, Endpoint endpoint) {
@@ -68,6 +69,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::api);
         http.createContext("/files", this::files);
+        http.createContext("/wmpath", this::wmpath);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         store.baseUrl = baseUrl();
@@ -129,6 +131,22 @@ public class StubServer {
             return;
         }
         send(ex, 200, "application/octet-stream", Files.readAllBytes(file.toPath()));
+    }
+
+    /**
+     * GET /wmpath?p=files/{name}: the address to download a served video from, answered as plain
+     * text. The stand-in marks nothing on the video, so it is the file's own address.
+     */
+    private void wmpath(HttpExchange ex) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parseQuery(ex.getRequestURI().getRawQuery(), params);
+        String path = params.getOrDefault("p", "");
+        File file = new File(filesDir, path.substring(path.indexOf('/') + 1));
+        if (!path.startsWith("files/") || !file.isFile() || !file.getParentFile().equals(filesDir)) {
+            send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        send(ex, 200, "text/plain", (baseUrl() + "/" + path).getBytes(StandardCharsets.UTF_8));
     }
 
     /** Puts a file where GET /files/{name} serves it, as an upload would. */

@@ -77,8 +77,12 @@ public class DrawableTypeRequest<T> {
     }
 
     public void into(final ImageView view) {
-        if (scaleType != null) {
-            view.setScaleType(scaleType);
+        try {
+            if (scaleType != null) {
+                view.setScaleType(scaleType);
+            }
+        } catch (IllegalArgumentException e) {
+            // A view that draws in one scale type only (a round avatar) keeps it.
         }
         if (placeholder != 0) {
             view.setImageResource(placeholder);

@@ -61,8 +61,9 @@ import java.util.List;
 
 import yk.videochat.MainActivity;
 import yk.videochat.R;
-import yk.videochat.adapter.GiftPagerAdapter;
+import yk.videochat.adapter.ViewPagerAdapter;
 import yk.videochat.base.BaseActivity;
+import yk.videochat.base.BaseApplication;
 import yk.videochat.base.baseadapter.BaseQuickAdapter;
 import yk.videochat.base.baseadapter.BaseViewHolder;
 import yk.videochat.bean.CommentBean;
@@ -74,16 +75,16 @@ import yk.videochat.bean.VideoEntity;
 import yk.videochat.contract.LittleVideoContract;
 import yk.videochat.dao.FavoriteDao;
 import yk.videochat.dao.FollowDao;
-import yk.videochat.dao.LikeDao;
+import yk.videochat.dao.CommentPraiseDao;
 import yk.videochat.dao.PraiseDao;
 import yk.videochat.fragment.ViewPagerLayoutManagerFragment;
-import yk.videochat.listener.TouchGestureListener;
+import yk.videochat.listener.TapListener;
 import yk.videochat.model.DouyinModel;
 import yk.videochat.presenter.LittleVideoPresenter;
 import yk.videochat.publish.CameraDemo1;
 import yk.videochat.utils.AdUtils;
 import yk.videochat.utils.DataCache;
-import yk.videochat.utils.DisplayUtils;
+import yk.videochat.utils.DensityUtils;
 import yk.videochat.utils.EventUtils;
 import yk.videochat.utils.FileUtils;
 import yk.videochat.utils.LanguageUtils;
@@ -92,7 +93,6 @@ import yk.videochat.utils.StatusBarUtils;
 import yk.videochat.utils.TimeUtils;
 import yk.videochat.utils.ToastUtils;
 import yk.videochat.utils.UserUtils;
-import yk.videochat.utils.AppUtils;
 import yk.videochat.view.AnimatorLove;
 import yk.videochat.view.CommentDialog;
 import yk.videochat.view.CustomOperateDialog;
@@ -129,7 +129,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
      */
     private int currentPosition;
 
-    private LikeDao likeHelper;
+    private CommentPraiseDao likeHelper;
 
     private CallbackManager facebookCallbackManager;
     private ShareDialog shareDialog;
@@ -176,13 +176,13 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
     private int currentUserId;
     private FavoriteDao favoriteHelper;
     private PopupWindow giftWindow;
-    private GiftPagerAdapter giftPagerAdapter;
+    private ViewPagerAdapter giftPagerAdapter;
     /**
      * True while the selected page has no id and so nothing to play.
      */
     private boolean itemMissing = false;
     private boolean fromNotify = false;
-    static ViewPagerLayoutManagerFragment.Callback fragmentCallback;
+    static ViewPagerLayoutManagerFragment.PositionListener fragmentCallback;
 
     @Override
     public int getLayoutId() {
@@ -194,12 +194,12 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
     @Override
     public void initPresenter() {
         String location = "\u5c0f\u89c6\u9891\u4e3b\u9875";
-        EventUtils.logEvent(context, EventUtils.VIDEO_HOME, EventUtils.TYPE_PAGE, location);
+        EventUtils.onEvent(context, EventUtils.VIDEO_HOME, EventUtils.TYPE_PAGE, location);
         favoriteHelper = new FavoriteDao(this);
         mPresenter.setVM(this, mModel);
         followHelper = new FollowDao(this);
         praiseHelper = new PraiseDao(this);
-        likeHelper = new LikeDao(this);
+        likeHelper = new CommentPraiseDao(this);
         isFirstLaunch = PrefUtils.getBoolean("isfirst", true);
     }
 
@@ -208,7 +208,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
      * click is reported with the current user's id.
      */
     private void loadAd(int current) {
-        AdUtils.loadAd(AppUtils.getContext().getApplicationContext(), new AdUtils.AdLoadListener() {
+        AdUtils.loadNativeAd(BaseApplication.getAppContext().getApplicationContext(), new AdUtils.AdLoadListener() {
             @Override
             public void onAdLoad(Object object) {
                 insertAdView(object, current);
@@ -216,7 +216,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
 
             @Override
             public void onAdClick() {
-                mPresenter.clickAd(UserUtils.getUser(ViewPagerLayoutManagerActivity.this.context).getId(), 9);
+                mPresenter.completeTask(UserUtils.getUser(ViewPagerLayoutManagerActivity.this.context).getId(), 9);
             }
         }, AdUtils.AD_UNIT_ID, false);
     }
@@ -239,7 +239,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         } else if (obj instanceof UnifiedNativeAd) {
             UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                     .inflate(R.layout.ad_unified, null);
-            AdUtils.populateUnifiedAdView((UnifiedNativeAd) obj, adView);
+            AdUtils.populateUnifiedNativeAdView((UnifiedNativeAd) obj, adView);
             ViewPagerLayoutManagerActivity.this.unifiedAdView = adView;
         }
         hasAd = true;
@@ -277,9 +277,9 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
     @Override
     public void onCheckedChanged(View view, boolean checked) {
         String location = "\u5c0f\u89c6\u9891\u70b9\u8d5e";
-        EventUtils.logEvent(context, EventUtils.VIDEO_LIKE, EventUtils.TYPE_CLICK, location);
+        EventUtils.onEvent(context, EventUtils.VIDEO_LIKE, EventUtils.TYPE_CLICK, location);
         if (UserUtils.isLogin(context)) {
-            VideoEntity videoBean = videos.get(currentPosition);
+            VideoEntity videoBean = pagerAdapter.getItem(currentPosition);
             if (checked) {
                 praiseHelper.insert(videoBean);
                 mPresenter.praiseVideo(UserUtils.getUser(context).getId(), videoBean.getId(), 1, videoBean.getUserId(), 1);
@@ -303,8 +303,8 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
      * Attached to each page's AnimatorLove overlay in bindVideoItem. A single tap switches the
      * play icon between shown and hidden, and a double tap goes through the like button.
      */
-    TouchGestureListener touchListener = new TouchGestureListener(
-            new TouchGestureListener.Listener() {
+    TapListener touchListener = new TapListener(
+            new TapListener.Callback() {
                 @Override
                 public void onSingleTap() {
                     if (videoView.c()) {
@@ -319,7 +319,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 @Override
                 public void onDoubleTap() {
                     // Double tap needs a login; without one only the login dialog opens.
-                    if (UserUtils.isLogin(AppUtils.getContext())) {
+                    if (UserUtils.isLogin(BaseApplication.getAppContext())) {
                         if (!starButton.a()) {
                             starButton.a(true, true);
                         }
@@ -332,11 +332,11 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
     @Override
     public void onClick(View v) {
         recyclerView.getLayoutManager().findViewByPosition(position);
-        final VideoEntity videoBean = videos.get(currentPosition);
+        final VideoEntity videoBean = pagerAdapter.getItem(currentPosition);
         switch (v.getId()) {
             case R.id.iv_follower:
                 String location = "\u5c0f\u89c6\u9891\u5173\u6ce8";
-                EventUtils.logEvent(context, EventUtils.VIDEO_FOLLOW, EventUtils.TYPE_CLICK, location);
+                EventUtils.onEvent(context, EventUtils.VIDEO_FOLLOW, EventUtils.TYPE_CLICK, location);
                 if (UserUtils.isLogin(context)) {
                     UserEasyBean followExample = new UserEasyBean();
                     followExample.setId(videoBean.getUserId());
@@ -345,14 +345,14 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                     // the same FollowDao, so the button stays hidden after rebinding.
                     followHelper.insert(followExample);
                     v.setVisibility(View.GONE);
-                    mPresenter.follow(UserUtils.getUser(context).getId(), videoBean.getUserId(), 1);
+                    mPresenter.followUser(UserUtils.getUser(context).getId(), videoBean.getUserId(), 1);
                 } else {
                     showLoginDialog();
                 }
 
                 break;
             case R.id.more_action:
-                CustomOperateDialog dialog = new CustomOperateDialog(AppUtils.getContext(), videoBean, true).setClickedView(v);
+                CustomOperateDialog dialog = new CustomOperateDialog(this, videoBean, true).setClickedView(v);
                 dialog.setPosition(BubbleDialog.Position.BOTTOM);
                 dialog.setClickListener(new CustomOperateDialog.OnClickCustomButtonListener() {
                     @Override
@@ -361,11 +361,11 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                         // reports anyone else's.
                         if (videoBean.getUserId() == UserUtils.getUser(context).getId()) {
                             String location = "\u5c0f\u89c6\u9891\u5220\u9664";
-                            EventUtils.logEvent(context, EventUtils.VIDEO_DELETE, EventUtils.TYPE_CLICK, location);
+                            EventUtils.onEvent(context, EventUtils.VIDEO_DELETE, EventUtils.TYPE_CLICK, location);
                             mPresenter.deleteVideo(UserUtils.getUser(context).getId(), videoBean.getId(), position);
                         } else {
                             String location7 = "\u5c0f\u89c6\u9891\u4e3e\u62a5";
-                            EventUtils.logEvent(context, EventUtils.VIDEO_REPORT, EventUtils.TYPE_CLICK, location7);
+                            EventUtils.onEvent(context, EventUtils.VIDEO_REPORT, EventUtils.TYPE_CLICK, location7);
                             if (reportWindow == null) {
                                 reportWindow = new JubaoPopwindow(videoBean, null, ViewPagerLayoutManagerActivity.this, position);
                                 reportWindow.init();
@@ -381,11 +381,11 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 break;
             case R.id.iv_avatar:
                 String locati = "\u5c0f\u89c6\u9891\u70b9\u51fb\u5934\u50cf";
-                EventUtils.logEvent(context, EventUtils.VIDEO_AVATAR, EventUtils.TYPE_CLICK, locati);
+                EventUtils.onEvent(context, EventUtils.VIDEO_AVATAR, EventUtils.TYPE_CLICK, locati);
                 break;
             case R.id.rl_share:
                 String locatio = "\u5c0f\u89c6\u9891\u5206\u4eab";
-                EventUtils.logEvent(context, EventUtils.VIDEO_SHARE, EventUtils.TYPE_CLICK, locatio);
+                EventUtils.onEvent(context, EventUtils.VIDEO_SHARE, EventUtils.TYPE_CLICK, locatio);
                 if (TimeUtils.toSeconds(videoBean.getDuration()) > 15) {
                     showShareWindow(rootView, videoBean, false);
                 } else {
@@ -395,17 +395,17 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 break;
             case R.id.rl_comment: //评论控件
                 String locat = "\u5c0f\u89c6\u9891\u8bc4\u8bba";
-                EventUtils.logEvent(context, EventUtils.VIDEO_COMMENT, EventUtils.TYPE_CLICK, locat);
+                EventUtils.onEvent(context, EventUtils.VIDEO_COMMENT, EventUtils.TYPE_CLICK, locat);
                 // The request goes out before the popup and its adapter are rebuilt.
                 // showCommentList fills whichever commentAdapter is current when the answer
                 // arrives. The page index comes from commentPage, which stays 0 in this class.
-                mPresenter.getComments(videoBean.getId(), UserUtils.getUser(context).getId(), 0, commentPage, 10);
+                mPresenter.loadComments(videoBean.getId(), UserUtils.getUser(context).getId(), 0, commentPage, 10);
                 showCommentPopup(rootView, videoBean);
                 commentWindow.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.music_note_layout:
                 String locatio5 = "\u97f3\u4e50\u540c\u6b3e";
-                EventUtils.logEvent(context, EventUtils.MUSIC_SAME, EventUtils.TYPE_CLICK, locatio5);
+                EventUtils.onEvent(context, EventUtils.MUSIC_SAME, EventUtils.TYPE_CLICK, locatio5);
                 Intent intent = new Intent(context, SearchVideoByMusicActivity.class);
                 // The whole entity travels through DataCache under "videoBean"; only the music id
                 // goes in the intent.
@@ -415,7 +415,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 break;
             case R.id.rl_complete_take: //合拍
                 String locatio4 = "\u5c0f\u89c6\u9891\u5408\u62cd";
-                EventUtils.logEvent(context, EventUtils.VIDEO_DUET, EventUtils.TYPE_CLICK, locatio4);
+                EventUtils.onEvent(context, EventUtils.VIDEO_DUET, EventUtils.TYPE_CLICK, locatio4);
                 // The permission answer arrives later, in onRequestPermissionsResult.
                 // permissionGranted below holds the last answer received and is true until a
                 // denial comes in.
@@ -424,7 +424,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 }
 
                 if (permissionGranted) {
-                    if (UserUtils.isLogin(AppUtils.getContext())) {
+                    if (UserUtils.isLogin(BaseApplication.getAppContext())) {
                         String fileName = videoFileName(videoBean.getTitle());
                         FileUtils.download(videoBean.getUrl(), fileName);
                         videoPath = UserUtils.VIDEO_DIR + "/" + fileName;
@@ -477,9 +477,9 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         }
 
         // A logged-out user is looked up as id -1.
-        int userId = UserUtils.getUser(AppUtils.getContext()) == null ? -1 : UserUtils.getUser(AppUtils.getContext()).getId();
+        int userId = UserUtils.getUser(BaseApplication.getAppContext()) == null ? -1 : UserUtils.getUser(BaseApplication.getAppContext()).getId();
         final ImageView followerView = (ImageView) item.findViewById(R.id.iv_follower);
-        if (followHelper.contains(entity.getUserId(), userId)) {
+        if (followHelper.exists(entity.getUserId(), userId)) {
             followerView.setVisibility(View.GONE);
         } else {
             followerView.setVisibility(View.VISIBLE);
@@ -559,7 +559,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
 
         // Entries without an id skip the liked-state lookup.
         if (entity.getId() != null){
-            if (praiseHelper.contains(entity.getId(), UserUtils.getUser(context).getId())) {
+            if (praiseHelper.exists(entity.getId(), UserUtils.getUser(context).getId())) {
                 starButton.setChecked(true);
             } else {
                 starButton.setChecked(false);
@@ -684,7 +684,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
 
         // 420 dp tall and focusable, so it takes key input and the back key closes it.
         commentWindow = new PopupWindow(commentView, ViewPager.LayoutParams.MATCH_PARENT,
-                DisplayUtils.dp2px(context, 420), true);
+                DensityUtils.dp2px(context, 420), true);
 
         commentWindow.setAnimationStyle(R.style.anim_menu_bottombar);
         // 0xffffff has a zero alpha byte, so this background is fully transparent. The popup still
@@ -705,7 +705,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 CommentDialog commentDialog = CommentDialog.newInstance(entity, null, 0);
                 commentDialog.setSendListener(ViewPagerLayoutManagerActivity.this);
                 commentDialog.show(getFragmentManager(), "CommentDialog");
-                LanguageUtils.showSoftInput(ViewPagerLayoutManagerActivity.this);
+                LanguageUtils.showKeyboard(ViewPagerLayoutManagerActivity.this);
             }
         });
         sendView.setOnClickListener(new View.OnClickListener() {
@@ -731,7 +731,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 }
                 helper.setText(R.id.follower_nickname, item.getUsername());
                 helper.setText(R.id.tv_comment_content, LanguageUtils.decode(item.getComment()));
-                helper.setText(R.id.tv_comment_time, TimeUtils.formatTime(TimeUtils.parseTime(item.getCreateAt()), AppUtils.getContext()));
+                helper.setText(R.id.tv_comment_time, TimeUtils.formatRelative(TimeUtils.parseTime(item.getCreateAt()), BaseApplication.getAppContext()));
                 helper.setText(R.id.ib_if_follower, item.getPraiseNum() + "");
                 helper.getView(R.id.tv_reply).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -775,7 +775,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                     }
                 });
                 helper.setText(R.id.ib_if_follower, item.getPraiseNum() + "");
-                if (likeHelper.contains(item.getId(), UserUtils.getUser(mContext).getId())) {
+                if (likeHelper.exists(item.getId(), UserUtils.getUser(mContext).getId())) {
                     ((TextView) helper.getView(R.id.ib_if_follower)).setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star_select), null, null, null);
                 } else {
                     ((TextView) helper.getView(R.id.ib_if_follower)).setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star), null, null, null);
@@ -783,9 +783,9 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 helper.getView(R.id.ib_if_follower).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // LikeDao holds the liked state. The server call, the stored row, the icon
+                        // CommentPraiseDao holds the liked state. The server call, the stored row, the icon
                         // and the count change together, and the count never drops below 0.
-                        if (likeHelper.contains(item.getId(), UserUtils.getUser(mContext).getId())) {
+                        if (likeHelper.exists(item.getId(), UserUtils.getUser(mContext).getId())) {
                             mPresenter.praiseComment(item.getId(), -1, UserUtils.getUser(mContext).getId());
 
                             likeHelper.delete(item.getId(), UserUtils.getUser(mContext).getId());
@@ -814,7 +814,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 helper.getView(R.id.iv_follower_avatar).setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        CustomOperateDialog dialog = new CustomOperateDialog(mContext, entity, false).setClickedView(v);
+                        CustomOperateDialog dialog = new CustomOperateDialog(ViewPagerLayoutManagerActivity.this, entity, false).setClickedView(v);
                         dialog.setClickListener(new CustomOperateDialog.OnClickCustomButtonListener() {
                             @Override
                             public void onClick(VideoEntity videoBean) {
@@ -879,18 +879,17 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
 
                 // Fetches the next page when fewer than two items remain after the selected one.
                 // With 10 videos this fires at index 9 (10 - 9 = 1) but not at 8 (10 - 8 = 2).
-                if (videos.size() - current < 2)
-                    mPresenter.getVideos(UserUtils.getUser(context).getId(), page + 1, 10, 1);
+                if (pagerAdapter.getDataSize() - current < 2)
+                    mPresenter.loadVideoList(UserUtils.getUser(context).getId(), ++page, 10, 1);
                 // A page whose entity has a null id is not played, and position stays on the last
                 // playable page. itemMissing then keeps onResume from restarting the player.
                 if (pagerAdapter.getItem(current).getId() != null) {
                     currentUserId = pagerAdapter.getItem(current).getUserId();
-                    // fragmentCallback is static and is used here without a null check, so it must
-                    // be assigned before the first page change.
-                    fragmentCallback.onUserChanged(currentUserId);
+                    // fragmentCallback is static and unset when nothing hosts an author page.
+                    if (fragmentCallback != null) fragmentCallback.onPositionChanged(currentUserId);
                     itemMissing = false;
                     saveHistory(pagerAdapter.getItem(current));
-                    mPresenter.addPlayCount(pagerAdapter.getItem(current).getUserId(), pagerAdapter.getItem(current).getId());
+                    mPresenter.addPlayRecord(pagerAdapter.getItem(current).getUserId(), pagerAdapter.getItem(current).getId());
                     position = current;
                     playVideoAt(current);
                 } else {
@@ -905,7 +904,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
      * entity is inserted again.
      */
     private void saveHistory(VideoEntity entity) {
-        if (favoriteHelper.contains(entity.getId(), UserUtils.getUser(context).getId())) {
+        if (favoriteHelper.exists(entity.getId(), UserUtils.getUser(context).getId())) {
             favoriteHelper.delete(entity.getId(), UserUtils.getUser(context).getId());
             favoriteHelper.insert(entity);
         } else {
@@ -956,7 +955,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         // A notification reopening this activity inserts the cached "videoBean" at the current
         // page and rebinds every item.
         fromNotify = intent.getBooleanExtra("from_notify", false);
-        Object videoBean = DataCache.getInstance().getValue("videoBean");
+        Object videoBean = DataCache.getInstance().get("videoBean");
         VideoEntity object = null;
         if (videoBean != null)
             object = (VideoEntity) videoBean;
@@ -1011,8 +1010,8 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         }
 
         public void bindItemView(VideoViewHolder holder, int position) {
-            // Binds from the activity's videos list at the position the loop adapter gives.
-            bindVideoItem(holder.itemView, videos.get(position), position);
+            // Binds the adapter's video at the position the loop adapter gives.
+            bindVideoItem(holder.itemView, pagerAdapter.getItem(position), position);
 
         }
     }
@@ -1045,12 +1044,12 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         // count goes up by one. Any other type reloads the replies of commentBean (type 1) and
         // leaves the video's count as it is.
         if (type == 0) {
-            mPresenter.getComments(videoBean.getId(), UserUtils.getUser(context).getId(), 0, 0, 10);
+            mPresenter.loadComments(videoBean.getId(), UserUtils.getUser(context).getId(), 0, 0, 10);
             videoBean.setCommentNum(videoBean.getCommentNum() + 1);
         } else {
-            mPresenter.getComments(commentBean.getId(), UserUtils.getUser(context).getId(), 1, 0, 10);
+            mPresenter.loadComments(commentBean.getId(), UserUtils.getUser(context).getId(), 1, 0, 10);
         }
-        LanguageUtils.hideSoftInput(this);
+        LanguageUtils.hideKeyboard(this);
     }
 
     @Override
@@ -1102,7 +1101,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         // Second half of sendComment. When isNotice is false, the text held in commentText is
         // posted as a top-level comment (type 0). Otherwise only the not-allowed toast shows.
         if (!isNotice) {
-            mPresenter.addComment(
+            mPresenter.postComment(
                     videoBean.getId(),
                     null,
                     commentText,
@@ -1140,11 +1139,11 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
      */
     @Override
     public void sendComment(String s, VideoEntity videoBean, CommentBean commentBean, int type) {
-        // The encoded text waits in commentText because posting has to wait for checkComment.
+        // The encoded text waits in commentText because posting has to wait for checkCommentAllowed.
         // showVideoResult reads it when the check returns.
         commentText = LanguageUtils.encode(s);
         if (UserUtils.isLogin(context)) {
-            mPresenter.checkComment(UserUtils.getUser(context).getId(), videoBean.getUserId(), videoBean);
+            mPresenter.checkCommentAllowed(UserUtils.getUser(context).getId(), videoBean.getUserId(), videoBean);
         } else {
             showLoginDialog();
         }
@@ -1158,14 +1157,14 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         // PrefUtils.
         facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            mPresenter.shareVideo(PrefUtils.getInt("userId"), PrefUtils.getString("videoId"));
+            mPresenter.updateShareCount(PrefUtils.getInt("userId"), PrefUtils.getString("videoId"));
         }
     }
 
     private void showReplyPopup(final CommentBean commentBean, final VideoEntity videoBean) {
         View view = getLayoutInflater().inflate(R.layout.comment_popwindow, null);
         final PopupWindow replyWindow = new PopupWindow(view, ViewPager.LayoutParams.MATCH_PARENT,
-                DisplayUtils.dp2px(this, 420), true);
+                DensityUtils.dp2px(this, 420), true);
         ImageView avatarView = (ImageView) view.findViewById(R.id.iv_follower_avatar);
         ImageView closeView = (ImageView) view.findViewById(R.id.iv_close);
         TextView nickView = (TextView) view.findViewById(R.id.follower_nickname);
@@ -1176,13 +1175,13 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         TextView replyEdit = (TextView) view.findViewById(R.id.tv_reply_edit);
 
         replyRecycler = (RecyclerView) view.findViewById(R.id.recycle_commend);
-        replyLayoutManager = new LinearLayoutManager(AppUtils.getContext());
+        replyLayoutManager = new LinearLayoutManager(BaseApplication.getAppContext());
         replyLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         replyRecycler.setLayoutManager(replyLayoutManager);
 
         // Replies are requested with type 1, so showCommentList puts them into the replyAdapter
         // created just below.
-        mPresenter.getComments(commentBean.getId(), UserUtils.getUser(context).getId(), 1, 0, 10);
+        mPresenter.loadComments(commentBean.getId(), UserUtils.getUser(context).getId(), 1, 0, 10);
 
         replyAdapter = new BaseQuickAdapter<CommentBean>(R.layout.item_comment_list, null) {
             @Override
@@ -1201,9 +1200,9 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 helper.getView(R.id.tv_reply).setVisibility(View.GONE);
                 helper.setText(R.id.follower_nickname, item.getUsername());
                 helper.setText(R.id.tv_comment_content, LanguageUtils.decode(item.getComment()));
-                helper.setText(R.id.tv_comment_time, TimeUtils.formatTime(TimeUtils.parseTime(item.getCreateAt()), AppUtils.getContext()));
+                helper.setText(R.id.tv_comment_time, TimeUtils.formatRelative(TimeUtils.parseTime(item.getCreateAt()), BaseApplication.getAppContext()));
                 helper.setText(R.id.ib_if_follower, item.getPraiseNum() + "");
-                if (likeHelper.contains(item.getId(), UserUtils.getUser(mContext).getId())) {
+                if (likeHelper.exists(item.getId(), UserUtils.getUser(mContext).getId())) {
                     ((TextView) helper.getView(R.id.ib_if_follower)).setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star_select), null, null, null);
                 } else {
                     ((TextView) helper.getView(R.id.ib_if_follower)).setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star), null, null, null);
@@ -1212,7 +1211,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                     @Override
                     public void onClick(View v) {
                         Log.e("priseComment===","onclick");
-                        if (likeHelper.contains(item.getId(), UserUtils.getUser(mContext).getId())) {
+                        if (likeHelper.exists(item.getId(), UserUtils.getUser(mContext).getId())) {
                             mPresenter.praiseComment(item.getId(), -1, UserUtils.getUser(mContext).getId());
 
                             likeHelper.delete(item.getId(), UserUtils.getUser(mContext).getId());
@@ -1288,13 +1287,13 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
             public void onClick(View v) {
                 CommentDialog commentDialog = CommentDialog.newInstance(videoBean, commentBean, 1);
                 // replyTarget records which comment the open dialog answers. Replies post straight
-                // from here with type 1 and the parent comment's id, without the checkComment step
+                // from here with type 1 and the parent comment's id, without the checkCommentAllowed step
                 // that sendComment uses.
                 replyTarget = commentBean;
                 commentDialog.setSendListener(new CommentDialog.SendListener() {
                     @Override
                     public void sendComment(String s, VideoEntity videoBean, CommentBean replyBean, int position) {
-                        mPresenter.addComment(
+                        mPresenter.postComment(
                                 videoBean.getId(),
                                 commentBean.getId(),
                                 LanguageUtils.encode(s),
@@ -1308,7 +1307,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 commentDialog.show(getFragmentManager(), "");
             }
         });
-        if (likeHelper.contains(commentBean.getId(), UserUtils.getUser(context).getId())) {
+        if (likeHelper.exists(commentBean.getId(), UserUtils.getUser(context).getId())) {
             priseView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star_select), null, null, null);
         } else {
             priseView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star), null, null, null);
@@ -1317,9 +1316,9 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
             @Override
             public void onClick(View v) {
                 Log.e("priseComment===","onclick");
-                // Same like rules as in the lists: LikeDao decides the state, and the count never
+                // Same like rules as in the lists: CommentPraiseDao decides the state, and the count never
                 // drops below 0.
-                if (likeHelper.contains(commentBean.getId(), UserUtils.getUser(context).getId())) {
+                if (likeHelper.exists(commentBean.getId(), UserUtils.getUser(context).getId())) {
                     mPresenter.praiseComment(commentBean.getId(), -1, UserUtils.getUser(context).getId());
 
                     likeHelper.delete(commentBean.getId(), UserUtils.getUser(context).getId());
@@ -1346,14 +1345,14 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         ((TextView) view.findViewById(R.id.tv_jubao)).setText(R.string.jubao);
         nickView.setText(commentBean.getUsername());
         commentView.setText(LanguageUtils.decode(commentBean.getComment()));
-        timeView.setText(TimeUtils.formatTime(TimeUtils.parseTime(commentBean.getCreateAt()), AppUtils.getContext()));
+        timeView.setText(TimeUtils.formatRelative(TimeUtils.parseTime(commentBean.getCreateAt()), BaseApplication.getAppContext()));
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 replyWindow.dismiss();
             }
         });
-        Glide.with(AppUtils.getContext())
+        Glide.with(BaseApplication.getAppContext())
                 .a(commentBean.getAvatar()).c(R.mipmap.default_avate)
                 .a().a(new BitmapTransformation[]{new GlideCircleTransform(context)})
                 .a(avatarView);
@@ -1443,7 +1442,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         View giftView = getLayoutInflater().inflate(R.layout.dialog_gift, null);
         if (giftWindow == null) {
             giftWindow = new PopupWindow(giftView, ViewPager.LayoutParams.MATCH_PARENT,
-                    DisplayUtils.dp2px(AppUtils.getContext(), 265), true);
+                    DensityUtils.dp2px(BaseApplication.getAppContext(), 265), true);
         }
         giftWindow.setAnimationStyle(R.style.anim_menu_bottombar);
         giftWindow.setBackgroundDrawable(new ColorDrawable(0xffffff));
@@ -1505,7 +1504,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         ViewPager vpPager = (ViewPager) giftView.findViewById(R.id.vp_content);
         List<View> contents = new ArrayList<>();
 
-        LayoutInflater inflater = LayoutInflater.from(AppUtils.getContext());
+        LayoutInflater inflater = LayoutInflater.from(BaseApplication.getAppContext());
         View view1 = inflater.inflate(R.layout.viewpager_content, null);
         View view2 = inflater.inflate(R.layout.viewpager_content, null);
         View view3 = inflater.inflate(R.layout.viewpager_content, null);
@@ -1514,11 +1513,11 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         RecyclerView giftRecyclerview2 = (RecyclerView) view2.findViewById(R.id.recyclerView_gift);
         RecyclerView giftRecyclerview3 = (RecyclerView) view3.findViewById(R.id.recyclerView_gift);
 
-        GridLayoutManager gm = new GridLayoutManager(AppUtils.getContext(), 4);
-        GridLayoutManager gm1 = new GridLayoutManager(AppUtils.getContext(), 4);
-        GridLayoutManager gm2 = new GridLayoutManager(AppUtils.getContext(), 4);
+        GridLayoutManager gm = new GridLayoutManager(BaseApplication.getAppContext(), 4);
+        GridLayoutManager gm1 = new GridLayoutManager(BaseApplication.getAppContext(), 4);
+        GridLayoutManager gm2 = new GridLayoutManager(BaseApplication.getAppContext(), 4);
 
-        LinearLayoutManager ms = new LinearLayoutManager(AppUtils.getContext());
+        LinearLayoutManager ms = new LinearLayoutManager(BaseApplication.getAppContext());
         ms.setOrientation(LinearLayoutManager.VERTICAL);
         giftTabList.setLayoutManager(ms);
 
@@ -1576,7 +1575,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         contents.add(view2);
         contents.add(view3);
 
-        giftPagerAdapter = new GiftPagerAdapter(contents);
+        giftPagerAdapter = new ViewPagerAdapter(contents);
         vpPager.setAdapter(giftPagerAdapter);
     }
 
@@ -1586,6 +1585,16 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
 
     @Override
     public void showGiftCount(int giftCount) {
+    }
+
+    @Override
+    public void onLoadEnd() {
+    }
+
+    /** No further page: paging stops asking for one. */
+    @Override
+    public void onDataEnd() {
+        loadMore = false;
     }
 
     @Override

@@ -108,7 +108,7 @@ import yk.videochat.utils.AdUtils;
 import yk.videochat.utils.BrowserUtils;
 import yk.videochat.utils.DataCache;
 import yk.videochat.utils.DensityUtils;
-import yk.videochat.utils.DownloadUtils;
+import yk.videochat.utils.FileUtils;
 import yk.videochat.utils.EventUtils;
 import yk.videochat.utils.HttpUtils;
 import yk.videochat.utils.LanguageUtils;
@@ -388,7 +388,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
 
         RelativeLayout rl_ad_layout = view.findViewById(R.id.rl_ad_info);
         // Product panel rules. It is hidden unless isad is 1 and adid is non-zero. When the
-        // product is not cached yet, it is requested and filled in by onProductLoaded.
+        // product is not cached yet, it is requested and filled in by showVideoWithPosition.
         if (video.getIsad()!=1 || video.getAdid()==0) {
             rl_ad_layout.setVisibility(View.GONE);
         } else if (video.getIsad()==1 && video.getAdid()!=0 && video.getProduct() == null) {
@@ -477,7 +477,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
         if (videoList != null && (!loadMore || videoList.size() >= 2)) {
             loadAd(2);
         } else {
-            mPresenter.loadVideoList(UserUtils.getUser(context).getId(), page + 1, 10, 1);
+            mPresenter.loadVideoList(UserUtils.getUser(context).getId(), ++page, 10, 1);
         }
 
         EventUtils.onEvent(context, EventUtils.EVENT_HOME, EventUtils.TYPE_PAGE, "小视频主页");
@@ -650,7 +650,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
         if (UserUtils.isLogin(context)) {
             VideoEntity videoBean = videoAdapter.getItem(currentPosition);
             if (isStar) {
-                praiseDao.add(videoBean);
+                praiseDao.insert(videoBean);
                 mPresenter.praiseVideo(UserUtils.getUser(context).getId(), videoBean.getId(), 1, videoBean.getUserId(), 1);
                 mPresenter.completeTask(UserUtils.getUser(context).getId(), 6);
                 videoBean.setPraiseNum(videoBean.getPraiseNum() + 1);
@@ -686,7 +686,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
 
     @Override
     public void downloadVideoInfo(VideoEntity v) {
-        // The presenter answers through onDownloadChecked.
+        // The presenter answers through showLikeResult.
         mPresenter.checkDownload(UserUtils.getUser(context).getId(), v);
     }
 
@@ -737,7 +737,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                     UserEasyBean userBean = new UserEasyBean();
                     userBean.setId(videoBean.getUserId());
                     userBean.setUsername(videoBean.getUsername());
-                    followDao.add(userBean);
+                    followDao.insert(userBean);
                     v.setVisibility(View.GONE);
                     mPresenter.followUser(UserUtils.getUser(context).getId(), videoBean.getUserId(), 1);
                     mPresenter.completeTask(UserUtils.getUser(context).getId(), 5);
@@ -798,7 +798,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                         // The download is started without waiting. The camera screen only receives
                         // the path where the file will be written.
                         String fileName = videoFileName(videoBean);
-                        DownloadUtils.download(videoBean.getUrl(), fileName);
+                        FileUtils.download(videoBean.getUrl(), fileName);
                         videoPath = UserUtils.VIDEO_DIR + "/" + fileName;
                         DataCache.getInstance().put("videoBean", videoBean);
                         Intent cameraIntent = new Intent(context, CameraDemo1.class);
@@ -830,7 +830,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     /**
-     * Builds a fresh comment popup and adapter on every call. onCommentsLoaded fills whichever
+     * Builds a fresh comment popup and adapter on every call. showCommentList fills whichever
      * commentAdapter is current.
      */
     private void showCommentPopup(View convertView, final VideoEntity video) {
@@ -911,10 +911,10 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                     @Override
                     public void onClick(View v) {/*delete comment request*/
                         if (video.getUserId() == UserUtils.getUser(mContext).getId()) {
-                            mPresenter.deleteVideo(UserUtils.getUser(mContext).getId(), video.getId(), commentBean.getId());
+                            mPresenter.deleteComment(UserUtils.getUser(mContext).getId(), video.getId(), commentBean.getId());
                         } else {
                             if (commentBean.getUid() == UserUtils.getUser(mContext).getId()) {
-                                mPresenter.deleteComment(commentBean.getId(), UserUtils.getUser(mContext).getId(), position);
+                                mPresenter.deleteMyComment(commentBean.getId(), UserUtils.getUser(mContext).getId(), position);
                             }
                         }
                     }
@@ -959,7 +959,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                             ((TextView) holder.getView(R.id.ib_if_follower)).setText("" + commentBean.getPraiseNum());
                         } else {
                             mPresenter.praiseComment(commentBean.getId(), 1, UserUtils.getUser(mContext).getId());
-                            commentPraiseDao.add(commentBean);
+                            commentPraiseDao.insert(commentBean);
                             ((TextView) holder.getView(R.id.ib_if_follower)).setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star_select), null, null, null);
                             commentBean.setPraiseNum(commentBean.getPraiseNum() + 1);
                             ((TextView) holder.getView(R.id.ib_if_follower)).setText("" + commentBean.getPraiseNum());
@@ -978,7 +978,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                         dialog.setClickListener(new CustomOperateDialog.OnClickCustomButtonListener() {
                             @Override
                             public void onClick(VideoEntity videoBean) {
-                                mPresenter.addPlayRecord(UserUtils.getUser(mContext).getId(), 2);
+                                mPresenter.reportUser(UserUtils.getUser(mContext).getId(), 2);
                                 dialog.dismiss();
                             }
                         });
@@ -1044,9 +1044,9 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
 
                 // More videos are fetched once fewer than two remain after the current page. For
                 // example, with 10 cached entries, reaching index 9 gives 10 - 9 = 1 and requests
-                // page + 1 with 10 per page.
+                // the next page with 10 per page.
                 if (loadMore && (videoList.size() - curr < 2)) {/*loademore*/
-                    mPresenter.loadVideoList(UserUtils.getUser(context).getId(), page + 1, 10, 1);
+                    mPresenter.loadVideoList(UserUtils.getUser(context).getId(), ++page, 10, 1);
                 }
                 // Only rows with an id are played; any other row sets skipAutoPlay instead.
                 if (videoAdapter != null && curr < videoAdapter.getDataSize() && videoAdapter.getItem(curr).getId() != null) {
@@ -1066,9 +1066,9 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     private void updateFavorite(VideoEntity videoBean) {
         if (favoriteDao.exists(videoBean.getId(), UserUtils.getUser(context).getId())) {
             favoriteDao.delete(videoBean.getId(), Integer.valueOf(UserUtils.getUser(context).getId()));
-            favoriteDao.add(videoBean);
+            favoriteDao.insert(videoBean);
         } else {
-            favoriteDao.add(videoBean);
+            favoriteDao.insert(videoBean);
         }
     }
 
@@ -1206,7 +1206,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
 
         // The list and position are published only when more than five videos are loaded.
         if (videoList != null && videoList.size() > 5) {
-            EventBus.a().c(new RefreshEvent(videoList, currentPosition));
+            EventBus.getDefault().post(new RefreshEvent(videoList, currentPosition));
         }
     }
 
@@ -1271,7 +1271,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     @Override
-    public void onMoreVideosLoaded(List<VideoEntity> videoBeans) {/*加载moreData*/
+    public void showVideoList(List<VideoEntity> videoBeans) {/*加载moreData*/
         // New entries go into both the cached list and the adapter, so the load-more threshold
         // keeps tracking videoList.
         videoList.addAll(videoBeans);
@@ -1280,7 +1280,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     @Override
-    public void onCommentsLoaded(List<CommentBean> commenBeans, int type) {
+    public void showCommentList(List<CommentBean> commenBeans, int type) {
         // Type 0 fills the comment list and any other type fills the reply list. replyAdapter
         // exists only once showReplyPopup has run.
         if (type == 0) {
@@ -1291,7 +1291,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     @Override
-    public void onCommentSent(String msg, final VideoEntity videoBean, final CommentBean comment, final int type) {
+    public void showReplyResult(String msg, final VideoEntity videoBean, final CommentBean comment, final int type) {
 
         ToastUtils.show(getResources().getString(R.string.comment_success), 0);
         mPresenter.completeTask(UserUtils.getUser(context).getId(), 3);
@@ -1308,12 +1308,12 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     @Override
-    public void onCommentDeleted(int position) {/*delete comment response*/
+    public void showCount(int position) {/*delete comment response*/
         commentAdapter.remove(position);
     }
 
     @Override
-    public void onCommentPermissionChecked(boolean isEmpty, VideoEntity videoBean) {
+    public void showVideoResult(boolean isEmpty, VideoEntity videoBean) {
         // isEmpty false means the comment is allowed, and the stored encoded text is posted.
         if (!isEmpty) {
             mPresenter.postComment(videoBean.getId(), null, commentContent, UserUtils.getUser(context).getId(), UserUtils.getUser(context).getUsername(), UserUtils.getUser(context).getAvatar(), videoBean, null, 0);
@@ -1323,7 +1323,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     @Override
-    public void onCommentDeleteResult(boolean t, int index, int uid) {/*delete comment response*/
+    public void showResultWithCodes(boolean t, int index, int uid) {/*delete comment response*/
         // Only a uid of 1 removes the row.
         if (uid == 1) {
             commentAdapter.remove(index);
@@ -1333,6 +1333,20 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     @Override
     public void b(int num) {
 
+    }
+
+    @Override
+    public void showGiftCount(int count) {
+    }
+
+    @Override
+    public void onLoadEnd() {
+    }
+
+    /** No further page: paging stops asking for one. */
+    @Override
+    public void onDataEnd() {
+        loadMore = false;
     }
 
     @Override
@@ -1354,7 +1368,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     @Override
-    public void onTaskLoaded(TaskBean taskBean) {
+    public void showTask(TaskBean taskBean) {
 
     }
 
@@ -1374,14 +1388,14 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     @Override
-    public void onVideoDeleted(boolean b, int index) {/*delete video*/
+    public void showResultWithCode(boolean b, int index) {/*delete video*/
         // The last remaining video is never removed.
         if (videoAdapter.getItemCount() == 1) return;
         videoAdapter.remove(index);
     }
 
     @Override
-    public void onGiftsLoaded(List<GiftBean> gifts, int type) {/*viewpager*/
+    public void showGiftList(List<GiftBean> gifts, int type) {/*viewpager*/
 
         ViewPager viewPager = giftView.findViewById(R.id.vp_content);/*gift viewpager*/
 
@@ -1514,7 +1528,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     @Override
-    public void onGiftRankLoaded(List<GiftOrderBean> giftOrderBeans) {/*gift rv*/
+    public void showGiftOrders(List<GiftOrderBean> giftOrderBeans) {/*gift rv*/
         RecyclerView recyclerView = giftView.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -1550,7 +1564,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     @Override
-    public void onGiftSent(boolean b, GiftBean giftBean) {
+    public void showGiftResult(boolean b, GiftBean giftBean) {
         if (b) {
             firstGiftView.setGift(giftBean);
             firstGiftView.addNum(1);
@@ -1570,7 +1584,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     @Override
-    public void onDownloadChecked(Boolean allowed, VideoEntity videoBean) {
+    public void showLikeResult(Boolean allowed, VideoEntity videoBean) {
         if (allowed) {
             // The path lookup in loadVideoRunnable is a blocking HTTP call, so it runs on its own
             // thread. pendingVideo must be set before the thread starts because the runnable reads
@@ -1581,7 +1595,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     @Override
-    public void onProductLoaded(VideoEntity videoBean, int index) {
+    public void showVideoWithPosition(VideoEntity videoBean, int index) {
         Product product = videoBean.getProduct();
 
         if (product != null && !TextUtils.isEmpty(product.getIcon())) {
@@ -1622,7 +1636,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
 
     @Override
     public void sendComment(final String commentContent, final VideoEntity videoBean, CommentBean replyComment, final int type) {
-        // The encoded text is stored before the permission check. onCommentPermissionChecked posts
+        // The encoded text is stored before the permission check. showVideoResult posts
         // this stored value, not a parameter, when the check comes back.
         this.commentContent = LanguageUtils.encode(commentContent);
 
@@ -1708,7 +1722,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                             ((TextView) holder.getView(R.id.ib_if_follower)).setText("" + commentBean.getPraiseNum());
                         } else {
                             mPresenter.praiseComment(commentBean.getId(), 1, UserUtils.getUser(mContext).getId());
-                            commentPraiseDao.add(commentBean);
+                            commentPraiseDao.insert(commentBean);
                             ((TextView) holder.getView(R.id.ib_if_follower)).setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star_select), null, null, null);
                             commentBean.setPraiseNum(commentBean.getPraiseNum() + 1);
                             ((TextView) holder.getView(R.id.ib_if_follower)).setText("" + commentBean.getPraiseNum());
@@ -1719,10 +1733,10 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                     @Override
                     public void onClick(View v) {
                         if (video.getUserId() == UserUtils.getUser(mContext).getId()) {
-                            mPresenter.deleteVideo(UserUtils.getUser(mContext).getId(), video.getId(), commentBean.getId());
+                            mPresenter.deleteComment(UserUtils.getUser(mContext).getId(), video.getId(), commentBean.getId());
                         } else {
                             if (commentBean.getUid() == UserUtils.getUser(mContext).getId()) {
-                                mPresenter.deleteComment(commentBean.getId(), UserUtils.getUser(mContext).getId(), position);
+                                mPresenter.deleteMyComment(commentBean.getId(), UserUtils.getUser(mContext).getId(), position);
                             }
                         }
                     }
@@ -1756,7 +1770,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                         dialog.setClickListener(new CustomOperateDialog.OnClickCustomButtonListener() {
                             @Override
                             public void onClick(VideoEntity videoBean) {
-                                mPresenter.addPlayRecord(UserUtils.getUser(mContext).getId(), 2);
+                                mPresenter.reportUser(UserUtils.getUser(mContext).getId(), 2);
                                 dialog.dismiss();
                             }
                         });
@@ -1804,7 +1818,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                     ibIfFollower.setText("" + comment.getPraiseNum());
                 } else {
                     mPresenter.praiseComment(comment.getId(), 1, UserUtils.getUser(context).getId());
-                    commentPraiseDao.add(comment);
+                    commentPraiseDao.insert(comment);
                     ibIfFollower.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star_select), null, null, null);
                     comment.setPraiseNum(comment.getPraiseNum() + 1);
                     ibIfFollower.setText("" + comment.getPraiseNum());
@@ -1893,7 +1907,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
         if (hasPermission) {
             if (UserUtils.isLogin(context)) {
                 String fileName = videoFileName(videoBean);
-                DownloadUtils.download(videoBean.getUrl(), fileName);
+                FileUtils.download(videoBean.getUrl(), fileName);
                 videoPath = UserUtils.VIDEO_DIR + "/" + fileName;
                 DataCache.getInstance().put("videoBean", videoBean);
                 Intent cameraIntent = new Intent(context, CameraDemo1.class);
@@ -2093,17 +2107,19 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
 
                         @Override
                         public void onDownloadSuccess() {
+                            taskScheduler.removeTask(downloadInfo);
                             ToastUtils.show(getResources().getString(R.string.download_success), 0);
                             onDownloadFinished();
                         }
 
                         @Override
                         public void onDownloadFailed(DownloadException e) {
+                            taskScheduler.removeTask(downloadInfo);
                             ToastUtils.show(e.getMessage(), 0);
                             onDownloadFinished();
                         }
                     });
-                    taskScheduler.download(downloadInfo);
+                    taskScheduler.addTask(downloadInfo);
                 }
             }
         });

@@ -1,0 +1,98 @@
+package yk.videochat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dueeeke.videoplayer.player.IjkVideoView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import yk.videochat.bean.VideoEntity;
+
+/** The seed and the screen lookups the player's tests share. */
+public class PlayerKit {
+    /**
+     * Users demo (1) and anna (2), the tasks and gifts the player pays, eleven videos of 8 s to
+     * 18 s (the second demo's, the rest anna's; the first with no comment count) and a comment
+     * c1 of anna's on the first; each video's file is served.
+     */
+    public static TestServer start() throws Exception {
+        StringBuilder videos = new StringBuilder();
+        for (int i = 1; i <= 11; i++) {
+            videos.append(i > 1 ? "," : "").append(String.format("{id:'%d',userId:%d,username:'%s',title:'Video %d',"
+                            + "url:'{base}/files/v%d.mp4',duration:'00:%02d',praiseNum:3,commentNum:%d,shareNum:4}",
+                    i, i == 2 ? 1 : 2, i == 2 ? "demo" : "anna", i, i, 7 + i, i == 1 ? 0 : 2));
+        }
+        TestServer server = new TestServer("{users:[{id:1,username:'demo',nickname:'Demo',points:100},"
+                + "{id:2,username:'anna',nickname:'Anna',synopsis:'Cats'}],"
+                + "tasks:[{id:2,name:'Share',point:5},{id:3,name:'Comment',point:2},{id:5,name:'Follow',point:2},{id:6,name:'Like',point:1}],"
+                + "gifts:[{id:1,name:'Rose',point:10,icon:''},{id:2,name:'Car',point:500,icon:''}],"
+                + "giftOrders:[{from:1,to:2,giftId:1,username:'demo',avatar:'',point:10}],"
+                + "comments:[{id:'c1',vid:'1',pid:'',uid:2,username:'anna',comment:'Hello',createAt:'2020-01-01 10:00:00',praiseNum:0}],"
+                + "videos:[" + videos + "]}");
+        for (int i = 1; i <= 11; i++) {
+            server.server.addFile("v" + i + ".mp4", ("video " + i).getBytes("UTF-8"));
+        }
+        return server;
+    }
+
+    /** The first count videos of the feed, as a feed hands them to the player. */
+    public static List<VideoEntity> feed(TestServer server, int count) {
+        return new Gson().fromJson(server.store.table("videos").subList(0, count).toString(),
+                new TypeToken<List<VideoEntity>>() {
+                }.getType());
+    }
+
+    public static View page(RecyclerView pager, int position) {
+        return pager.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The player on the page, or null when it plays elsewhere. */
+    public static IjkVideoView player(View page) {
+        ViewGroup box = page == null ? null : (ViewGroup) page.findViewById(R.id.containerVideo);
+        return box != null && box.getChildCount() > 0 ? (IjkVideoView) box.getChildAt(0) : null;
+    }
+
+    public static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Clicks the row of a popup action list (share, report) that reads text. */
+    public static void clickAction(String text) {
+        ViewGroup actions = popup().findViewById(R.id.ll_actions);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if (((TextView) actions.getChildAt(i)).getText().toString().equals(text)) {
+                actions.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no action " + text);
+    }
+
+    public static View dialog(Activity activity, String tag) {
+        activity.getFragmentManager().executePendingTransactions();
+        return ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getView();
+    }
+
+    /** Types into the open comment box (shown under tag) and sends. */
+    public static void sendComment(Activity activity, String tag, String text) {
+        View box = dialog(activity, tag);
+        ((TextView) box.findViewById(R.id.et_comment)).setText(text);
+        box.findViewById(R.id.tv_send).performClick();
+    }
+
+    public static View row(RecyclerView list, int position) throws Exception {
+        TestServer.waitFor(() -> list.getLayoutManager().findViewByPosition(position) != null);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+}

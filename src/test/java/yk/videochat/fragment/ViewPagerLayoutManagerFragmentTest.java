@@ -1,0 +1,230 @@
+package yk.videochat.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static yk.videochat.PlayerKit.clickAction;
+import static yk.videochat.PlayerKit.dialog;
+import static yk.videochat.PlayerKit.page;
+import static yk.videochat.PlayerKit.player;
+import static yk.videochat.PlayerKit.popup;
+import static yk.videochat.PlayerKit.row;
+import static yk.videochat.PlayerKit.sendComment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dueeeke.videoplayer.player.IjkVideoView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import yk.videochat.PlayerKit;
+import yk.videochat.R;
+import yk.videochat.TestServer;
+import yk.videochat.activity.LittleVideoAvtivity;
+import yk.videochat.activity.SearchVideoByMusicActivity;
+import yk.videochat.publish.CameraDemo1;
+import yk.videochat.utils.DataCache;
+import yk.videochat.view.LoginDialog;
+
+/** The player fragment as the feeds show it: page 0 of LittleVideoAvtivity, over three videos of the feed. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewPagerLayoutManagerFragmentTest {
+    private TestServer server;
+    private LittleVideoAvtivity activity;
+    private RecyclerView pager;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private View open(int userId) throws Exception {
+        server = PlayerKit.start();
+        if (userId > 0) {
+            server.signIn(userId);
+        }
+        DataCache.getInstance().put("videoListInfo", PlayerKit.feed(server, 3));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LittleVideoAvtivity.class)
+                .putExtra("position", 0).putExtra("page", 0).putExtra("loadmore", true);
+        activity = Robolectric.buildActivity(LittleVideoAvtivity.class, intent).setup().get();
+        pager = activity.findViewById(R.id.recycler_view);
+        TestServer.waitFor(() -> player(page(pager, 0)) != null);
+        return page(pager, 0);
+    }
+
+    private String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void thePagerPlaysEachVideoAndLoadsTheNextPageAtTheEnd() throws Exception {
+        View first = open(1);
+        IjkVideoView video = player(first);
+        assertEquals("Video 1", text(first, R.id.tv_title));
+        assertEquals("@anna", text(first, R.id.tv_name));
+        assertEquals("3", text(first, R.id.tv_star_num));
+        assertEquals("4", text(first, R.id.tv_share_num));
+        assertTrue(player(first).getUrl().endsWith("/files/v1.mp4") && player(first).c());
+
+        pager.scrollToPosition(1);
+        TestServer.waitFor(() -> player(page(pager, 1)) != null);
+        assertTrue(player(page(pager, 1)).getUrl().endsWith("/files/v2.mp4") && player(page(pager, 1)).c());
+        pager.scrollToPosition(2);
+        TestServer.waitFor(() -> pager.getAdapter().getItemCount() == 4);
+        pager.scrollToPosition(3);
+        TestServer.waitFor(() -> video.getUrl().endsWith("/files/v11.mp4") && video.c());
+        assertEquals("Video 11", text(page(pager, 3), R.id.tv_title));
+    }
+
+    @Test
+    public void theCommentCountReadsOneWhenZeroAndOnlyShortVideosOfferADuet() throws Exception {
+        View first = open(1);
+        assertEquals("1", text(first, R.id.tv_comment_num));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.rl_complete_take).getVisibility());
+        pager.scrollToPosition(2);
+        TestServer.waitFor(() -> page(pager, 2) != null);
+        assertEquals("2", text(page(pager, 2), R.id.tv_comment_num));
+        assertEquals(View.VISIBLE, page(pager, 2).findViewById(R.id.rl_complete_take).getVisibility());
+        DataCache.getInstance().put("videoListInfo", PlayerKit.feed(server, 11).subList(8, 11));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LittleVideoAvtivity.class).putExtra("position", 0);
+        RecyclerView other = Robolectric.buildActivity(LittleVideoAvtivity.class, intent).setup().get().findViewById(R.id.recycler_view);
+        TestServer.waitFor(() -> page(other, 0) != null);
+        assertEquals("Video 9 lasts 16 s", View.GONE, page(other, 0).findViewById(R.id.rl_complete_take).getVisibility());
+    }
+
+    @Test
+    public void likesFollowsReportsAndDeletesReachTheServer() throws Exception {
+        View first = open(1);
+        first.findViewById(R.id.iv_star).performClick();
+        TestServer.waitFor(() -> server.store.where("praises", "vid", "1").size() == 1);
+        assertEquals("4", text(first, R.id.tv_star_num));
+        first.findViewById(R.id.iv_star).performClick();
+        TestServer.waitFor(() -> server.store.where("praises", "vid", "1").isEmpty());
+        assertEquals("3", text(first, R.id.tv_star_num));
+
+        first.findViewById(R.id.iv_follower).performClick();
+        TestServer.waitFor(() -> server.store.follows(1, 2));
+        assertEquals(View.GONE, first.findViewById(R.id.iv_follower).getVisibility());
+
+        first.findViewById(R.id.more_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_operate).performClick();
+        clickAction("Spam or advertising");
+        TestServer.waitFor(() -> server.store.where("reports", "vid", "1").size() == 1);
+        assertEquals(2, pager.getAdapter().getItemCount());
+
+        pager.scrollToPosition(0);
+        TestServer.waitFor(() -> page(pager, 0) != null && text(page(pager, 0), R.id.tv_title).equals("Video 2"));
+        page(pager, 0).findViewById(R.id.more_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_operate).performClick();
+        TestServer.waitFor(() -> server.store.find("videos", "id", "2") == null && pager.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void commentsRepliesAndCommentLikesAreShownAndStored() throws Exception {
+        open(1);
+        commentScenario(activity, server, page(pager, 0).findViewById(R.id.tv_comment_num));
+    }
+
+    /** Likes c1, replies to it, comments, then deletes the comment; the player shows video 1. */
+    public static void commentScenario(Activity activity, TestServer server, View commentButton) throws Exception {
+        commentButton.performClick();
+        View comments = popup();
+        RecyclerView list = comments.findViewById(R.id.recyclerView);
+        View c1 = row(list, 0);
+        assertEquals("Hello", ((TextView) c1.findViewById(R.id.tv_comment_content)).getText().toString());
+        c1.findViewById(R.id.ib_if_follower).performClick();
+        TestServer.waitFor(() -> server.store.where("commentPraises", "cid", "c1").size() == 1);
+        assertEquals("1", ((TextView) c1.findViewById(R.id.ib_if_follower)).getText().toString());
+
+        c1.findViewById(R.id.tv_reply).performClick();
+        RecyclerView replies = popup().findViewById(R.id.recycle_commend);
+        popup().findViewById(R.id.tv_reply_edit).performClick();
+        sendComment(activity, "", "Thanks");
+        TestServer.waitFor(() -> server.store.where("comments", "pid", "c1").size() == 1 && replies.getAdapter().getItemCount() == 1);
+
+        comments.findViewById(R.id.tv_comment).performClick();
+        sendComment(activity, "CommentDialog", "Nice");
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2 && server.store.find("comments", "comment", "Nice") != null);
+        View mine = row(list, 1);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_delete).getVisibility());
+        mine.findViewById(R.id.tv_delete).performClick();
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1 && server.store.find("comments", "comment", "Nice") == null);
+    }
+
+    @Test
+    public void aGiftIsSentWithItsPointsAndTheReceivedGiftsShow() throws Exception {
+        open(1);
+        page(pager, 0).findViewById(R.id.tv_gift).performClick();
+        View gifts = popup();
+        ViewPager giftPages = gifts.findViewById(R.id.vp_content);
+        TestServer.waitFor(() -> giftPages.getAdapter() != null && giftPages.getChildCount() == 1);
+        RecyclerView giftList = giftPages.getChildAt(0).findViewById(R.id.recyclerView_gift);
+        row(giftList, 0).performClick();
+        gifts.findViewById(R.id.tv_send_gift).performClick();
+        TestServer.waitFor(() -> server.store.where("giftOrders", "from", 1).size() == 2);
+        assertEquals(90, server.store.user(1).get("points").getAsInt());
+
+        gifts.findViewById(R.id.tv_tab_title2).performClick();
+        RecyclerView orders = gifts.findViewById(R.id.recyclerView);
+        assertEquals("demo", ((TextView) row(orders, 0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void shareDownloadDuetMusicAndAuthorPage() throws Exception {
+        View first = open(1);
+        first.findViewById(R.id.tv_share_num).performClick();
+        clickAction("Share");
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
+        TestServer.waitFor(() -> server.store.where("shares", "vid", "1").size() == 1);
+
+        first.findViewById(R.id.tv_share_num).performClick();
+        clickAction("Download");
+        dialog(activity, "dialog").findViewById(R.id.tv_download).performClick();
+        File folder = new File(Environment.getExternalStorageDirectory(), "FancyVideo");
+        TestServer.waitFor(() -> folder.listFiles() != null && folder.listFiles().length == 1
+                && new String(Files.readAllBytes(folder.listFiles()[0].toPath()), "UTF-8").equals("video 1"));
+
+        first.findViewById(R.id.rl_complete_take).performClick();
+        assertEquals(CameraDemo1.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        first.findViewById(R.id.music_note_layout).performClick();
+        assertEquals(SearchVideoByMusicActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        first.findViewById(R.id.iv_avatar).performClick();
+        assertEquals(1, activity.viewpager.getCurrentItem());
+        TextView name = activity.findViewById(R.id.tv_person_name);
+        TestServer.waitFor(() -> "Anna".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void signedOutALikeOrAFollowAsksToSignIn() throws Exception {
+        View first = open(0);
+        first.findViewById(R.id.iv_star).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        assertTrue(activity.getFragmentManager().findFragmentByTag("dialog") instanceof LoginDialog);
+        assertTrue(server.store.table("praises").isEmpty());
+        ((LoginDialog) activity.getFragmentManager().findFragmentByTag("dialog")).dismissAllowingStateLoss();
+        activity.getFragmentManager().executePendingTransactions();
+        first.findViewById(R.id.iv_follower).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        assertNotNull(activity.getFragmentManager().findFragmentByTag("dialog"));
+        assertTrue(server.store.table("follows").isEmpty());
+    }
+}
