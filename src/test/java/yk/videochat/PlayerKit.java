@@ -1,5 +1,6 @@
 package yk.videochat;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -94,5 +95,31 @@ public class PlayerKit {
     public static View row(RecyclerView list, int position) throws Exception {
         TestServer.waitFor(() -> list.getLayoutManager().findViewByPosition(position) != null);
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Likes c1, replies to it, comments, then deletes the comment; the player shows video 1. */
+    public static void commentScenario(Activity activity, TestServer server, View commentButton) throws Exception {
+        commentButton.performClick();
+        View comments = popup();
+        RecyclerView list = comments.findViewById(R.id.recyclerView);
+        View c1 = row(list, 0);
+        assertEquals("Hello", ((TextView) c1.findViewById(R.id.tv_comment_content)).getText().toString());
+        c1.findViewById(R.id.ib_if_follower).performClick();
+        TestServer.waitFor(() -> server.store.where("commentPraises", "cid", "c1").size() == 1);
+        assertEquals("1", ((TextView) c1.findViewById(R.id.ib_if_follower)).getText().toString());
+
+        c1.findViewById(R.id.tv_reply).performClick();
+        RecyclerView replies = popup().findViewById(R.id.recycle_commend);
+        popup().findViewById(R.id.tv_reply_edit).performClick();
+        sendComment(activity, "", "Thanks");
+        TestServer.waitFor(() -> server.store.where("comments", "pid", "c1").size() == 1 && replies.getAdapter().getItemCount() == 1);
+
+        comments.findViewById(R.id.tv_comment).performClick();
+        sendComment(activity, "CommentDialog", "Nice");
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2 && server.store.find("comments", "comment", "Nice") != null);
+        View mine = row(list, 1);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_delete).getVisibility());
+        mine.findViewById(R.id.tv_delete).performClick();
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1 && server.store.find("comments", "comment", "Nice") == null);
     }
 }

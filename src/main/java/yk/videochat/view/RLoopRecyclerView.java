@@ -82,20 +82,37 @@ public class RLoopRecyclerView extends RecyclerView {
             notifyDataSetChanged();
         }
 
+        /**
+         * Inserts and removals are told item by item, so the pages on screen keep their views (and
+         * the player one of them holds); an endless list has no fixed positions to tell.
+         */
         public void addData(List<VideoEntity> list) {
             datas.addAll(list);
-            notifyDataSetChanged();
+            if (infinite) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRangeInserted(datas.size() - list.size(), list.size());
+            }
         }
 
         public void add(int position, VideoEntity video) {
-            datas.add(Math.min(position, datas.size()), video);
-            notifyDataSetChanged();
+            position = Math.min(position, datas.size());
+            datas.add(position, video);
+            if (infinite) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemInserted(position);
+            }
         }
 
         public void remove(int position) {
             if (position >= 0 && position < datas.size()) {
                 datas.remove(position);
-                notifyDataSetChanged();
+                if (infinite) {
+                    notifyDataSetChanged();
+                } else {
+                    notifyItemRemoved(position);
+                }
             }
         }
     }
