@@ -5,8 +5,7 @@ import java.util.List;
 import yk.videochat.bean.VideoEntity;
 
 /**
- * Posted when the player closes: its list of videos and the page it stood on, for the feed that
- * opened it.
+ * Posted by the player when its list changed: the list and the video it is at.
  */
 public class RefreshEvent {
     private final List<VideoEntity> list;
