@@ -43,6 +43,8 @@ public class CommentListActivityTest {
 
     @After
     public void tearDown() {
+        // Lets the debounced clicks through again.
+        ShadowLooper.idleMainLooper();
         server.stop();
     }
 

@@ -1,7 +1,6 @@
 package yk.videochat.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +68,11 @@ public class ListSupportFragmentTest {
         expect(String.join(",", ids));
     }
 
+    /** The home feed: the pinned video 5 at 1, the ad at 2, then the videos of every channel but 5. */
+    private void openHome() throws Exception {
+        open(SEED, "Home", "1", "5", "ad", "2", "3", "4", "6");
+    }
+
     /** Waits until the rows are the videos with these ids. */
     private void expect(String ids) throws Exception {
         try {
@@ -111,8 +114,8 @@ public class ListSupportFragmentTest {
     }
 
     @Test
-    public void theFeedShowsItsPinnedVideoAtItsPosition() throws Exception {
-        open(SEED, "Home", "1", "5", "ad", "2", "3", "4", "6");
+    public void theHomeFeedShowsItsPinnedVideoAtItsPosition() throws Exception {
+        openHome();
     }
 
     @Test
@@ -138,7 +141,7 @@ public class ListSupportFragmentTest {
 
     @Test
     public void followAndUnfollowAnAuthor() throws Exception {
-        open(SEED, "Home", "1", "5", "ad", "2", "3", "4", "6");
+        openHome();
         server.signIn(1);
         TextView follow = row(0).findViewById(R.id.tv_follow);
         follow.performClick();
@@ -151,7 +154,7 @@ public class ListSupportFragmentTest {
 
     @Test
     public void likeAndCollectReachTheServer() throws Exception {
-        open(SEED, "Home", "1", "5", "ad", "2", "3", "4", "6");
+        openHome();
         server.signIn(1);
         moreAction(0, R.string.star);
         TestServer.waitFor(() -> server.store.table("praises").size() == 1);
@@ -161,7 +164,7 @@ public class ListSupportFragmentTest {
 
     @Test
     public void reportingAVideoRemovesItsRow() throws Exception {
-        open(SEED, "Home", "1", "5", "ad", "2", "3", "4", "6");
+        openHome();
         server.signIn(1);
         moreAction(3, R.string.jubao);
         tap(activity.getResources().getStringArray(R.array.report_reasons)[0]);
@@ -171,7 +174,7 @@ public class ListSupportFragmentTest {
 
     @Test
     public void deletingOnesOwnVideoRemovesItsRow() throws Exception {
-        open(SEED, "Home", "1", "5", "ad", "2", "3", "4", "6");
+        openHome();
         server.signIn(1);
         moreAction(5, R.string.delete);
         expect("1,5,ad,2,3,6");
@@ -180,7 +183,7 @@ public class ListSupportFragmentTest {
 
     @Test
     public void commentsOpenTheVideoPageAndAnAuthorTheirPage() throws Exception {
-        open(SEED, "Home", "1", "5", "ad", "2", "3", "4", "6");
+        openHome();
         row(1).findViewById(R.id.tv_comment_num).performClick();
         Intent comments = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommentListActivity.class.getName(), comments.getComponent().getClassName());
@@ -193,15 +196,15 @@ public class ListSupportFragmentTest {
 
     @Test
     public void signedOutFollowAndMoreActionsAskToSignIn() throws Exception {
-        open(SEED, "Home", "1", "5", "ad", "2", "3", "4", "6");
+        openHome();
         row(0).findViewById(R.id.tv_follow).performClick();
         activity.getFragmentManager().executePendingTransactions();
-        assertNotNull(activity.getFragmentManager().findFragmentByTag("dialog"));
-        activity.getFragmentManager().findFragmentByTag("dialog").getFragmentManager().beginTransaction()
-                .remove(activity.getFragmentManager().findFragmentByTag("dialog")).commitNow();
+        android.app.Fragment dialog = activity.getFragmentManager().findFragmentByTag("dialog");
+        assertNotNull(dialog);
+        activity.getFragmentManager().beginTransaction().remove(dialog).commit();
         row(0).findViewById(R.id.iv_moreaction).performClick();
         activity.getFragmentManager().executePendingTransactions();
         assertNotNull(activity.getFragmentManager().findFragmentByTag("dialog"));
-        assertFalse(server.store.follows(-1, 2));
+        assertTrue(server.store.table("follows").isEmpty());
     }
 }
