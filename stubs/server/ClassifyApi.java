@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The classify tab: videos page by page, and the plays counted when one is opened. */
+/** Server stand-in (see StubServer). The classify tab: videos page by page, and the plays counted when one is opened. */
 class ClassifyApi {
     static void register(StubServer server) {
         final Store store = server.store;

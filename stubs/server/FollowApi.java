@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Following: the videos of the people one follows, whom one follows, one's fans, recommended people, collections. */
+/** Server stand-in (see StubServer). Following: the videos of the people one follows, whom one follows, one's fans, recommended people, collections. */
 class FollowApi {
     static void register(StubServer server) {
         final Store store = server.store;

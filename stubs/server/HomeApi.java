@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home feed and a video's page: a channel's videos, the pinned videos, collecting a video and
+ * Server stand-in (see StubServer). The home feed and a video's page: a channel's videos, the pinned videos, collecting a video and
  * one video by id. Pinned rows ("tops") carry the video's id, its position in the first page and
  * its channelId (0: the feed of every channel).
  */

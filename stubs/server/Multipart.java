@@ -3,7 +3,7 @@ package server;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-/** Reads the first file part of a multipart/form-data body. */
+/** Server stand-in (see StubServer). Reads the first file part of a multipart/form-data body. */
 class Multipart {
     String fileName;
     byte[] content;

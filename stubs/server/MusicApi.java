@@ -2,7 +2,7 @@ package server;
 
 import com.google.gson.JsonObject;
 
-/** Music: its info (table "music": id, name, icon) and the videos that use it (their "music" key). */
+/** Server stand-in (see StubServer). Music: its info (table "music": id, name, icon) and the videos that use it (their "music" key). */
 class MusicApi {
     static void register(StubServer server) {
         final Store store = server.store;

@@ -2,7 +2,7 @@ package server;
 
 import java.util.Map;
 
-/** The parameters of one request, by name. */
+/** Server stand-in (see StubServer). The parameters of one request, by name. */
 public class Params {
     private final Map<String, String> values;
 

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-/** A user's page: the user and the user's videos. */
+/** Server stand-in (see StubServer). A user's page: the user and the user's videos. */
 class PersonApi {
     static void register(StubServer server) {
         final Store store = server.store;

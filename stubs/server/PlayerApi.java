@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * The short-video player: the feed, comments and replies, praises, shares, plays, reports,
+ * Server stand-in (see StubServer). The short-video player: the feed, comments and replies, praises, shares, plays, reports,
  * blacklists, downloads, gifts and gift orders, products and the ad reward. Comment rows carry the
  * CommentBean keys plus "vid" (their video) and "pid" (the comment they answer, "" for none); their
  * ids are "c1", "c2", ... so that one id names either a video or a comment.

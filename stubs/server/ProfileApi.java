@@ -2,7 +2,7 @@ package server;
 
 import com.google.gson.JsonObject;
 
-/** The user's own profile: saving the edited user. */
+/** Server stand-in (see StubServer). The user's own profile: saving the edited user. */
 class ProfileApi {
     private static final String[] FIELDS = {"username", "nickname", "synopsis", "password", "avatar", "email",
             "mobile", "hobby", "birthday"};

@@ -3,7 +3,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** Publishing: channels, ad products, creating a video and the publish task. */
+/** Server stand-in (see StubServer). Publishing: channels, ad products, creating a video and the publish task. */
 class PublishApi {
     static void register(StubServer server) {
         final Store store = server.store;

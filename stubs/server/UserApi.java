@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Accounts, people search, follows and tasks with their points. */
+/** Server stand-in (see StubServer). Accounts, people search, follows and tasks with their points. */
 class UserApi {
     static void register(StubServer server) {
         final Store store = server.store;

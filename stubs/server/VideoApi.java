@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Videos: search. */
+/** Server stand-in (see StubServer). Videos: search. */
 class VideoApi {
     static void register(StubServer server) {
         final Store store = server.store;

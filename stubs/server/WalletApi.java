@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Points: a user's point flows, today's tasks, the lucky wheel (lotteries with their prizes, one
+ * Server stand-in (see StubServer). Points: a user's point flows, today's tasks, the lucky wheel (lotteries with their prizes, one
  * free draw a day, then draws for points) and items to exchange for points. Spending writes a
  * point flow of type 1 with the points taken as a negative number.
  */
