@@ -28,6 +28,11 @@ public class LittleVideoPresenter extends LittleVideoContract.LittleVideoPresent
                     @Override
                     protected void onSuccess(List<VideoEntity> data) {
                         mView.showVideoList(data);
+                        // An empty page is the end of the list: the view stops asking for more.
+                        if (data.isEmpty()) {
+                            mView.onDataEnd();
+                        }
+                        mView.onLoadEnd();
                     }
                 }));
     }
