@@ -46,9 +46,10 @@ import yk.videochat.view.LoginDialog;
 
 /**
  * The app's start: the bottom tabs switch the fragments shown in fl_body, the "me" tab opens the
- * signed-in user's page (or the login dialog), the find button opens the video chooser, and the
- * publish bar follows PublishService's broadcasts. The home tab (channel 0) and a tab per channel
- * come in front of the others once the channels and the pinned videos are loaded.
+ * signed-in user's page (or the login dialog), the find button opens the video chooser (or the login
+ * dialog), and the publish bar follows PublishService's broadcasts. The home tab (channel 0) and a
+ * tab per channel come in front of the others once the channels and the pinned videos are loaded;
+ * home is shown then, unless the user has tapped a tab already.
  */
 public class MainActivity extends BaseActivity<ChannelTopPresenter, ChannelTopModel> implements ChannelTopContract.View2 {
     /** How long the publish bar stays after the end of a publish run. */
@@ -75,8 +76,8 @@ public class MainActivity extends BaseActivity<ChannelTopPresenter, ChannelTopMo
     /** The fragment of each tab; null for the "me" tab, which opens a screen instead. */
     private final List<Fragment> fragments = new ArrayList<>();
     private int current = -1;
-    /** The video the home feed plays inline, stopped when its tab is left. */
-    private VideoEntity playingVideo;
+    /** Whether the user has tapped a tab; until then the home tab is shown once it comes. */
+    private boolean tabChosen;
     /** The pinned videos, with their positions and channels, for the home tabs. */
     private final List<VideoEntity> topVideos = new ArrayList<>();
     private final ArrayList<Integer> positions = new ArrayList<>();
@@ -117,18 +118,24 @@ public class MainActivity extends BaseActivity<ChannelTopPresenter, ChannelTopMo
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
+                tabChosen = true;
                 selectTab(position);
             }
 
             @Override
             public void onTabReselect(int position) {
+                tabChosen = true;
             }
         });
         selectTab(0);
         mainTabFind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(MainActivity.this, ChooseFileActivity.class));
+                if (UserUtils.isLogin(MainActivity.this)) {
+                    startActivity(new Intent(MainActivity.this, ChooseFileActivity.class));
+                } else {
+                    new LoginDialog().show(getFragmentManager(), "dialog");
+                }
             }
         });
         registerReceiver(publishReceiver, new IntentFilter(PublishService.ACTION_PUBLISH_PROGRESS));
@@ -176,7 +183,10 @@ public class MainActivity extends BaseActivity<ChannelTopPresenter, ChannelTopMo
         Collections.rotate(fragments, channels.size());
         current += channels.size();
         tabLayout.setTabData(tabs);
-        tabLayout.setCurrentTab(current);
+        tabLayout.setCurrentTab(tabChosen ? current : 0);
+        if (!tabChosen) {
+            selectTab(0);
+        }
     }
 
     @Override
@@ -223,17 +233,29 @@ public class MainActivity extends BaseActivity<ChannelTopPresenter, ChannelTopMo
         }
     }
 
-    /** Called by the home feed when it starts playing a video inline. */
+    /** Called by the follow feed when it starts playing a video inline; a tab switch stops any. */
     public void setPlayingVideo(VideoEntity video) {
-        playingVideo = video;
     }
 
+    /** Stops the video any tab plays inline. */
     private void stopPlayingVideo() {
         b tracker = c.e(this);
-        if (playingVideo != null && tracker != null) {
+        if (tracker != null) {
             tracker.b();
         }
-        playingVideo = null;
+    }
+
+    /**
+     * The home feeds' share dialogs start from this activity, so the shown tab hears its results;
+     * a result the support library already handed to a fragment has the fragment's index in its
+     * upper bits.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode >> 16) == 0 && current >= 0 && fragments.get(current) != null) {
+            fragments.get(current).onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     private void showPublishStatus(Intent intent) {

@@ -2,6 +2,7 @@ package yk.videochat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.flyco.tablayout.CommonTabLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,11 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import yk.videochat.activity.ChooseFileActivity;
 import yk.videochat.activity.follow.PersonalCenterActivity;
 import yk.videochat.bean.UserEasyBean;
 import yk.videochat.fragment.ClassifyTabFragment;
+import yk.videochat.fragment.ListSupportFragment;
 import yk.videochat.service.PublishService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,11 +70,27 @@ public class MainActivityTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
+    /** The one fragment shown, once the home tabs are in. */
+    private Fragment shown() throws Exception {
+        ViewGroup tabs = activity.findViewById(R.id.tab_layout);
+        TestServer.waitFor(() -> tabs.getChildCount() > 3);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isVisible()) {
+                shown.add(tab);
+            }
+        }
+        assertEquals(1, shown.size());
+        return shown.get(0);
+    }
+
     @Test
-    public void theTabsSwitchAndMeOpensLoginOrTheUsersPage() {
+    public void theTabsSwitchAndMeOpensLoginOrTheUsersPage() throws Exception {
+        shown();
         clickTab(activity, R.string.main_tab_classify);
-        Fragment classify = activity.getSupportFragmentManager().findFragmentById(R.id.fl_body);
-        assertTrue(classify instanceof ClassifyTabFragment && classify.isVisible());
+        Fragment classify = shown();
+        assertTrue(classify instanceof ClassifyTabFragment);
 
         clickTab(activity, R.string.main_tab_me);
         activity.getFragmentManager().executePendingTransactions();
@@ -83,6 +105,22 @@ public class MainActivityTest {
 
         activity.findViewById(R.id.main_tab_find).performClick();
         assertEquals(ChooseFileActivity.class.getName(), startedClass(activity));
+    }
+
+    @Test
+    public void theAppOpensOnHomeOnceTheHomeTabsAreIn() throws Exception {
+        assertEquals(0, ((ListSupportFragment) shown()).channelId);
+        CommonTabLayout tabs = activity.findViewById(R.id.tab_layout);
+        assertEquals("Home", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals(0, tabs.getCurrentTab());
+    }
+
+    @Test
+    public void signedOutThePublishButtonOpensTheLoginDialog() {
+        activity.findViewById(R.id.main_tab_find).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        assertNotNull(activity.getFragmentManager().findFragmentByTag("dialog"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -34,6 +34,7 @@ import yk.videochat.bean.TaskBean;
 import yk.videochat.bean.UserEasyBean;
 import yk.videochat.bean.VideoEntity;
 import yk.videochat.contract.VideoDetailContract;
+import yk.videochat.dao.CommentPraiseDao;
 import yk.videochat.dao.FollowDao;
 import yk.videochat.model.VideoDetailModel;
 import yk.videochat.presenter.VideoDetailPresenter;
@@ -44,7 +45,7 @@ import yk.videochat.view.LoginDialog;
 
 /**
  * A video's page for the "videoId" argument: its picture, its author with a follow button, its
- * comments page by page, and a bar to comment, collect and share it.
+ * comments page by page, each to praise, and a bar to comment, collect and share it.
  */
 public class DetailFragment1 extends BaseFragment<VideoDetailPresenter, VideoDetailModel>
         implements VideoDetailContract.VideoDetailView {
@@ -95,6 +96,7 @@ public class DetailFragment1 extends BaseFragment<VideoDetailPresenter, VideoDet
     private VideoEntity video;
     private BaseQuickAdapter<CommentBean> adapter;
     private FollowDao followDao;
+    private CommentPraiseDao commentPraiseDao;
     private CallbackManager callbackManager;
     private ShareDialog shareDialog;
     /** The last page of comments asked for; a shorter answer than the pages so far means the end. */
@@ -119,10 +121,16 @@ public class DetailFragment1 extends BaseFragment<VideoDetailPresenter, VideoDet
     @Override
     protected void initView() {
         followDao = new FollowDao(mContext);
+        commentPraiseDao = new CommentPraiseDao(mContext);
         adapter = new BaseQuickAdapter<CommentBean>(R.layout.item_detail_comment, null) {
             @Override
             protected void convert(BaseViewHolder helper, CommentBean item, int position) {
-                helper.setText(R.id.tv_comment_name, item.getUsername()).setText(R.id.tv_comment_text, item.getComment());
+                helper.setText(R.id.tv_comment_name, item.getUsername()).setText(R.id.tv_comment_text, item.getComment())
+                        .setText(R.id.tv_comment_praise, "" + item.getPraiseNum());
+                TextView praise = helper.getView(R.id.tv_comment_praise);
+                praise.setCompoundDrawablesWithIntrinsicBounds(commentPraiseDao.exists(item.getId(), UserUtils.getUser(mContext).getId())
+                        ? R.mipmap.image_star_select : R.mipmap.image_star, 0, 0, 0);
+                helper.setOnClickListener(R.id.tv_comment_praise, v -> praiseComment(item, position));
             }
         };
         recycleviewCommend.setLayoutManager(new LinearLayoutManager(mContext));
@@ -206,6 +214,15 @@ public class DetailFragment1 extends BaseFragment<VideoDetailPresenter, VideoDet
 
     private int authorId() {
         return video == null ? 0 : video.getUserId();
+    }
+
+    /** Praises the comment, or takes the praise back: the server turns it over. */
+    private void praiseComment(CommentBean comment, int position) {
+        if (UserUtils.isLogin(mContext)) {
+            mPresenter.praiseComment(comment.getId(), UserUtils.getUser(mContext).getId(), comment.getUid(), position);
+        } else {
+            showLoginDialog();
+        }
     }
 
     /** Follows or unfollows the author, locally and on the server. */
@@ -292,8 +309,17 @@ public class DetailFragment1 extends BaseFragment<VideoDetailPresenter, VideoDet
     public void showTask(TaskBean taskBean) {
     }
 
+    /** The comment at the position is now praised by the user, or no longer. */
     @Override
     public void showResultWithCode(boolean likeResult, int position) {
+        CommentBean comment = adapter.getItem(position);
+        if (likeResult) {
+            commentPraiseDao.insert(comment);
+        } else {
+            commentPraiseDao.delete(comment.getId(), UserUtils.getUser(mContext).getId());
+        }
+        comment.setPraiseNum(Math.max(0, comment.getPraiseNum() + (likeResult ? 1 : -1)));
+        adapter.notifyItemChanged(position);
     }
 
     @Override

@@ -315,9 +315,11 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
                 ((TextView) holder.getView(R.id.tv_author)).setText(videoEntity.getUsername());
                 ((TextView) holder.getView(R.id.tv_comment_num)).setText("" + videoEntity.getCommentNum());
                 ((TextView) holder.getView(R.id.tv_duration)).setText(videoEntity.getDuration());
-                // View counts of 5 or less leave the view-count text unchanged.
+                // View counts of 5 or less are not shown.
                 if (videoEntity.getLookNum() > 5) {
                     viewsNum.setText(getString(R.string.play_num, "" + LanguageUtils.formatCount(videoEntity.getLookNum())));
+                } else {
+                    viewsNum.setText("");
                 }
                 // Ad videos with a non-zero adid call loadAdVideo on every bind.
                 if (videoEntity.getIsad()==1&&videoEntity.getAdid()!=0) {

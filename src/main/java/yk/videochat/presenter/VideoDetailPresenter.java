@@ -10,7 +10,7 @@ import yk.videochat.contract.VideoDetailContract;
 
 /**
  * A video's page: the video, its comments page by page, posting a comment, following the author,
- * collecting and sharing. Failures go to the view as a tip.
+ * praising a comment, collecting and sharing. Failures go to the view as a tip.
  */
 public class VideoDetailPresenter extends VideoDetailContract.VideoDetailPresenter {
 
@@ -49,6 +49,16 @@ public class VideoDetailPresenter extends VideoDetailContract.VideoDetailPresent
         mRxManage.add(mModel.followPeople(userId, authorId, type).b(new ViewSubscriber<UserEasyBean>() {
             @Override
             protected void onSuccess(UserEasyBean author) {
+            }
+        }));
+    }
+
+    /** Turns the user's praise of the comment over; the view hears whether it is now praised. */
+    public void praiseComment(String commentId, int userId, int authorId, final int position) {
+        mRxManage.add(mModel.priseComment(commentId, userId, authorId).b(new ViewSubscriber<Boolean>() {
+            @Override
+            protected void onSuccess(Boolean praised) {
+                mView.showResultWithCode(praised, position);
             }
         }));
     }

@@ -79,6 +79,22 @@ public class CommentListActivityTest {
         assertEquals(1, server.store.table("comments").size());
     }
 
+    private TextView praise() {
+        return comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_comment_praise);
+    }
+
+    @Test
+    public void aTapPraisesACommentAndASecondTakesItBack() throws Exception {
+        TestServer.waitFor(() -> comments.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("0", praise().getText().toString());
+        praise().performClick();
+        TestServer.waitFor(() -> "1".equals(praise().getText().toString()));
+        assertEquals(1, server.store.find("comments", "id", "c1").get("praiseNum").getAsInt());
+        praise().performClick();
+        TestServer.waitFor(() -> "0".equals(praise().getText().toString()));
+        assertEquals(0, server.store.find("comments", "id", "c1").get("praiseNum").getAsInt());
+    }
+
     @Test
     public void collectAndShareReachTheServer() throws Exception {
         activity.findViewById(R.id.rl_collect).performClick();

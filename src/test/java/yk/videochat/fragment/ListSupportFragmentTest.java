@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.brucetoo.videoplayer.b.b;
+import com.brucetoo.videoplayer.b.c;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,11 +27,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import yk.videochat.MainActivity;
+import yk.videochat.MainActivityTest;
 import yk.videochat.R;
 import yk.videochat.TestServer;
 import yk.videochat.activity.CommentListActivity;
 import yk.videochat.activity.follow.PersonalCenterActivity;
 import yk.videochat.bean.VideoEntity;
+import yk.videochat.utils.PrefsUtils;
+import yk.videochat.utils.UserUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListSupportFragmentTest {
@@ -206,5 +213,39 @@ public class ListSupportFragmentTest {
         activity.getFragmentManager().executePendingTransactions();
         assertNotNull(activity.getFragmentManager().findFragmentByTag("dialog"));
         assertTrue(server.store.table("follows").isEmpty());
+    }
+
+    @Test
+    public void aShareFromTheHomeFeedIsCountedAndPaidOnce() throws Exception {
+        open(SEED.replace("title:'a'", "title:'a',url:'http://x/1'").replace("channels:", "tasks:[{id:2,name:'share',point:5}],channels:"), "Home", "1", "5", "ad", "2", "3", "4", "6");
+        server.signIn(1);
+        moreAction(0, R.string.share);
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent());
+        TestServer.waitFor(() -> server.store.where("shares", "vid", "1").size() == 1
+                && server.store.where("finishes", "uid", 1).size() == 1);
+        assertEquals(1, server.store.video("1").get("shareNum").getAsInt());
+        assertEquals(5, server.store.user(1).get("points").getAsInt());
+    }
+
+    @Test
+    public void aVideoPlayingInlineStopsWhenTheTabChanges() throws Exception {
+        open(SEED.replace("title:'a'", "title:'a',url:'http://x/1'"), "Home", "1", "5", "ad", "2", "3", "4", "6");
+        PrefsUtils.putBoolean(activity, UserUtils.KEY_WIFI_TIPS, false);
+        TestServer.waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.view_tracker).performClick();
+        b player = c.e(activity);
+        assertEquals(b.STATE_PLAYING, player.e());
+        MainActivityTest.clickTab(activity, R.string.main_tab_classify);
+        assertEquals(b.STATE_RELEASED, player.e());
+    }
+
+    @Test
+    public void aRecycledRowShowsNoOtherVideosPlayCount() throws Exception {
+        open(SEED.replace("title:'a'", "title:'a',lookNum:11"), "Home", "1", "5", "ad", "2", "3", "4", "6");
+        View recycled = row(0);
+        assertEquals("11 plays", ((TextView) recycled.findViewById(R.id.viewsNum)).getText().toString());
+        list.getAdapter().getView(3, recycled, list);
+        assertEquals("", ((TextView) recycled.findViewById(R.id.viewsNum)).getText().toString());
     }
 }
