@@ -79,8 +79,8 @@ public class ClassifyTabFragment extends BaseFragment<ClassifyPresenter, Classif
      */
     private int page = 0;
     /**
-     * Mirrors the adapter data and is used by play(). It is also shared through DataCache under
-     * "videoListInfo".
+     * The adapter data without its ad rows, handed to the player by play(). It is also shared
+     * through DataCache under "videoListInfo".
      */
     private List<VideoEntity> videoList = new ArrayList<>();
     @BindView(R.id.toolbar_title)
@@ -222,10 +222,10 @@ public class ClassifyTabFragment extends BaseFragment<ClassifyPresenter, Classif
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getImageData(RefreshEvent event) {
-        // The event's list replaces both the adapter data and videoList, then the grid scrolls to
-        // the event's position.
+        // The event's list replaces both the adapter data and videoList, each its own list, then
+        // the grid scrolls to the event's position.
         adapter.setNewData(event.getList());
-        videoList = event.getList();
+        videoList = new ArrayList<>(event.getList());
         rv_content.scrollToPosition(event.getPosition());
     }
 
@@ -264,6 +264,15 @@ public class ClassifyTabFragment extends BaseFragment<ClassifyPresenter, Classif
     }
 
     private void play(int position) {
+        // videoList holds no ad rows: the tapped row's video is found there, and the ad row opens
+        // none.
+        VideoEntity tapped = (VideoEntity) adapter.getItem(position);
+        if (tapped != null) {
+            if ("ad".equals(tapped.getTitle())) {
+                return;
+            }
+            position = videoList.indexOf(tapped);
+        }
         // A position past the end is moved to the last item. Example: position 12 with 10 videos
         // plays index 9.
         if (position >= videoList.size()) {

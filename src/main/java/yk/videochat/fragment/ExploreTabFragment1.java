@@ -198,7 +198,8 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
             Log.e("未登录===", "");
 
         } else {
-            // The page is not reset here, so resuming reloads whatever page was last requested.
+            // A reload starts again at page 0, which replaces the list.
+            pageIndex = 0;
             mPresenter.loadFollowVideos(currentUser.getId(), pageIndex, 10);
             mPresenter.loadFollowers(currentUser.getId(), pageIndex, 10);
         }
@@ -546,6 +547,7 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
                 moreActionWindow.setOnActionListener(this);
             } else {
                 moreActionWindow.setVideoBean(videoBean);
+                moreActionWindow.setPosition(position);
             }
             moreActionWindow.showMoreWindow(view, 0);
             moreActionWindow.setAnimationStyle(R.style.anim_menu_bottombar);
@@ -712,11 +714,15 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
 
     @Override
     public void showFollowVideos(List<VideoEntity> arrayList) {
-        // A null or empty page shows the recommended list in place of the feed. The refresh and
-        // load-more indicators are only cleared on the non-empty branch.
+        // A null or empty first page shows the recommended list in place of the feed; an empty
+        // later page only ends the load-more.
         if (arrayList==null||arrayList.size()==0){
-            llCommentFollower.setVisibility(View.VISIBLE);
-            llFollowerView.setVisibility(View.GONE);
+            if (pageIndex == 0) {
+                llCommentFollower.setVisibility(View.VISIBLE);
+                llFollowerView.setVisibility(View.GONE);
+            } else {
+                refreshLayout.setLoading(false);
+            }
         }
         else {
 
@@ -738,11 +744,10 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
 
     @Override
     public void showFollowers(List<UserEasyBean> arrayList) {
-        // An empty list leaves the followers adapter unchanged and only makes its container
-        // visible.
+        // An empty list empties the strip and makes its container visible.
         if (arrayList.size() == 0) {
             llFollowerView.setVisibility(View.VISIBLE);
-
+            followerAdapter.setData(arrayList);
         } else {
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
@@ -784,6 +789,8 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
             jubaoPopwindow.init();
             jubaoPopwindow.setOnCompleteListener(this);
         }
+        jubaoPopwindow.setVideoBean(videoBean);
+        jubaoPopwindow.setPosition(position);
         jubaoPopwindow.showMoreWindow(rootView, 0);
         jubaoPopwindow.setAnimationStyle(R.style.anim_menu_bottombar);
 
@@ -833,6 +840,7 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
             llCommentFollower.setVisibility(View.VISIBLE);
             llFollowerView.setVisibility(View.GONE);
         } else {
+            pageIndex = 0;
             mPresenter.loadFollowVideos(currentUser.getId(), pageIndex, 10);
             mPresenter.loadFollowers(currentUser.getId(), pageIndex, 10);
         }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +41,7 @@ import yk.videochat.TestServer;
 import yk.videochat.activity.LittleVideoAvtivity;
 import yk.videochat.bean.VideoEntity;
 import yk.videochat.dao.FavoriteDao;
+import yk.videochat.model.event.RefreshEvent;
 import yk.videochat.utils.PrefsUtils;
 import yk.videochat.utils.UserUtils;
 
@@ -212,7 +214,7 @@ public class ClassifyTabFragmentTest {
     }
 
     @Test
-    public void anAdFillsItsSlotOnceAndATapPastTheVideosPlaysTheLast() throws Exception {
+    public void anAdFillsItsSlotOnceAndStaysOutOfThePlayersList() throws Exception {
         openLoaded();
         UserUtils.BASE_URL = "http://127.0.0.1:1";
         refresh();
@@ -222,12 +224,39 @@ public class ClassifyTabFragmentTest {
         assertEquals(11, count());
         assertEquals("ad", item(2).getTitle());
         assertEquals("video 10", item(3).getTitle());
-
-        tap(10);
-        Intent started = startedPlayer();
-        assertEquals(9, started.getIntExtra("position", -1));
-        assertTrue(new FavoriteDao(activity).exists("3", 1));
         List<?> shared = (List<?>) yk.videochat.utils.DataCache.getInstance().get("videoListInfo");
         assertEquals(10, shared.size());
     }
+
+    @Test
+    public void aTapAfterTheAdRowOpensAndCountsThatVideoAndTheAdRowNone() throws Exception {
+        openLoaded();
+        String base = UserUtils.BASE_URL;
+        UserUtils.BASE_URL = "http://127.0.0.1:1";
+        refresh();
+        TestServer.waitFor(() -> count() == 11);
+        UserUtils.BASE_URL = base;
+        tap(3);
+        assertEquals(2, startedPlayer().getIntExtra("position", -1));
+        TestServer.waitFor(() -> server.store.where("plays", "vid", "10").size() == 1);
+        assertTrue(new FavoriteDao(activity).exists("10", 1));
+        tap(2);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void afterThePlayerClosesTheNextPageComesOnce() throws Exception {
+        openLoaded();
+        tap(0);
+        startedPlayer();
+        // The player hands its list back as it closes.
+        List<VideoEntity> played = (List<VideoEntity>) yk.videochat.utils.DataCache.getInstance().get("videoListInfo");
+        EventBus.getDefault().post(new RefreshEvent(played, 0));
+        fragment.rv_content.scrollBy(0, 100000);
+        TestServer.waitFor(() -> count() == 12);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, count());
+        assertEquals("video 1", item(11).getTitle());
+    }
+
 }

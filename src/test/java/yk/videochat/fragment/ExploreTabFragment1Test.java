@@ -164,27 +164,75 @@ public class ExploreTabFragment1Test {
         assertTrue(activity.getFragmentManager().findFragmentByTag("dialog") instanceof LoginDialog);
     }
 
-    @Test
-    public void reportRemovesTheRowAndTellsTheServer() throws Exception {
-        open(SEED, 1);
-        row(fragment.mainRecycler, 0).findViewById(R.id.iv_more).performClick();
+    /** Reports the video of the row from its More menu. */
+    private void report(int position, String reason) {
+        row(fragment.mainRecycler, position).findViewById(R.id.iv_more).performClick();
         tapAction(activity.getString(R.string.jubao));
-        String reason = activity.getResources().getStringArray(R.array.report_reasons)[0];
         tapAction(reason);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void eachReportRemovesTheReportedRowAndTellsTheServer() throws Exception {
+        open(SEED, 1);
+        String reason = activity.getResources().getStringArray(R.array.report_reasons)[0];
+        report(0, reason);
         assertEquals("2", videos().getItem(0).getId());
-        TestServer.waitFor(() -> server.store.table("reports").size() == 1);
+        report(1, reason);
+        assertEquals("2,4", videos().getItem(0).getId() + "," + videos().getItem(1).getId());
+        TestServer.waitFor(() -> server.store.table("reports").size() == 2);
         assertEquals("1", server.store.table("reports").get(0).get("vid").getAsString());
+        assertEquals("3", server.store.table("reports").get(1).get("vid").getAsString());
         assertEquals(reason, server.store.table("reports").get(0).get("content").getAsString());
     }
 
     @Test
-    public void deletingOnesOwnVideoRemovesItHereAndOnTheServer() throws Exception {
-        open(SEED.replace("{id:'1',userId:3", "{id:'1',userId:1"), 1);
+    public void deletingOnesOwnVideoAfterAnotherRowsMoreRemovesThatRow() throws Exception {
+        open(SEED.replace("{id:'3',userId:3", "{id:'3',userId:1"), 1);
         row(fragment.mainRecycler, 0).findViewById(R.id.iv_more).performClick();
+        tapAction(activity.getString(R.string.star));
+        shadowOf(Looper.getMainLooper()).idle();
+        row(fragment.mainRecycler, 2).findViewById(R.id.iv_more).performClick();
         tapAction(activity.getString(R.string.delete));
         TestServer.waitFor(() -> videos().getItemCount() == 9);
-        assertEquals("2", videos().getItem(0).getId());
-        assertEquals(null, server.store.find("videos", "id", "1"));
+        assertEquals("1,2,4", videos().getItem(0).getId() + "," + videos().getItem(1).getId() + "," + videos().getItem(2).getId());
+        assertEquals(null, server.store.find("videos", "id", "3"));
+    }
+
+    @Test
+    public void anEmptyLaterPageEndsTheLoadMoreAndKeepsTheFeed() throws Exception {
+        open(SEED, 1);
+        fragment.onLoadMore();
+        TestServer.waitFor(() -> videos().getItemCount() == 12);
+        fragment.refreshLayout.setLoading(true);
+        fragment.onLoadMore();
+        TestServer.waitFor(() -> !fragment.refreshLayout.isLoading());
+        assertEquals(View.VISIBLE, fragment.llFollowerView.getVisibility());
+        assertEquals(View.GONE, fragment.llCommentFollower.getVisibility());
+        assertEquals(12, videos().getItemCount());
+    }
+
+    @Test
+    public void switchingTabsReloadsTheFeedWithEachVideoOnce() throws Exception {
+        open(SEED, 1);
+        fragment.onLoadMore();
+        TestServer.waitFor(() -> videos().getItemCount() == 12);
+        for (int i = 0; i < 2; i++) {
+            MainActivityTest.clickTab(activity, R.string.main_tab_classify);
+            MainActivityTest.clickTab(activity, R.string.main_tab_follow);
+        }
+        TestServer.waitFor(() -> videos().getItemCount() == 10);
+        assertEquals("v1", videos().getItem(0).getTitle());
+    }
+
+    @Test
+    public void theStripEmptiesOnceNobodyIsFollowed() throws Exception {
+        open(SEED, 1);
+        TestServer.waitFor(() -> fragment.recycleFollower.getAdapter().getItemCount() == 2);
+        server.store.table("follows").clear();
+        MainActivityTest.clickTab(activity, R.string.main_tab_classify);
+        MainActivityTest.clickTab(activity, R.string.main_tab_follow);
+        TestServer.waitFor(() -> fragment.recycleFollower.getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -84,5 +84,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     public void remove(int position) {
         mData.remove(position);
         notifyItemRemoved(position);
+        // The rows after it bind again, so their listeners hold their new positions.
+        notifyItemRangeChanged(position, mData.size() - position);
     }
 }
