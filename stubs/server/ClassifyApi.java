@@ -2,7 +2,6 @@ package server;
 
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -12,7 +11,7 @@ class ClassifyApi {
         final Store store = server.store;
         // type 1: the newest first; otherwise in the order they were added.
         server.on("getClassifyVideoList", p -> {
-            List<JsonObject> videos = new ArrayList<>(store.table("videos"));
+            List<JsonObject> videos = store.listedVideos(p.i("userId"));
             if (p.i("type") == 1) {
                 Collections.reverse(videos);
             }

@@ -12,7 +12,7 @@ class FollowApi {
         // The videos of the people the user follows, and the user's own.
         server.on("getFollowVideo", p -> {
             List<JsonObject> videos = new ArrayList<>();
-            for (JsonObject video : store.table("videos")) {
+            for (JsonObject video : store.listedVideos(p.i("uid"))) {
                 int author = video.get("userId").getAsInt();
                 if (author == p.i("uid") || store.follows(p.i("uid"), author)) {
                     videos.add(video);

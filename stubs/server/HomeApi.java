@@ -17,7 +17,7 @@ class HomeApi {
         // The videos of a channel (0: of every channel), but those pinned in it.
         server.on("getlistSupportVideo", p -> {
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject video : store.table("videos")) {
+            for (JsonObject video : store.listedVideos(p.i("uid"))) {
                 if ((p.i("channel") == 0 || p.i("channel") == num(video, "channel")) && !pinned(store, video, p.i("channel"))) {
                     found.add(video);
                 }

@@ -2,6 +2,9 @@ package server;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Server stand-in (see StubServer). Music: its info (table "music": id, name, icon) and the videos that use it (their "music" key). */
 class MusicApi {
     static void register(StubServer server) {
@@ -13,7 +16,14 @@ class MusicApi {
             }
             return music;
         });
-        server.on("getSearchVideoByMusic", p ->
-                Store.page(store.where("videos", "music", p.i("musicId")), p.i("page"), p.i("pageSize")));
+        server.on("getSearchVideoByMusic", p -> {
+            List<JsonObject> videos = new ArrayList<>();
+            for (JsonObject video : store.listedVideos(p.i("userId"))) {
+                if (video.has("music") && video.get("music").getAsInt() == p.i("musicId")) {
+                    videos.add(video);
+                }
+            }
+            return Store.page(videos, p.i("page"), p.i("pageSize"));
+        });
     }
 }

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -22,11 +23,13 @@ class PlayerApi {
         // The feed: every video but those of authors the viewer has blacklisted; "videoId" selects nothing.
         server.on("getLittleVideoList", p -> {
             List<JsonObject> feed = new ArrayList<>();
-            for (JsonObject video : store.table("videos")) {
+            for (JsonObject video : store.listedVideos(p.i("userId"))) {
                 if (!blacklisted(store, p.i("userId"), num(video, "userId"))) {
                     feed.add(video);
                 }
             }
+            // The newest first, as the classify grid lists them.
+            Collections.reverse(feed);
             return Store.page(feed, p.i("page"), p.i("count"));
         });
         server.on("getCommentList", p -> {
@@ -189,6 +192,7 @@ class PlayerApi {
             }
             store.table("videos").remove(video);
             store.table("comments").removeAll(store.where("comments", "vid", p.s("videoId")));
+            store.table("tops").removeAll(store.where("tops", "id", p.s("videoId")));
             return true;
         });
         server.on("getProduct", p -> {

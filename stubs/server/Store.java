@@ -78,6 +78,17 @@ public class Store {
         return video;
     }
 
+    /** The videos that lists show the viewer: all but other users' private ones ("isprivate" 1). */
+    public synchronized List<JsonObject> listedVideos(int viewer) {
+        List<JsonObject> videos = new ArrayList<>();
+        for (JsonObject video : table("videos")) {
+            if (!video.has("isprivate") || video.get("isprivate").getAsInt() != 1 || video.get("userId").getAsInt() == viewer) {
+                videos.add(video);
+            }
+        }
+        return videos;
+    }
+
     public boolean follows(int uid, int fid) {
         for (JsonObject row : where("follows", "uid", uid)) {
             if (row.get("fid").getAsInt() == fid) {

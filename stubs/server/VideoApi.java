@@ -12,7 +12,8 @@ class VideoApi {
         server.on("getSearchVideoList", p -> {
             List<JsonObject> found = new ArrayList<>();
             String words = p.s("words").toLowerCase();
-            for (JsonObject video : store.table("videos")) {
+            // No viewer is named: no private video is listed.
+            for (JsonObject video : store.listedVideos(-1)) {
                 if (UserApi.text(video, "title").contains(words) || UserApi.text(video, "content").contains(words)) {
                     found.add(video);
                 }

@@ -12,10 +12,13 @@ import android.widget.TextView;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import yk.videochat.bean.VideoEntity;
@@ -25,12 +28,13 @@ public class PlayerKit {
     /**
      * Users demo (1) and anna (2), the tasks and gifts the player pays, eleven videos of 8 s to
      * 18 s (the second demo's, the rest anna's; the first with no comment count) and a comment
-     * c1 of anna's on the first; each video's file is served.
+     * c1 of anna's on the first; each video's file is served. They are stored the newest first, so
+     * that lists show video 1 first.
      */
     public static TestServer start() throws Exception {
         StringBuilder videos = new StringBuilder();
-        for (int i = 1; i <= 11; i++) {
-            videos.append(i > 1 ? "," : "").append(String.format("{id:'%d',userId:%d,username:'%s',title:'Video %d',"
+        for (int i = 11; i >= 1; i--) {
+            videos.append(i < 11 ? "," : "").append(String.format("{id:'%d',userId:%d,username:'%s',title:'Video %d',"
                             + "url:'{base}/files/v%d.mp4',duration:'00:%02d',praiseNum:3,commentNum:%d,shareNum:4}",
                     i, i == 2 ? 1 : 2, i == 2 ? "demo" : "anna", i, i, 7 + i, i == 1 ? 0 : 2));
         }
@@ -47,9 +51,11 @@ public class PlayerKit {
         return server;
     }
 
-    /** The first count videos of the feed, as a feed hands them to the player. */
+    /** The first count videos of the feed, as a feed hands them to the player: the newest first. */
     public static List<VideoEntity> feed(TestServer server, int count) {
-        return new Gson().fromJson(server.store.table("videos").subList(0, count).toString(),
+        List<JsonObject> newest = new ArrayList<>(server.store.table("videos"));
+        Collections.reverse(newest);
+        return new Gson().fromJson(newest.subList(0, count).toString(),
                 new TypeToken<List<VideoEntity>>() {
                 }.getType());
     }

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -259,4 +260,21 @@ public class ClassifyTabFragmentTest {
         assertEquals("video 1", item(11).getTitle());
     }
 
+    @Test
+    public void thePlayerOpenedAtTheSixthVideoGoesOnInTheGridsOrder() throws Exception {
+        openLoaded();
+        tap(5);
+        RecyclerView pager = Robolectric.buildActivity(LittleVideoAvtivity.class, startedPlayer()).setup().get()
+                .findViewById(R.id.recycler_view);
+        for (int i = 6; i < 12; i++) {
+            int next = i;
+            TestServer.waitFor(() -> pager.getAdapter().getItemCount() > next);
+            pager.scrollToPosition(next);
+        }
+        StringBuilder titles = new StringBuilder();
+        for (Object video : (List<?>) yk.videochat.utils.DataCache.getInstance().get("videoListInfo")) {
+            titles.append(((VideoEntity) video).getTitle().replace("video ", "")).append(' ');
+        }
+        assertEquals("12 11 10 9 8 7 6 5 4 3 2 1 ", titles.toString());
+    }
 }

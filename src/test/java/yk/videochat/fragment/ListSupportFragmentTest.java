@@ -248,4 +248,23 @@ public class ListSupportFragmentTest {
         list.getAdapter().getView(3, recycled, list);
         assertEquals("", ((TextView) recycled.findViewById(R.id.viewsNum)).getText().toString());
     }
+
+    @Test
+    public void anotherUsersPrivateVideoIsLeftOutAndItsOwnerSeesIt() throws Exception {
+        open(SEED.replace("title:'c'", "title:'c',isprivate:1"), "Home", "1", "5", "ad", "2", "4", "6");
+        server.signIn(2);
+        fragment.mSwipeRefresh.setRefreshing(true);
+        fragment.onRefresh();
+        expect("1,5,ad,2,3,4,6");
+    }
+
+    @Test
+    public void deletingAPinnedVideoKeepsTheHomeTabs() throws Exception {
+        openHome();
+        server.signIn(3);
+        moreAction(1, R.string.delete);
+        TestServer.waitFor(() -> server.store.find("videos", "id", "5") == null);
+        ViewGroup tabs = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.tab_layout);
+        TestServer.waitFor(() -> tabs.getChildCount() == 6);
+    }
 }

@@ -209,7 +209,7 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
                 String editFilePath = mContext.getFilesDir() + "/c.png";
                 Log.e("editFilePath===", editFilePath);
                 FileUtils.deleteFile(editFilePath);
-                UserUtils.getUser(this);
+                UserUtils.setUser(null);
                 finish();
                 break;
             case R.id.rl_username:

@@ -70,7 +70,7 @@ public class PersonalCenterActivityTest {
         LittleVideoAvtivity player = Robolectric.buildActivity(LittleVideoAvtivity.class, play).setup().get();
         RecyclerView pager = player.findViewById(R.id.recycler_view);
         TestServer.waitFor(() -> page(pager, 1) != null && PlayerKit.player(page(pager, 1)) != null);
-        assertEquals("Video 3", ((TextView) page(pager, 1).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Video 10", ((TextView) page(pager, 1).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

@@ -132,11 +132,12 @@ public class EditProfileActivityTest {
     }
 
     @Test
-    public void logoutDeletesTheSavedAvatarAndCloses() throws Exception {
+    public void logoutSignsOutDeletesTheSavedAvatarAndCloses() throws Exception {
         File saved = new File(activity.getFilesDir(), "c.png");
         assertTrue(saved.createNewFile());
         activity.findViewById(R.id.bt_exit_login).performClick();
         assertFalse(saved.exists());
         assertTrue(activity.isFinishing());
+        assertFalse(UserUtils.isLogin(activity));
     }
 }
