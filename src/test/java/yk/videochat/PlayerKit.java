@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import yk.videochat.base.baseadapter.BaseQuickAdapter;
 import yk.videochat.bean.VideoEntity;
 
 /** The seed and the screen lookups the player's tests share. */
@@ -116,6 +117,9 @@ public class PlayerKit {
 
         c1.findViewById(R.id.tv_reply).performClick();
         RecyclerView replies = popup().findViewById(R.id.recycle_commend);
+        // The replies shown so far come first, or they could land after the reload of the reply.
+        List<?> unloaded = ((BaseQuickAdapter<?>) replies.getAdapter()).getData();
+        TestServer.waitFor(() -> ((BaseQuickAdapter<?>) replies.getAdapter()).getData() != unloaded);
         popup().findViewById(R.id.tv_reply_edit).performClick();
         sendComment(activity, "", "Thanks");
         TestServer.waitFor(() -> server.store.where("comments", "pid", "c1").size() == 1 && replies.getAdapter().getItemCount() == 1);
