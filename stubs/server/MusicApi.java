@@ -2,7 +2,6 @@ package server;
 
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Server stand-in (see StubServer). Music: its info (table "music": id, name, icon) and the videos that use it (their "music" key). */
@@ -17,12 +16,8 @@ class MusicApi {
             return music;
         });
         server.on("getSearchVideoByMusic", p -> {
-            List<JsonObject> videos = new ArrayList<>();
-            for (JsonObject video : store.listedVideos(p.i("userId"))) {
-                if (video.has("music") && video.get("music").getAsInt() == p.i("musicId")) {
-                    videos.add(video);
-                }
-            }
+            List<JsonObject> videos = store.where("videos", "music", p.i("musicId"));
+            videos.retainAll(store.listedVideos(p.i("userId")));
             return Store.page(videos, p.i("page"), p.i("pageSize"));
         });
     }

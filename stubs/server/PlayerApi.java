@@ -20,7 +20,8 @@ class PlayerApi {
 
     static void register(StubServer server) {
         final Store store = server.store;
-        // The feed: every video but those of authors the viewer has blacklisted; "videoId" selects nothing.
+        // The feed, the newest first as the classify grid lists it: every video but other users'
+        // private ones and those of authors the viewer has blacklisted; "videoId" selects nothing.
         server.on("getLittleVideoList", p -> {
             List<JsonObject> feed = new ArrayList<>();
             for (JsonObject video : store.listedVideos(p.i("userId"))) {
@@ -28,7 +29,6 @@ class PlayerApi {
                     feed.add(video);
                 }
             }
-            // The newest first, as the classify grid lists them.
             Collections.reverse(feed);
             return Store.page(feed, p.i("page"), p.i("count"));
         });
