@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,6 +71,27 @@ public class PlayerKit {
     public static IjkVideoView player(View page) {
         ViewGroup box = page == null ? null : (ViewGroup) page.findViewById(R.id.containerVideo);
         return box != null && box.getChildCount() > 0 ? (IjkVideoView) box.getChildAt(0) : null;
+    }
+
+    /** The page at rest in the pager. */
+    public static View shown(RecyclerView pager) {
+        return page(pager, ((LinearLayoutManager) pager.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
+    }
+
+    /**
+     * Deletes the shown video (reason null: one's own) or reports it for reason; then the pager
+     * shows Video expected, and its heart praises that video on the server.
+     */
+    public static void removeShownThenLike(RecyclerView pager, TestServer server, String reason, String expected) throws Exception {
+        shown(pager).findViewById(R.id.more_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_operate).performClick();
+        if (reason != null) {
+            clickAction(reason);
+        }
+        TestServer.waitFor(() -> shown(pager) != null
+                && ((TextView) shown(pager).findViewById(R.id.tv_title)).getText().toString().equals("Video " + expected));
+        shown(pager).findViewById(R.id.iv_star).performClick();
+        TestServer.waitFor(() -> server.store.where("praises", "vid", expected).size() == 1);
     }
 
     public static View popup() {

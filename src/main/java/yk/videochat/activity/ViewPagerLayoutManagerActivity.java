@@ -1132,6 +1132,10 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
             return;
         }
         pagerAdapter.remove(position);
+        // The pager and its buttons show the video now at that position (the new last one after
+        // the last).
+        currentPosition = this.position = Math.min(position, pagerAdapter.getDataSize() - 1);
+        recyclerView.scrollToPosition(currentPosition);
     }
 
     /**
@@ -1364,11 +1368,14 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
     @Override
     public void complete(String msg, VideoEntity videoBean, int position) {
         // An empty report message does nothing. Otherwise the video report goes out with type 0,
-        // and the page at this.position (the last page that started playing) is removed.
+        // and the page at this.position (the last page that started playing) is removed; the
+        // pager and its buttons show the video now at that position.
         if (!msg.isEmpty()) {
             mPresenter.report(UserUtils.getUser(context).getId(), UserUtils.getUser(context).getUsername(), videoBean.getId(), videoBean.getUserId(), msg, 0, this.position);
             ToastUtils.show(getResources().getString(R.string.report_success), 0);
             pagerAdapter.remove(this.position);
+            currentPosition = this.position = Math.min(this.position, pagerAdapter.getDataSize() - 1);
+            recyclerView.scrollToPosition(currentPosition);
         }
     }
 

@@ -1204,8 +1204,9 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
             videoView.p();
         }
 
-        // The list and position are published only when more than five videos are loaded.
-        if (videoList != null && videoList.size() > 5) {
+        // The list and position are published only when more than five videos are loaded, and
+        // only to the grid that opened this player: a user's page ("Center") takes none back.
+        if (videoList != null && videoList.size() > 5 && !"Center".equals(getArguments().getString("isfrom"))) {
             EventBus.getDefault().post(new RefreshEvent(videoList, currentPosition));
         }
     }
@@ -1392,6 +1393,10 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
         // The last remaining video is never removed.
         if (videoAdapter.getItemCount() == 1) return;
         videoAdapter.remove(index);
+        // The pager and its buttons show the video now at that position (the new last one after
+        // the last).
+        currentPosition = currentIndex = Math.min(index, videoAdapter.getDataSize() - 1);
+        recyclerView.scrollToPosition(currentIndex);
     }
 
     @Override
@@ -1852,11 +1857,13 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     @Override
     public void complete(String desc, VideoEntity videoBean, int index) {
         // An empty description is ignored. Otherwise the report is sent and the current page is
-        // removed.
+        // removed; the pager and its buttons show the video now at its position.
         if (!desc.isEmpty()) {/*report video*/
             mPresenter.report(UserUtils.getUser(context).getId(), UserUtils.getUser(context).getUsername(), videoBean.getId(), videoBean.getUserId(), desc, 0, currentIndex);
             ToastUtils.show(getResources().getString(R.string.report_success), 0);
             videoAdapter.remove(currentIndex);
+            currentPosition = currentIndex = Math.min(currentIndex, videoAdapter.getDataSize() - 1);
+            recyclerView.scrollToPosition(currentIndex);
         }
     }
 

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.PagerSnapHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 /**
  * Snaps a RecyclerView one page at a time and tells its OnPageListener when the page at rest
@@ -20,12 +21,21 @@ public class RPagerSnapHelper extends PagerSnapHelper {
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView rv, int newState) {
-                    check(rv);
+                    check(rv, true);
                 }
 
                 @Override
                 public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
-                    check(rv);
+                    check(rv, true);
+                }
+            });
+            // A layout that tells no scroll (the pager kept its place over a removed page) moves
+            // the page at rest silently.
+            final RecyclerView pager = recyclerView;
+            recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    check(pager, false);
                 }
             });
         }
@@ -35,8 +45,8 @@ public class RPagerSnapHelper extends PagerSnapHelper {
         this.listener = listener;
     }
 
-    /** The page first laid out is taken silently; later pages at rest are reported. */
-    private void check(RecyclerView rv) {
+    /** The page first laid out is taken silently; later pages at rest are reported when told. */
+    private void check(RecyclerView rv, boolean tell) {
         RecyclerView.LayoutManager layoutManager = rv.getLayoutManager();
         if (rv.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || layoutManager == null) {
             return;
@@ -48,7 +58,7 @@ public class RPagerSnapHelper extends PagerSnapHelper {
         }
         int last = current;
         current = page;
-        if (last != RecyclerView.NO_POSITION && listener != null) {
+        if (last != RecyclerView.NO_POSITION && tell && listener != null) {
             listener.onPageSelector(last, page);
         }
     }

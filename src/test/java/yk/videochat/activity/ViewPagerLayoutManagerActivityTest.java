@@ -110,6 +110,16 @@ public class ViewPagerLayoutManagerActivityTest {
     }
 
     @Test
+    public void afterADeleteOrAReportTheHeartPraisesTheVideoShown() throws Exception {
+        open(1);
+        pager.scrollToPosition(1);
+        TestServer.waitFor(() -> player(page(pager, 1)) != null && pager.getAdapter().getItemCount() == 3);
+        PlayerKit.removeShownThenLike(pager, server, null, "11");
+        // The last page is removed: the one before it shows.
+        PlayerKit.removeShownThenLike(pager, server, "Spam or advertising", "1");
+    }
+
+    @Test
     public void commentsRepliesAndCommentLikesAreShownAndStored() throws Exception {
         open(1);
         PlayerKit.commentScenario(activity, server, page(pager, 0).findViewById(R.id.rl_comment));

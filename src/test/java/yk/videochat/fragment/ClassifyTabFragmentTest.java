@@ -37,9 +37,12 @@ import java.util.List;
 
 import yk.videochat.MainActivity;
 import yk.videochat.MainActivityTest;
+import yk.videochat.PlayerKit;
 import yk.videochat.R;
 import yk.videochat.TestServer;
 import yk.videochat.activity.LittleVideoAvtivity;
+import yk.videochat.activity.follow.PersonalCenterActivity;
+import yk.videochat.bean.UserEasyBean;
 import yk.videochat.bean.VideoEntity;
 import yk.videochat.dao.FavoriteDao;
 import yk.videochat.model.event.RefreshEvent;
@@ -52,11 +55,14 @@ public class ClassifyTabFragmentTest {
     private MainActivity activity;
     private ClassifyTabFragment fragment;
 
-    /** Twelve videos "video 1".."video 12"; video n was seen n times and has n % 3 comments. */
+    /**
+     * Twelve videos "video 1".."video 12", the first six bob's, the rest ann's; video n was seen n
+     * times and has n % 3 comments.
+     */
     private static String seed() {
-        StringBuilder sb = new StringBuilder("{users:[{id:1,username:'demo'},{id:2,username:'ann'}],videos:[");
+        StringBuilder sb = new StringBuilder("{users:[{id:1,username:'demo'},{id:2,username:'ann'},{id:3,username:'bob'}],videos:[");
         for (int i = 1; i <= 12; i++) {
-            sb.append(i > 1 ? "," : "").append("{id:'").append(i).append("',userId:2,title:'video ").append(i)
+            sb.append(i > 1 ? "," : "").append("{id:'").append(i).append("',userId:").append(i <= 6 ? 3 : 2).append(",title:'video ").append(i)
                     .append("',lookNum:").append(i).append(",commentNum:").append(i % 3).append("}");
         }
         return sb.append("]}").toString();
@@ -258,6 +264,22 @@ public class ClassifyTabFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12, count());
         assertEquals("video 1", item(11).getTitle());
+    }
+
+    @Test
+    public void aPlayerOpenedFromAUsersPageLeavesTheGridAsItWas() throws Exception {
+        openLoaded();
+        UserEasyBean bob = new UserEasyBean();
+        bob.setId(3);
+        PersonalCenterActivity page = Robolectric.buildActivity(PersonalCenterActivity.class,
+                new Intent(activity, PersonalCenterActivity.class).putExtra("userBean", bob)).setup().get();
+        RecyclerView videos = page.findViewById(R.id.rv_person_videos);
+        TestServer.waitFor(() -> videos.getAdapter().getItemCount() == 6);
+        PlayerKit.row(videos, 0).performClick();
+        Robolectric.buildActivity(LittleVideoAvtivity.class, shadowOf(page).getNextStartedActivity()).setup().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, count());
+        assertEquals("video 12", item(0).getTitle());
     }
 
     @Test

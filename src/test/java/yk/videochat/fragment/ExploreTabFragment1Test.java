@@ -76,6 +76,9 @@ public class ExploreTabFragment1Test {
         }
         TestServer.waitFor(() -> videos().getItemCount() > 0 || fragment.llCommentFollower.getVisibility() == View.VISIBLE
                 && fragment.recycleCommend.getAdapter().getItemCount() > 0);
+        // The tab asks for page 0 more than once as it opens: the later answers land too.
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @SuppressWarnings("unchecked")

@@ -47,6 +47,7 @@ public class ViewPagerLayoutManagerFragmentTest {
     private TestServer server;
     private LittleVideoAvtivity activity;
     private RecyclerView pager;
+    private int videos = 3;
 
     @After
     public void tearDown() {
@@ -58,7 +59,7 @@ public class ViewPagerLayoutManagerFragmentTest {
         if (userId > 0) {
             server.signIn(userId);
         }
-        DataCache.getInstance().put("videoListInfo", PlayerKit.feed(server, 3));
+        DataCache.getInstance().put("videoListInfo", PlayerKit.feed(server, videos));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LittleVideoAvtivity.class)
                 .putExtra("position", 0).putExtra("page", 0).putExtra("loadmore", true);
         activity = Robolectric.buildActivity(LittleVideoAvtivity.class, intent).setup().get();
@@ -132,6 +133,16 @@ public class ViewPagerLayoutManagerFragmentTest {
         page(pager, 0).findViewById(R.id.more_action).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_operate).performClick();
         TestServer.waitFor(() -> server.store.find("videos", "id", "2") == null && pager.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void afterADeleteOrAReportTheHeartPraisesTheVideoShown() throws Exception {
+        videos = 4;
+        open(1);
+        pager.scrollToPosition(1);
+        TestServer.waitFor(() -> player(page(pager, 1)) != null);
+        PlayerKit.removeShownThenLike(pager, server, null, "3");
+        PlayerKit.removeShownThenLike(pager, server, "Spam or advertising", "4");
     }
 
     @Test

@@ -41,7 +41,8 @@ public class SearchActivity extends BaseActivity<VideoSearchPresenter, VideoSear
     public void initView() {
         etSearch = findViewById(R.id.et_search);
         RecyclerView rvResult = findViewById(R.id.rv_result);
-        rvResult.setLayoutManager(new LinearLayoutManager(this));
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        rvResult.setLayoutManager(layoutManager);
         adapter = new BaseQuickAdapter<VideoEntity>(R.layout.item_search_video, null) {
             @Override
             protected void convert(BaseViewHolder helper, VideoEntity item, int position) {
@@ -53,7 +54,8 @@ public class SearchActivity extends BaseActivity<VideoSearchPresenter, VideoSear
         rvResult.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+                // Also told after a layout with new rows (dy 0): a full page that fits asks too.
+                if (layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
                     loadMore();
                 }
             }

@@ -2,6 +2,9 @@ package yk.videochat.activity.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -11,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import yk.videochat.R;
 import yk.videochat.TestServer;
@@ -39,17 +43,19 @@ public class SearchActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void firstPageThenNextPageOfMatches() throws Exception {
         server = new TestServer(videos());
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         final RecyclerView rv = search(activity, "cat");
-        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == SearchActivity.PAGE_SIZE);
-
-        activity.loadMore();
+        // The end of the first ten rows shows on this screen without a scroll: the next page comes.
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 12);
         for (Object video : ((yk.videochat.base.baseadapter.BaseQuickAdapter<?>) rv.getAdapter()).getData()) {
             assertTrue(((yk.videochat.bean.VideoEntity) video).getTitle().startsWith("cat"));
         }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, rv.getAdapter().getItemCount());
     }
 
     @Test
