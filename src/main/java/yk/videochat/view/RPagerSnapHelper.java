@@ -31,11 +31,10 @@ public class RPagerSnapHelper extends PagerSnapHelper {
             });
             // A layout that tells no scroll (the pager kept its place over a removed page) moves
             // the page at rest silently.
-            final RecyclerView pager = recyclerView;
             recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    check(pager, false);
+                    check(recyclerView, false);
                 }
             });
         }

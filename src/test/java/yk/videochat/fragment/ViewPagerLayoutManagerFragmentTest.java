@@ -47,7 +47,6 @@ public class ViewPagerLayoutManagerFragmentTest {
     private TestServer server;
     private LittleVideoAvtivity activity;
     private RecyclerView pager;
-    private int videos = 3;
 
     @After
     public void tearDown() {
@@ -59,7 +58,7 @@ public class ViewPagerLayoutManagerFragmentTest {
         if (userId > 0) {
             server.signIn(userId);
         }
-        DataCache.getInstance().put("videoListInfo", PlayerKit.feed(server, videos));
+        DataCache.getInstance().put("videoListInfo", PlayerKit.feed(server, 3));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LittleVideoAvtivity.class)
                 .putExtra("position", 0).putExtra("page", 0).putExtra("loadmore", true);
         activity = Robolectric.buildActivity(LittleVideoAvtivity.class, intent).setup().get();
@@ -137,12 +136,12 @@ public class ViewPagerLayoutManagerFragmentTest {
 
     @Test
     public void afterADeleteOrAReportTheHeartPraisesTheVideoShown() throws Exception {
-        videos = 4;
         open(1);
         pager.scrollToPosition(1);
         TestServer.waitFor(() -> player(page(pager, 1)) != null);
         PlayerKit.removeShownThenLike(pager, server, null, "3");
-        PlayerKit.removeShownThenLike(pager, server, "Spam or advertising", "4");
+        // The last page is removed: the one before it shows.
+        PlayerKit.removeShownThenLike(pager, server, "Spam or advertising", "1");
     }
 
     @Test
