@@ -3,6 +3,7 @@ package yk.videochat;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -25,6 +26,7 @@ import java.util.List;
 
 import yk.videochat.base.baseadapter.BaseQuickAdapter;
 import yk.videochat.bean.VideoEntity;
+import yk.videochat.publish.CameraDemo1;
 
 /** The seed and the screen lookups the player's tests share. */
 public class PlayerKit {
@@ -92,6 +94,33 @@ public class PlayerKit {
                 && ((TextView) shown(pager).findViewById(R.id.tv_title)).getText().toString().equals("Video " + expected));
         shown(pager).findViewById(R.id.iv_star).performClick();
         TestServer.waitFor(() -> server.store.where("praises", "vid", expected).size() == 1);
+    }
+
+    /** Reports the video on page 0, then Video second on page 1: each report reaches its own video. */
+    public static void reportTwo(RecyclerView pager, TestServer server, String second) throws Exception {
+        reportShown(pager, server, "1");
+        pager.scrollToPosition(1);
+        TestServer.waitFor(() -> player(page(pager, 1)) != null);
+        reportShown(pager, server, second);
+        assertEquals(1, server.store.where("reports", "vid", "1").size());
+    }
+
+    private static void reportShown(RecyclerView pager, TestServer server, String vid) throws Exception {
+        shown(pager).findViewById(R.id.more_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_operate).performClick();
+        clickAction("Spam or advertising");
+        TestServer.waitFor(() -> server.store.where("reports", "vid", vid).size() == 1);
+    }
+
+    /** Taps the duet button: it only asks for the permissions until they are all held. */
+    public static void duet(Activity activity, View page) {
+        page.findViewById(R.id.rl_complete_take).performClick();
+        // The latest start is the request: no camera after it.
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.findViewById(R.id.rl_complete_take).performClick();
+        assertEquals(CameraDemo1.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     public static View popup() {

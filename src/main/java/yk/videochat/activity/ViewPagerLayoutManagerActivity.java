@@ -160,7 +160,8 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
     private LinearLayoutManager replyLayoutManager;
     private String videoPath;
     /**
-     * Changed only in onRequestPermissionsResult; starts true.
+     * Whether all PERMISSIONS are held: set by each check and by onRequestPermissionsResult;
+     * starts true.
      */
     private boolean permissionGranted = true;
     private static final String[] PERMISSIONS = {android.Manifest.permission.CAMERA,
@@ -222,8 +223,8 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
     }
 
     /**
-     * Each native ad format inflates its own layout. The unified format is kept apart in
-     * unifiedAdView, which is the view bindVideoItem attaches.
+     * Each native ad format inflates its own layout. The unified format is also kept in
+     * unifiedAdView; adView, the view bindVideoItem attaches, holds the last ad of any format.
      */
     private void insertAdView(Object obj, int current) {
         if (obj instanceof NativeAppInstallAd) {
@@ -241,6 +242,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                     .inflate(R.layout.ad_unified, null);
             AdUtils.populateUnifiedNativeAdView((UnifiedNativeAd) obj, adView);
             ViewPagerLayoutManagerActivity.this.unifiedAdView = adView;
+            ViewPagerLayoutManagerActivity.this.adView = adView;
         }
         hasAd = true;
 
@@ -369,8 +371,10 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                             if (reportWindow == null) {
                                 reportWindow = new JubaoPopwindow(videoBean, null, ViewPagerLayoutManagerActivity.this, position);
                                 reportWindow.init();
-                                reportWindow.setOnCompleteListener(ViewPagerLayoutManagerActivity.this);
                             }
+                            reportWindow.setVideoBean(videoBean);
+                            reportWindow.setPosition(position);
+                            reportWindow.setOnCompleteListener(ViewPagerLayoutManagerActivity.this);
                             reportWindow.showMoreWindow(videoView, 0);
                             reportWindow.setAnimationStyle(R.style.anim_menu_bottombar);
                         }
@@ -416,9 +420,8 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
             case R.id.rl_complete_take: //合拍
                 String locatio4 = "\u5c0f\u89c6\u9891\u5408\u62cd";
                 EventUtils.onEvent(context, EventUtils.VIDEO_DUET, EventUtils.TYPE_CLICK, locatio4);
-                // The permission answer arrives later, in onRequestPermissionsResult.
-                // permissionGranted below holds the last answer received and is true until a
-                // denial comes in.
+                // The permission answer arrives later, in onRequestPermissionsResult. While a
+                // request is out permissionGranted is false, so the duet waits for the next tap.
                 if (Build.VERSION.SDK_INT >= 23) {
                     requestStoragePermissions();
                 }
@@ -458,21 +461,21 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         // admob
         adLayout.setVisibility(View.GONE);
         // hasAd together with the "ad" title marks the inserted placeholder page. Its normal
-        // overlay is hidden and the single unified ad view moves into this item.
-        if (hasAd && entity.getTitle().equals("ad")) {
+        // overlay is hidden and the single ad view moves into this item.
+        if (hasAd && "ad".equals(entity.getTitle())) {
             container.setVisibility(View.INVISIBLE);
             action.setVisibility(View.INVISIBLE);
             adLayout.setVisibility(View.VISIBLE);
             adLayout.removeAllViews();
-            if (ViewPagerLayoutManagerActivity.this.unifiedAdView != null) {
+            if (ViewPagerLayoutManagerActivity.this.adView != null) {
                 // The ad view may still sit in another item. It is taken out of that item first
                 // because a view cannot have two parents. This step clears every child of that old
                 // parent.
-                ViewGroup parent = (ViewGroup) unifiedAdView.getParent();
+                ViewGroup parent = (ViewGroup) adView.getParent();
                 if (parent != null) {
                     parent.removeAllViews();
                 }
-                adLayout.addView(unifiedAdView);
+                adLayout.addView(adView);
             }
         }
 
@@ -759,17 +762,19 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                         if (reportWindow == null) {
                             reportWindow = new JubaoPopwindow(entity, null, ViewPagerLayoutManagerActivity.this, position);
                             reportWindow.init();
-                            reportWindow.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
-                                @Override
-                                public void complete(String msg, VideoEntity videoBean, int position) {
-                                    mPresenter.report(UserUtils.getUser(mContext).getId(), UserUtils.getUser(mContext).getUsername(),
-                                            entity.getId(), item.getUid(), msg, 1, position);
-                                    // After a report, the comment at the position handed back by
-                                    // the report window leaves the list.
-                                    commentAdapter.remove(position);
-                                }
-                            });
                         }
+                        reportWindow.setVideoBean(entity);
+                        reportWindow.setPosition(position);
+                        reportWindow.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
+                            @Override
+                            public void complete(String msg, VideoEntity videoBean, int position) {
+                                mPresenter.report(UserUtils.getUser(mContext).getId(), UserUtils.getUser(mContext).getUsername(),
+                                        entity.getId(), item.getUid(), msg, 1, position);
+                                // After a report, the comment at the position handed back by
+                                // the report window leaves the list.
+                                commentAdapter.remove(position);
+                            }
+                        });
                         reportWindow.showMoreWindow(rootView, 0);
                         reportWindow.setAnimationStyle(R.style.anim_menu_bottombar);
                     }
@@ -872,7 +877,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 // but fails current > 1. A request from page 8 places the ad at index 10, and is
                 // skipped when the entry there is already titled "ad".
                 if (current > 1 && current % 8 == 0) {
-                    if (pagerAdapter.getItem(current + 2) != null && !pagerAdapter.getItem(current + 2).getTitle().equals("ad")) {
+                    if (pagerAdapter.getItem(current + 2) != null && !"ad".equals(pagerAdapter.getItem(current + 2).getTitle())) {
                         loadAd(current);
                     }
                 }
@@ -952,6 +957,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // A notification reopening this activity inserts the cached "videoBean" at the current
         // page and rebinds every item.
         fromNotify = intent.getBooleanExtra("from_notify", false);
@@ -1251,14 +1257,16 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                         if (reportWindow == null) {
                             reportWindow = new JubaoPopwindow(videoBean, null, ViewPagerLayoutManagerActivity.this, position);
                             reportWindow.init();
-                            reportWindow.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
-                                @Override
-                                public void complete(String msg, VideoEntity videoBean, int position) {
-                                    mPresenter.report(UserUtils.getUser(mContext).getId(), UserUtils.getUser(mContext).getUsername(),
-                                            videoBean.getId(), item.getUid(), msg, 1, position);
-                                }
-                            });
                         }
+                        reportWindow.setVideoBean(videoBean);
+                        reportWindow.setPosition(position);
+                        reportWindow.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
+                            @Override
+                            public void complete(String msg, VideoEntity videoBean, int position) {
+                                mPresenter.report(UserUtils.getUser(mContext).getId(), UserUtils.getUser(mContext).getUsername(),
+                                        videoBean.getId(), item.getUid(), msg, 1, position);
+                            }
+                        });
                         reportWindow.showMoreWindow(rootView, 0);
                         reportWindow.setAnimationStyle(R.style.anim_menu_bottombar);
                     }
@@ -1393,6 +1401,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 needRequest.add(permission);
             }
         }
+        permissionGranted = needRequest.isEmpty();
         if (needRequest.size() > 0) {
             String[] array = needRequest.toArray(new String[needRequest.size()]);
             requestPermissions(array, 1001);
@@ -1405,10 +1414,13 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1001) {
-            // Only the first entry of grantResults is checked. A denial there blocks duets until a
-            // later answer grants it. An empty array, as on a cancelled request, counts as
-            // granted.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            // Any denial blocks duets until a later answer grants them all. An empty array, as on
+            // a cancelled request, grants nothing.
+            boolean denied = grantResults.length == 0;
+            for (int result : grantResults) {
+                denied |= result == PackageManager.PERMISSION_DENIED;
+            }
+            if (denied) {
                 ToastUtil.showToast(this, getString(R.string.need_permission));
                 permissionGranted = false;
                 return;
@@ -1419,8 +1431,8 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
 
     @Override
     public void takeComplete(VideoEntity videoBean) {
-        // Same flow as the duet button in onClick. The permission flag holds the last answer
-        // received, and login is required before the download and the camera start.
+        // Same flow as the duet button in onClick: the permissions must all be held, and login
+        // is required before the download and the camera start.
         if (Build.VERSION.SDK_INT >= 23) {
             requestStoragePermissions();
         }

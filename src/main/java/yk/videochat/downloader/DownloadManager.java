@@ -116,8 +116,12 @@ public final class DownloadManager implements TaskScheduler, DownloadTask.TaskLi
     @Override
     public void removeTask(DownloadInfo downloadInfo) {
         // The task leaves runningTasks first so that startTask's size check sees the free slot.
-        // Otherwise the next waiting task would just be queued again with status 3.
-        runningTasks.remove(downloadInfo.getId());
+        // Otherwise the next waiting task would just be queued again with status 3. A running
+        // task is stopped, so that it frees its slot too.
+        Object task = runningTasks.remove(downloadInfo.getId());
+        if (task != null) {
+            ((DownloadTask) task).cancel();
+        }
         downloadList.remove(downloadInfo);
         startNextWaitingTask();
     }

@@ -172,8 +172,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     /**
-     * Starts true and is updated only by onRequestPermissionsResult or by a check that finds
-     * nothing missing.
+     * Starts true; a check that finds a permission missing clears it until
+     * onRequestPermissionsResult grants them all.
      */
     private boolean hasPermission = true;
     private Context context;
@@ -276,7 +276,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
         adLayout.setVisibility(View.GONE);
         // Once any native ad has loaded, every entry titled "ad" is treated as an ad slot. Its
         // action column is hidden and the shared ad view is shown instead.
-        if (hasAd && video.getTitle().equals("ad")) {
+        if (hasAd && "ad".equals(video.getTitle())) {
             actionLayout.setVisibility(View.INVISIBLE);
             moreAction.setVisibility(View.INVISIBLE);
             adLayout.setVisibility(View.VISIBLE);
@@ -622,7 +622,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
             // places it at index 4, and it is added only when the adapter already has more than
             // position + 2 items. A slot that already holds an "ad" entry is never doubled.
             if (size > position + 2 && videoAdapter.getItem(position + 2) != null
-                    && !videoAdapter.getItem(position + 2).getTitle().equals("ad")) {
+                    && !"ad".equals(videoAdapter.getItem(position + 2).getTitle())) {
                 videoAdapter.add(position + 2, videoEntity);/*add ad to video list*/
             }
         }
@@ -712,8 +712,10 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                             if (reportPopup == null) {
                                 reportPopup = new JubaoPopwindow(videoBean, null, getActivity(), currentIndex);
                                 reportPopup.init();
-                                reportPopup.setOnCompleteListener(ViewPagerLayoutManagerFragment.this);
                             }
+                            reportPopup.setVideoBean(videoBean);
+                            reportPopup.setPosition(currentIndex);
+                            reportPopup.setOnCompleteListener(ViewPagerLayoutManagerFragment.this);
                             reportPopup.showMoreWindow(getView(), 0);
                             reportPopup.setAnimationStyle(R.style.anim_menu_bottombar);
                         }
@@ -786,9 +788,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                  */
                 EventUtils.onEvent(context, EventUtils.EVENT_DUET, EventUtils.TYPE_CLICK, "小视频合拍");
 
-                // requestPermissions returns before the user answers. The hasPermission check
-                // below therefore sees the value left by the last onRequestPermissionsResult, or
-                // the initial true.
+                // requestPermissions returns before the user answers, and hasPermission stays
+                // false while a request is out: the duet waits for a tap after the answer.
                 if (Build.VERSION.SDK_INT >= 23) {
                     requestCameraPermissions();
                 }
@@ -926,14 +927,16 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                         if (reportPopup == null) {
                             reportPopup = new JubaoPopwindow(video, null, getActivity(), position);
                             reportPopup.init();
-                            reportPopup.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
-                                @Override
-                                public void complete(String desc, VideoEntity videoBean, int index) {/*report comment*/
-                                    mPresenter.report(UserUtils.getUser(mContext).getId(), UserUtils.getUser(mContext).getUsername(), video.getId(), commentBean.getUid(), desc, 1, index);
-                                    commentAdapter.remove(index);
-                                }
-                            });
                         }
+                        reportPopup.setVideoBean(video);
+                        reportPopup.setPosition(position);
+                        reportPopup.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
+                            @Override
+                            public void complete(String desc, VideoEntity videoBean, int index) {/*report comment*/
+                                mPresenter.report(UserUtils.getUser(mContext).getId(), UserUtils.getUser(mContext).getUsername(), video.getId(), commentBean.getUid(), desc, 1, index);
+                                commentAdapter.remove(index);
+                            }
+                        });
                         reportPopup.showMoreWindow(convertView, 0);
                         reportPopup.setAnimationStyle(R.style.anim_menu_bottombar);
                     }
@@ -1038,7 +1041,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                 // For example, page 7 targets index 9 and page 14 targets index 16. No request is
                 // made when that slot is past the end of the adapter or already holds an "ad"
                 // entry.
-                if (curr > 1 && curr % 7 == 0 && curr + 2 < videoAdapter.getDataSize() && videoAdapter.getItem(curr + 2) != null && !videoAdapter.getItem(curr + 2).getTitle().equals("ad")) {
+                if (curr > 1 && curr % 7 == 0 && curr + 2 < videoAdapter.getDataSize() && videoAdapter.getItem(curr + 2) != null && !"ad".equals(videoAdapter.getItem(curr + 2).getTitle())) {
                     loadAd(curr);
                 }
 
@@ -1274,7 +1277,10 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     @Override
     public void showVideoList(List<VideoEntity> videoBeans) {/*加载moreData*/
         // New entries go into both the cached list and the adapter, so the load-more threshold
-        // keeps tracking videoList.
+        // keeps tracking videoList. With no cached list the first page starts it.
+        if (videoList == null) {
+            videoList = new ArrayList<>();
+        }
         videoList.addAll(videoBeans);
 
         videoAdapter.addData(videoBeans);
@@ -1578,7 +1584,10 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
 
         // The gift popup is closed on both success and failure; the gift animation plays only on
         // success.
-        giftPopup.dismiss();
+        // The popup may already be closed, and its dismiss listener has cleared giftPopup.
+        if (giftPopup != null) {
+            giftPopup.dismiss();
+        }
         giftPopup = null;
 
         if (b) {
@@ -1606,6 +1615,10 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
         if (product != null && !TextUtils.isEmpty(product.getIcon())) {
             // The row is looked up by the index passed to loadProduct.
             View itemView = recyclerView.getLayoutManager().findViewByPosition(index);
+            // A row scrolled out of layout meanwhile shows its product when bound again.
+            if (itemView == null) {
+                return;
+            }
 
             RelativeLayout rl_ad_layout = itemView.findViewById(R.id.rl_ad_info);
             TextView tv_ad_title = itemView.findViewById(R.id.tv_ad_title);
@@ -1752,13 +1765,15 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                         if (reportPopup == null) {
                             reportPopup = new JubaoPopwindow(video, null, getActivity(), position);
                             reportPopup.init();
-                            reportPopup.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
-                                @Override
-                                public void complete(String desc, VideoEntity videoBean, int index) {/*Reply 举报*/
-                                    mPresenter.report(UserUtils.getUser(mContext).getId(), UserUtils.getUser(mContext).getUsername(), videoBean.getId(), commentBean.getUid(), desc, 1, index);
-                                }
-                            });
                         }
+                        reportPopup.setVideoBean(video);
+                        reportPopup.setPosition(position);
+                        reportPopup.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
+                            @Override
+                            public void complete(String desc, VideoEntity videoBean, int index) {/*Reply 举报*/
+                                mPresenter.report(UserUtils.getUser(mContext).getId(), UserUtils.getUser(mContext).getUsername(), videoBean.getId(), commentBean.getUid(), desc, 1, index);
+                            }
+                        });
                         reportPopup.showMoreWindow(convertView, 0);
                         reportPopup.setAnimationStyle(R.style.anim_menu_bottombar);
                     }
@@ -1876,6 +1891,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
             }
         }
         if (needRequestPermissionList.size() > 0) {
+            hasPermission = false;
             requestPermissions(needRequestPermissionList.toArray(new String[needRequestPermissionList.size()]),
                     1001);
         } else {
@@ -1886,9 +1902,13 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1001) {
-            // The flag follows grantResults[0]. An empty result array, as when the request is
-            // interrupted, counts as granted.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            // Any denial clears the flag. An empty result array, as when the request is
+            // interrupted, grants nothing.
+            boolean denied = grantResults.length == 0;
+            for (int result : grantResults) {
+                denied |= result == PackageManager.PERMISSION_DENIED;
+            }
+            if (denied) {
                 //需要权限，但是被拒绝
                 ToastUtil.showToast(context, getString(R.string.need_permission));
                 hasPermission = false;
@@ -2134,7 +2154,6 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
 
     private void onDownloadFinished() {
         loadingLayout.setVisibility(View.GONE);
-        ToastUtils.show(getResources().getString(R.string.download_success), 0);
     }
 
     private void showDownloadProgress() {

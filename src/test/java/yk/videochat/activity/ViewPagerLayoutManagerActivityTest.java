@@ -26,11 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import yk.videochat.MainActivity;
 import yk.videochat.PlayerKit;
 import yk.videochat.R;
 import yk.videochat.TestServer;
-import yk.videochat.publish.CameraDemo1;
+import yk.videochat.bean.VideoEntity;
 import yk.videochat.utils.DataCache;
 import yk.videochat.view.LoginDialog;
 
@@ -51,7 +53,11 @@ public class ViewPagerLayoutManagerActivityTest {
         if (userId > 0) {
             server.signIn(userId);
         }
-        DataCache.getInstance().put("videoListInfo", PlayerKit.feed(server, 2));
+        return show(PlayerKit.feed(server, 2));
+    }
+
+    private View show(List<VideoEntity> feed) throws Exception {
+        DataCache.getInstance().put("videoListInfo", feed);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewPagerLayoutManagerActivity.class)
                 .putExtra("position", 0).putExtra("page", 0).putExtra("loadmore", true).putExtra("from_notify", true);
         activity = Robolectric.buildActivity(ViewPagerLayoutManagerActivity.class, intent).setup().get();
@@ -120,6 +126,26 @@ public class ViewPagerLayoutManagerActivityTest {
     }
 
     @Test
+    public void aSecondReportGoesToTheVideoItWasOpenedOn() throws Exception {
+        open(1);
+        pager.scrollToPosition(1);
+        TestServer.waitFor(() -> pager.getAdapter().getItemCount() == 3);
+        pager.scrollToPosition(0);
+        TestServer.waitFor(() -> player(page(pager, 0)) != null);
+        PlayerKit.reportTwo(pager, server, "11");
+    }
+
+    @Test
+    public void aVideoWithNoTitleShowsOnceTheAdHasLoaded() throws Exception {
+        server = PlayerKit.start();
+        List<VideoEntity> feed = PlayerKit.feed(server, 2);
+        feed.get(1).setTitle(null);
+        show(feed);
+        pager.scrollToPosition(1);
+        TestServer.waitFor(() -> player(page(pager, 1)) != null);
+    }
+
+    @Test
     public void commentsRepliesAndCommentLikesAreShownAndStored() throws Exception {
         open(1);
         PlayerKit.commentScenario(activity, server, page(pager, 0).findViewById(R.id.rl_comment));
@@ -145,8 +171,7 @@ public class ViewPagerLayoutManagerActivityTest {
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
         TestServer.waitFor(() -> server.store.where("shares", "vid", "1").size() == 1);
 
-        first.findViewById(R.id.rl_complete_take).performClick();
-        assertEquals(CameraDemo1.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        PlayerKit.duet(activity, first);
         first.findViewById(R.id.music_note_layout).performClick();
         assertEquals(SearchVideoByMusicActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

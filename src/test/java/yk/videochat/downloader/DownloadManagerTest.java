@@ -114,6 +114,16 @@ public class DownloadManagerTest {
     }
 
     @Test
+    public void aRunningDownloadRemovedStopsAndTheWaitingOneRunsAlone() throws Exception {
+        TaskScheduler scheduler = scheduler(1);
+        DownloadInfo first = download(scheduler, "a", server.server.addFile("a.mp4", bytes(3000000, 7)));
+        final DownloadInfo second = download(scheduler, "b", server.server.addFile("b.mp4", bytes(1000, 3)));
+        scheduler.removeTask(first);
+        TestServer.waitFor(() -> second.getStatus() == DownloadInfo.STATUS_COMPLETED);
+        assertEquals(Arrays.asList("a start", "b wait", "b start", "b done"), log);
+    }
+
+    @Test
     public void aUrlAnswering404EndsAsAFailure() throws Exception {
         final DownloadInfo info = download(scheduler(1), "x", server.server.baseUrl() + "/files/none.mp4");
         TestServer.waitFor(() -> info.getStatus() == DownloadInfo.STATUS_ERROR);

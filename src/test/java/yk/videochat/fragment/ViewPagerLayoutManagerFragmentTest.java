@@ -28,16 +28,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import yk.videochat.PlayerKit;
 import yk.videochat.R;
 import yk.videochat.TestServer;
+import yk.videochat.bean.VideoEntity;
 import yk.videochat.activity.LittleVideoAvtivity;
 import yk.videochat.activity.SearchVideoByMusicActivity;
-import yk.videochat.publish.CameraDemo1;
 import yk.videochat.utils.DataCache;
 import yk.videochat.view.LoginDialog;
 
@@ -58,7 +60,11 @@ public class ViewPagerLayoutManagerFragmentTest {
         if (userId > 0) {
             server.signIn(userId);
         }
-        DataCache.getInstance().put("videoListInfo", PlayerKit.feed(server, 3));
+        return show(PlayerKit.feed(server, 3));
+    }
+
+    private View show(List<VideoEntity> feed) throws Exception {
+        DataCache.getInstance().put("videoListInfo", feed);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LittleVideoAvtivity.class)
                 .putExtra("position", 0).putExtra("page", 0).putExtra("loadmore", true);
         activity = Robolectric.buildActivity(LittleVideoAvtivity.class, intent).setup().get();
@@ -145,9 +151,43 @@ public class ViewPagerLayoutManagerFragmentTest {
     }
 
     @Test
+    public void aSecondReportGoesToTheVideoItWasOpenedOn() throws Exception {
+        open(1);
+        PlayerKit.reportTwo(pager, server, "3");
+    }
+
+    @Test
+    public void anUntitledVideoShowsAndWithNoListCachedAPageIsFetched() throws Exception {
+        server = PlayerKit.start();
+        List<VideoEntity> feed = PlayerKit.feed(server, 3);
+        feed.get(1).setTitle(null);
+        show(feed);
+        pager.scrollToPosition(1);
+        TestServer.waitFor(() -> player(page(pager, 1)) != null);
+
+        DataCache.getInstance().put("videoListInfo", null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LittleVideoAvtivity.class)
+                .putExtra("position", 0).putExtra("loadmore", true);
+        RecyclerView fetched = Robolectric.buildActivity(LittleVideoAvtivity.class, intent).setup().get().findViewById(R.id.recycler_view);
+        TestServer.waitFor(() -> page(fetched, 0) != null);
+        // Page 1, ten videos a page: the eleventh.
+        assertEquals("Video 11", text(page(fetched, 0), R.id.tv_title));
+    }
+
+    @Test
     public void commentsRepliesAndCommentLikesAreShownAndStored() throws Exception {
         open(1);
         PlayerKit.commentScenario(activity, server, page(pager, 0).findViewById(R.id.tv_comment_num));
+    }
+
+    @Test
+    public void theVideosOwnerDeletesACommentAndKeepsTheVideo() throws Exception {
+        open(2);
+        page(pager, 0).findViewById(R.id.tv_comment_num).performClick();
+        RecyclerView list = popup().findViewById(R.id.recyclerView);
+        row(list, 0).findViewById(R.id.tv_delete).performClick();
+        TestServer.waitFor(() -> server.store.find("comments", "id", "c1") == null && list.getAdapter().getItemCount() == 0);
+        assertNotNull(server.store.find("videos", "id", "1"));
     }
 
     @Test
@@ -169,6 +209,18 @@ public class ViewPagerLayoutManagerFragmentTest {
     }
 
     @Test
+    public void aGiftSentAsItsPopupClosesStillSaysSo() throws Exception {
+        open(1);
+        page(pager, 0).findViewById(R.id.tv_gift).performClick();
+        ViewPager giftPages = popup().findViewById(R.id.vp_content);
+        TestServer.waitFor(() -> giftPages.getAdapter() != null && giftPages.getChildCount() == 1);
+        row(giftPages.getChildAt(0).findViewById(R.id.recyclerView_gift), 0).performClick();
+        popup().findViewById(R.id.tv_send_gift).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        TestServer.waitFor(() -> activity.getString(R.string.send_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void shareDownloadDuetMusicAndAuthorPage() throws Exception {
         View first = open(1);
         first.findViewById(R.id.tv_share_num).performClick();
@@ -185,8 +237,7 @@ public class ViewPagerLayoutManagerFragmentTest {
         TestServer.waitFor(() -> folder.listFiles() != null && folder.listFiles().length == 1
                 && new String(Files.readAllBytes(folder.listFiles()[0].toPath()), "UTF-8").equals("video 1"));
 
-        first.findViewById(R.id.rl_complete_take).performClick();
-        assertEquals(CameraDemo1.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        PlayerKit.duet(activity, first);
         first.findViewById(R.id.music_note_layout).performClick();
         assertEquals(SearchVideoByMusicActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 

@@ -36,6 +36,7 @@ public class DownloadTask implements Runnable {
     private final DownloadConfig config;
     private final TaskListener listener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private volatile boolean cancelled;
 
     public DownloadTask(ExecutorService executor, Dispatcher dispatcher, DownloadInfo info,
                         DownloadConfig config, TaskListener listener) {
@@ -54,11 +55,20 @@ public class DownloadTask implements Runnable {
         executor.execute(this);
     }
 
+    /** Stops the transfer: the download is dropped and reports nothing more. */
+    public void cancel() {
+        cancelled = true;
+    }
+
     @Override
     public void run() {
         File file = new File(info.getPath());
         try {
             download(file);
+            if (cancelled) {
+                file.delete();
+                return;
+            }
             report(DownloadInfo.STATUS_COMPLETED, null);
         } catch (DownloadException e) {
             file.delete();
@@ -85,7 +95,7 @@ public class DownloadTask implements Runnable {
                 byte[] buf = new byte[8192];
                 long done = 0;
                 long reported = 0;
-                for (int n; (n = in.read(buf)) > 0; ) {
+                for (int n; !cancelled && (n = in.read(buf)) > 0; ) {
                     out.write(buf, 0, n);
                     done += n;
                     // Progress needs a known size: the listener divides by it.
@@ -104,6 +114,9 @@ public class DownloadTask implements Runnable {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (cancelled) {
+                    return;
+                }
                 info.setProgress(done);
                 info.setSize(size);
                 info.setStatus(DownloadInfo.STATUS_DOWNLOADING);
@@ -116,6 +129,9 @@ public class DownloadTask implements Runnable {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (cancelled) {
+                    return;
+                }
                 info.setException(e);
                 info.setStatus(status);
                 dispatcher.dispatch(info);
