@@ -38,6 +38,7 @@ import com.aliyun.struct.encoder.VideoCodecs;
 import java.util.ArrayList;
 import java.util.List;
 
+import lombok.SneakyThrows;
 import yk.videochat.R;
 import yk.videochat.adapter.VideoGridAdapter;
 import yk.videochat.base.AppManager;
@@ -132,10 +133,9 @@ public class ChooseFileActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		bannerTitle.setText(R.string.choose_file);
-		// When the saved flag is true, loading starts without asking the system about the
-		// permission again.
+		// The saved flag alone does not start loading: the permission may have been revoked since.
 		permissionGranted = PrefUtils.getBoolean("is_granted",false);
-		if(permissionGranted)
+		if(permissionGranted && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
             loadVideos();
 		else
 			requestStoragePermission();
@@ -158,11 +158,12 @@ public class ChooseFileActivity extends BaseActivity {
 
 		if (requestCode == 1) {
 			if (grantResults.length > 0) {
-				// Only the first result (write storage) sets the flag. Videos load whether it was
-				// granted or denied. An empty result array changes nothing.
+				// Only the first result (write storage) sets the flag, and videos load only when it was
+				// granted. An empty result array changes nothing.
 				permissionGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
 				PrefUtils.putBoolean("is_granted",permissionGranted);
-				loadVideos();
+				if (permissionGranted)
+					loadVideos();
 			}
 		}
 	}
@@ -190,6 +191,7 @@ public class ChooseFileActivity extends BaseActivity {
 
 	@Override
 	@SuppressLint("NewApi")
+	@SneakyThrows
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 7879 comes back from the write-settings screen; videos load only if writing system
@@ -209,6 +211,7 @@ public class ChooseFileActivity extends BaseActivity {
 				// either value is missing or not numeric.
 				videoHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 				videoWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+				retriever.release();
 
 			   videoParam = new AliyunVideoParam.Builder()
 				   		.frameRate(frameRate)
@@ -352,9 +355,11 @@ public class ChooseFileActivity extends BaseActivity {
 							&&entityVideo.getPath().endsWith(".mp4")){
 						videoList.add(entityVideo);
 					}
+					cursor2.close();
 				}
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return videoList;
 
 	}

@@ -3,6 +3,7 @@ package yk.videochat.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaMetadataRetriever;
@@ -35,10 +37,13 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.Vector;
 
 import yk.videochat.R;
 import yk.videochat.TestServer;
 import yk.videochat.publish.PublishActivity;
+import yk.videochat.utils.PrefUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChooseFileActivityTest {
@@ -48,6 +53,8 @@ public class ChooseFileActivityTest {
     /** The phone's media database: one table of videos, queried as MediaStore queries it. */
     public static class MediaProvider extends ContentProvider {
         SQLiteDatabase db;
+        /** The cursors of the queries that pick one video's thumb (the ones with a selection). */
+        final List<Cursor> thumbCursors = new Vector<>();
 
         @Override
         public boolean onCreate() {
@@ -59,7 +66,11 @@ public class ChooseFileActivityTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("video", projection, selection, args, null, null, sortOrder);
+            Cursor cursor = db.query("video", projection, selection, args, null, null, sortOrder);
+            if (selection != null) {
+                thumbCursors.add(cursor);
+            }
+            return cursor;
         }
 
         @Override
@@ -122,6 +133,33 @@ public class ChooseFileActivityTest {
         TestServer.waitFor(() -> grid.getAdapter() != null);
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals(3, grid.getNumColumns());
+    }
+
+    @Test
+    public void eachVideosThumbQueryIsClosed() throws Exception {
+        addVideo("a.mp4", "video a");
+        addVideo("b.mp4", "video b");
+        ChooseFileActivity activity = Robolectric.buildActivity(ChooseFileActivity.class).setup().get();
+        final GridView grid = activity.findViewById(R.id.gv);
+        TestServer.waitFor(() -> grid.getAdapter() != null);
+        assertEquals(2, media.thumbCursors.size());
+        for (Cursor cursor : media.thumbCursors) {
+            assertTrue(cursor.isClosed());
+        }
+    }
+
+    @Test
+    public void revokedOrDeniedStorageQueriesNoVideos() throws Exception {
+        addVideo("a.mp4", "video a");
+        PrefUtils.putBoolean("is_granted", true);
+        shadowOf((Application) RuntimeEnvironment.getApplication())
+                .denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ChooseFileActivity activity = Robolectric.buildActivity(ChooseFileActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        assertEquals(View.GONE, activity.findViewById(R.id.pb).getVisibility());
+        assertNull(((GridView) activity.findViewById(R.id.gv)).getAdapter());
     }
 
     @Test

@@ -630,6 +630,7 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
     private void cropImage(Uri uri, int aspect) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
@@ -654,7 +655,7 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
         switch (requestCode) {
             case 11: //拍照的回调
                 if (resultCode == RESULT_OK) {
-                    Uri imageUri = Uri.fromFile(new File(storageDir, imageName));
+                    Uri imageUri = FileProvider.getUriForFile(this, "yk.videochat.provider", new File(storageDir, imageName));
                     cropImage(imageUri, 150);
                 }
                 break;

@@ -80,8 +80,8 @@ public class WalletActivity extends BaseActivity<WalletPresenter, WalletActivity
     @BindView(R.id.refresh)
     SwipeRefreshView refreshLayout;
     /**
-     * Page of the last point-flow request; 0 means refresh, so showIncomeList replaces the list
-     * instead of appending.
+     * Page of the last point-flow request that did not fail; 0 means refresh, so showIncomeList
+     * replaces the list instead of appending.
      */
     private int pageIndex = 0;
 
@@ -181,7 +181,7 @@ public class WalletActivity extends BaseActivity<WalletPresenter, WalletActivity
     }
 
     /**
-     * Loading and error callbacks do nothing on this screen.
+     * Loading callbacks do nothing on this screen.
      */
     @Override
     public void showLoading(String s) {
@@ -195,7 +195,13 @@ public class WalletActivity extends BaseActivity<WalletPresenter, WalletActivity
 
     @Override
     public void showErrorTip(String s) {
-
+        // A failed refresh or load-more ends its spinner or footer; a failed page is asked for again.
+        if (pageIndex == 0) {
+            refreshLayout.setRefreshing(false);
+        } else if (refreshLayout.isLoading()) {
+            refreshLayout.setLoading(false);
+            pageIndex--;
+        }
     }
 
     @Override
@@ -242,6 +248,11 @@ public class WalletActivity extends BaseActivity<WalletPresenter, WalletActivity
 
     @Override
     public void onRefresh() {
+        // A load-more reply still to come would be taken for this refresh's.
+        if (refreshLayout.isLoading()) {
+            refreshLayout.setRefreshing(false);
+            return;
+        }
         pageIndex = 0;
         mPresenter.loadPointFlows(UserUtils.getUser(mContext).getId(), 0);
     }

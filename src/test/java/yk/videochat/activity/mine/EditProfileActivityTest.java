@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -121,6 +122,29 @@ public class EditProfileActivityTest {
         TestServer.waitFor(() -> String.valueOf(UserUtils.getUser(activity).getAvatar()).startsWith(files));
         assertTrue(stored("avatar").startsWith(files));
         assertSame(photo, ((BitmapDrawable) activity.ivAvatar.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void theThirdGenderIsSaved() throws Exception {
+        activity.findViewById(R.id.rl_grand).performClick();
+        AlertDialog genders = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(genders).clickOnItem(2);
+        genders.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.waitFor(() -> UserUtils.getUser(activity).getSex() == 2);
+        assertEquals(2, server.store.user(1).get("sex").getAsInt());
+    }
+
+    @Test
+    public void aTakenPhotoGoesToCropThroughTheProvider() {
+        activity.findViewById(R.id.rl_store).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowActivity screen = shadowOf(activity);
+        Intent capture = screen.getNextStartedActivityForResult().intent;
+        screen.receiveResult(capture, Activity.RESULT_OK, null);
+        Intent crop = screen.getNextStartedActivityForResult().intent;
+        assertEquals(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
+        int grants = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
+        assertEquals(grants, crop.getFlags() & grants);
     }
 
     @Test

@@ -16,12 +16,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
+import java.util.Vector;
+
+import server.StubServer;
 
 import yk.videochat.R;
 import yk.videochat.TestServer;
 import yk.videochat.activity.ExchangeActivity;
 import yk.videochat.base.baseadapter.BaseViewHolder;
+import yk.videochat.view.SwipeRefreshView;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
@@ -65,6 +71,28 @@ public class WalletActivityTest {
         TestServer.waitFor(() -> adapter.getItemCount() == 15);
         activity.onRefresh();
         TestServer.waitFor(() -> adapter.getItemCount() == 10);
+    }
+
+    @Test
+    public void aFailedPageStopsTheSpinnersAndIsAskedForAgain() throws Exception {
+        final WalletActivity activity = start();
+        final List<Integer> pages = new Vector<>();
+        server.server.on("getIncomeList", p -> {
+            pages.add(p.i("page"));
+            throw new StubServer.ApiError("busy");
+        });
+        final SwipeRefreshView refresh = activity.refreshLayout;
+        for (int i = 0; i < 2; i++) {
+            // As the list's end does before it asks for the next page.
+            refresh.setLoading(true);
+            activity.onLoadMore();
+            TestServer.waitFor(() -> !refresh.isLoading());
+        }
+        assertEquals(Arrays.asList(1, 1), pages);
+        refresh.setRefreshing(true);
+        activity.onRefresh();
+        TestServer.waitFor(() -> !refresh.isRefreshing());
+        assertEquals(10, activity.recyclerView.getAdapter().getItemCount());
     }
 
     @Test
