@@ -248,11 +248,6 @@ public class WalletActivity extends BaseActivity<WalletPresenter, WalletActivity
 
     @Override
     public void onRefresh() {
-        // A load-more reply still to come would be taken for this refresh's.
-        if (refreshLayout.isLoading()) {
-            refreshLayout.setRefreshing(false);
-            return;
-        }
         pageIndex = 0;
         mPresenter.loadPointFlows(UserUtils.getUser(mContext).getId(), 0);
     }
