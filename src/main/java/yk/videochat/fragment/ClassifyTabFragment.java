@@ -184,7 +184,7 @@ public class ClassifyTabFragment extends BaseFragment<ClassifyPresenter, Classif
                     // requested only if position 18 exists and is not already a placeholder.
                     if (firstVisibleItemPosition % 8 == 0) {
                         if (firstVisibleItemPosition + 2 < adapter.getData().size() && adapter.getItem(firstVisibleItemPosition + 2) != null && !((VideoEntity) adapter.getItem(firstVisibleItemPosition + 2)).getTitle().equals("ad")) {
-                            loadAd(firstVisibleItemPosition);
+                            loadAd(firstVisibleItemPosition + 2);
                         }
                     }
                 }

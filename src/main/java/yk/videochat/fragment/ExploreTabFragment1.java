@@ -278,7 +278,9 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
                     ((Button) holder.getView(R.id.ib_if_follower)).setTextColor(0xffffffff);
                 }
                 // Only the placeholder row created by insertAdView, with id -1, hosts the ad. A
-                // recycled holder is cleared first so an old ad view does not stay inside it.
+                // recycled holder hides its ad layout first, and the ad row clears it so an old ad
+                // view does not stay inside it.
+                adLayout.setVisibility(View.GONE);
                 if (hasAd&&user.getId()==-1){
                     adLayout.setVisibility(View.VISIBLE);
                     adLayout.removeAllViews();
@@ -809,7 +811,7 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
 
     @Override
     public void star(VideoEntity videoBean, int position) {
-        mPresenter.praiseVideo(currentUser.getId(), videoBean.getId(), 0, 2, position);
+        mPresenter.praiseVideo(currentUser.getId(), videoBean.getId(), 1, videoBean.getUserId(), 1);
         mPresenter.doTask(currentUser.getId(), 6);
     }
 

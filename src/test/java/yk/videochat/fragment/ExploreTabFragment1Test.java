@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import yk.videochat.MainActivity;
 import yk.videochat.MainActivityTest;
@@ -51,6 +52,7 @@ public class ExploreTabFragment1Test {
     }
 
     private TestServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ExploreTabFragment1 fragment;
 
@@ -67,7 +69,8 @@ public class ExploreTabFragment1Test {
         if (userId > 0) {
             server.signIn(userId);
         }
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         MainActivityTest.clickTab(activity, R.string.main_tab_follow);
         for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
             if (tab instanceof ExploreTabFragment1) {
@@ -226,6 +229,41 @@ public class ExploreTabFragment1Test {
         }
         TestServer.waitFor(() -> videos().getItemCount() == 10);
         assertEquals("v1", videos().getItem(0).getTitle());
+    }
+
+    @Test
+    public void comingBackToTheScreenReloadsTheFeedWithEachVideoOnce() throws Exception {
+        open(SEED, 1);
+        fragment.onLoadMore();
+        TestServer.waitFor(() -> videos().getItemCount() == 12);
+        controller.pause().resume();
+        TestServer.waitFor(() -> videos().getItemCount() == 10);
+        assertEquals("v1", videos().getItem(0).getTitle());
+    }
+
+    @Test
+    public void aStarFromTheMoreMenuPraisesThatVideo() throws Exception {
+        open(SEED, 1);
+        row(fragment.mainRecycler, 0).findViewById(R.id.iv_more).performClick();
+        tapAction(activity.getString(R.string.star));
+        TestServer.waitFor(() -> server.store.where("praises", "vid", "1").size() == 1);
+        assertEquals(1, server.store.video("1").get("praiseNum").getAsInt());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRowThatHeldTheAdShowsNoAdForAPerson() throws Exception {
+        open(SEED, 0);
+        // A pull to refresh asks for an ad, which takes the third row.
+        fragment.onRefresh();
+        RecyclerView.Adapter people = fragment.recycleCommend.getAdapter();
+        TestServer.waitFor(() -> people.getItemCount() == 5);
+        RecyclerView.ViewHolder holder = people.createViewHolder(fragment.recycleCommend, 0);
+        people.bindViewHolder(holder, 2);
+        View ad = holder.itemView.findViewById(R.id.adLayout);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        people.bindViewHolder(holder, 3);
+        assertEquals(View.GONE, ad.getVisibility());
     }
 
     @Test

@@ -170,13 +170,17 @@ public class ListSupportFragmentTest {
     }
 
     @Test
-    public void reportingAVideoRemovesItsRow() throws Exception {
+    public void eachReportRemovesTheReportedRow() throws Exception {
         openHome();
         server.signIn(1);
         moreAction(3, R.string.jubao);
         tap(activity.getResources().getStringArray(R.array.report_reasons)[0]);
         assertEquals("1,5,ad,3,4,6", ids());
         TestServer.waitFor(() -> server.store.where("reports", "vid", "2").size() == 1);
+        moreAction(0, R.string.jubao);
+        tap(activity.getResources().getStringArray(R.array.report_reasons)[0]);
+        assertEquals("5,ad,3,4,6", ids());
+        TestServer.waitFor(() -> server.store.where("reports", "vid", "1").size() == 1);
     }
 
     @Test
