@@ -146,7 +146,7 @@ public class ClassifyTabFragment extends BaseFragment<ClassifyPresenter, Classif
                 // placeholder rows.
                 adLayout.setVisibility(View.GONE);
                 if (adLoaded) {
-                    if (item.getTitle().equals("ad")) {
+                    if ("ad".equals(item.getTitle())) {
                         adLayout.setVisibility(View.VISIBLE);
                         // One ad view is shared by all "ad" rows, and an Android view can have
                         // only one parent. It is therefore detached from its previous row before
@@ -183,7 +183,7 @@ public class ClassifyTabFragment extends BaseFragment<ClassifyPresenter, Classif
                     // Example: first visible position 16 passes both checks. An ad is then
                     // requested only if position 18 exists and is not already a placeholder.
                     if (firstVisibleItemPosition % 8 == 0) {
-                        if (firstVisibleItemPosition + 2 < adapter.getData().size() && adapter.getItem(firstVisibleItemPosition + 2) != null && !((VideoEntity) adapter.getItem(firstVisibleItemPosition + 2)).getTitle().equals("ad")) {
+                        if (firstVisibleItemPosition + 2 < adapter.getData().size() && adapter.getItem(firstVisibleItemPosition + 2) != null && !"ad".equals(((VideoEntity) adapter.getItem(firstVisibleItemPosition + 2)).getTitle())) {
                             loadAd(firstVisibleItemPosition + 2);
                         }
                     }
@@ -416,7 +416,7 @@ public class ClassifyTabFragment extends BaseFragment<ClassifyPresenter, Classif
         if (adapter != null) {
             if (adapter.getData().size() > position) {
                 if (adapter.getItem(position) != null) {
-                    if (!((VideoEntity) adapter.getItem(position)).getTitle().equals("ad")) {
+                    if (!"ad".equals(((VideoEntity) adapter.getItem(position)).getTitle())) {
                         adapter.add(position, item);
                     }
                 }

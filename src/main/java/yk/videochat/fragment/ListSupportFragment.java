@@ -279,9 +279,9 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
                 // Rows are recycled, so the ad container is hidden on every bind; without this a
                 // reused ad row would keep showing the ad over a video.
                 adLayout.setVisibility(View.GONE);
-                // A row counts as an ad purely by the title "ad" while hasAd is true, so every
-                // entity bound here needs a non-null title.
-                if (hasAd && videoEntity.getTitle().equals("ad")) {
+                // A row counts as an ad purely by the title "ad" while hasAd is true; an untitled
+                // video is none.
+                if (hasAd && "ad".equals(videoEntity.getTitle())) {
                     adLayout.setVisibility(View.VISIBLE);
                     adLayout.removeAllViews();
                     if (unifiedAdView != null) {

@@ -170,6 +170,16 @@ public class ClassifyTabFragmentTest {
     }
 
     @Test
+    public void anUntitledVideoShowsInTheGrid() throws Exception {
+        JsonObject video = new JsonObject();
+        video.addProperty("id", "13");
+        server.store.insert("videos", video);
+        openLoaded();
+        View first = fragment.rv_content.getLayoutManager().findViewByPosition(0);
+        assertEquals("", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void scrollingToTheEndAppendsTheNextPage() throws Exception {
         openLoaded();
         fragment.rv_content.scrollBy(0, 100000);

@@ -126,6 +126,12 @@ public class ListSupportFragmentTest {
     }
 
     @Test
+    public void anUntitledVideoShowsInTheFeed() throws Exception {
+        open(SEED.replace("title:'c',", ""), "Home", "1", "5", "ad", "2", "3", "4", "6");
+        assertEquals("", ((TextView) row(4).findViewById(R.id.tv_video_title)).getText().toString());
+    }
+
+    @Test
     public void aChannelShowsItsVideosAndOnlyItsPinnedOnes() throws Exception {
         open(SEED, "Pets", "6", "1", "ad", "3");
     }
