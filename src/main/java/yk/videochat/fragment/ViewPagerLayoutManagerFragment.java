@@ -1582,9 +1582,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
             firstGiftView.show();
         }
 
-        // The gift popup is closed on both success and failure; the gift animation plays only on
-        // success.
-        // The popup may already be closed, and its dismiss listener has cleared giftPopup.
+        // The gift popup is closed on both success and failure, unless the user closed it first
+        // (its dismiss listener then cleared giftPopup); the gift animation plays only on success.
         if (giftPopup != null) {
             giftPopup.dismiss();
         }

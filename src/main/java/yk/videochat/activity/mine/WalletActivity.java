@@ -195,7 +195,8 @@ public class WalletActivity extends BaseActivity<WalletPresenter, WalletActivity
 
     @Override
     public void showErrorTip(String s) {
-        // A failed refresh or load-more ends its spinner or footer; a failed page is asked for again.
+        // A failed refresh or load-more ends its spinner or footer; a failed page is asked for
+        // again.
         if (pageIndex == 0) {
             refreshLayout.setRefreshing(false);
         } else if (refreshLayout.isLoading()) {
