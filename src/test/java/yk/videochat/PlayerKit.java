@@ -10,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
@@ -96,20 +97,35 @@ public class PlayerKit {
         TestServer.waitFor(() -> server.store.where("praises", "vid", expected).size() == 1);
     }
 
-    /** Reports the video on page 0, then Video second on page 1: each report reaches its own video. */
-    public static void reportTwo(RecyclerView pager, TestServer server, String second) throws Exception {
+    /**
+     * Reports comment c1 of the video on page 0 (a comment report, type 1; its comments open from
+     * commentButton), then that video, then Video second on page 1: each report reaches its own
+     * comment or video.
+     */
+    public static void reportTwo(RecyclerView pager, TestServer server, int commentButton, String second) throws Exception {
+        shown(pager).findViewById(commentButton).performClick();
+        PopupWindow comments = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        row((RecyclerView) comments.getContentView().findViewById(R.id.recyclerView), 0).findViewById(R.id.tv_jubao).performClick();
+        clickAction("Spam or advertising");
+        TestServer.waitFor(() -> server.store.where("reports", "type", 1).size() == 1);
+        comments.dismiss();
         reportShown(pager, server, "1");
         pager.scrollToPosition(1);
         TestServer.waitFor(() -> player(page(pager, 1)) != null);
         reportShown(pager, server, second);
-        assertEquals(1, server.store.where("reports", "vid", "1").size());
+        assertEquals(1, videoReports(server, "1"));
+        assertEquals(1, server.store.where("reports", "type", 1).size());
     }
 
     private static void reportShown(RecyclerView pager, TestServer server, String vid) throws Exception {
         shown(pager).findViewById(R.id.more_action).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_operate).performClick();
         clickAction("Spam or advertising");
-        TestServer.waitFor(() -> server.store.where("reports", "vid", vid).size() == 1);
+        TestServer.waitFor(() -> videoReports(server, vid) == 1);
+    }
+
+    private static long videoReports(TestServer server, String vid) {
+        return server.store.where("reports", "type", 0).stream().filter(report -> report.get("vid").getAsString().equals(vid)).count();
     }
 
     /** Taps the duet button: it only asks for the permissions until they are all held. */
@@ -152,7 +168,8 @@ public class PlayerKit {
     }
 
     public static View row(RecyclerView list, int position) throws Exception {
-        TestServer.waitFor(() -> list.getLayoutManager().findViewByPosition(position) != null);
+        // A list may get its layout manager only with the server's answer.
+        TestServer.waitFor(() -> list.getLayoutManager() != null && list.getLayoutManager().findViewByPosition(position) != null);
         return list.getLayoutManager().findViewByPosition(position);
     }
 

@@ -132,7 +132,7 @@ public class ViewPagerLayoutManagerActivityTest {
         TestServer.waitFor(() -> pager.getAdapter().getItemCount() == 3);
         pager.scrollToPosition(0);
         TestServer.waitFor(() -> player(page(pager, 0)) != null);
-        PlayerKit.reportTwo(pager, server, "11");
+        PlayerKit.reportTwo(pager, server, R.id.rl_comment, "11");
     }
 
     @Test

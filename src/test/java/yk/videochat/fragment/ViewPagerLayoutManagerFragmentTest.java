@@ -153,7 +153,7 @@ public class ViewPagerLayoutManagerFragmentTest {
     @Test
     public void aSecondReportGoesToTheVideoItWasOpenedOn() throws Exception {
         open(1);
-        PlayerKit.reportTwo(pager, server, "3");
+        PlayerKit.reportTwo(pager, server, R.id.tv_comment_num, "3");
     }
 
     @Test
