@@ -2,7 +2,7 @@ package yk.videochat.contract;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
@@ -19,10 +19,10 @@ public interface ChannelTopContract {
      */
     interface Model extends BaseModel {
         // 获取频道列表
-        d_2<List<Channel>> getData(int uid);
+        Observable<List<Channel>> getData(int uid);
 
         // 请求最热视频
-        d_2<List<TopPostData>> getTopVideo(String strLat);
+        Observable<List<TopPostData>> getTopVideo(String strLat);
 
     }
 

@@ -2,7 +2,7 @@ package yk.videochat.contract;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BaseView;
 import yk.videochat.bean.VideoEntity;
@@ -12,9 +12,9 @@ import yk.videochat.bean.VideoEntity;
  */
 public interface ClassifyContract {
     interface ClassifyModel extends BaseModel {
-        d_2<List<VideoEntity>> getVideoList(int page, int pageSize, int userId, int type);
+        Observable<List<VideoEntity>> getVideoList(int page, int pageSize, int userId, int type);
 
-        d_2<Boolean> countPlay(int videoUserId, String videoId);
+        Observable<Boolean> countPlay(int videoUserId, String videoId);
     }
 
     interface ClassifyView extends BaseView {

@@ -2,7 +2,7 @@ package yk.videochat.contract;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
@@ -15,14 +15,14 @@ public interface CommandPeopleContract {
         /**
          * Takes only a user id, with no paging arguments, unlike the search and fan lists.
          */
-        d_2<List<UserEasyBean>> getCommandPeople(int userId);
+        Observable<List<UserEasyBean>> getCommandPeople(int userId);
 
         /**
          * myId, peopleId and type are all ints, so the compiler will not catch a reordering.
          */
-        d_2<UserEasyBean> followPeople(int myId, int peopleId, int type);
+        Observable<UserEasyBean> followPeople(int myId, int peopleId, int type);
 
-        d_2<TaskBean> doTask(int taskId, int userId);
+        Observable<TaskBean> doTask(int taskId, int userId);
     }
 
     interface CommandPeopleView extends BaseView {

@@ -1,6 +1,6 @@
 package yk.videochat.contract;
 
-import rx.d_2;
+import rx.Observable;
 
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
@@ -10,15 +10,15 @@ import yk.videochat.bean.TaskEntity;
 
 public interface DailyTaskContract {
     interface DailyTaskModel extends BaseModel {
-        d_2<TaskBean> doTask(int taskId, int userId);
+        Observable<TaskBean> doTask(int taskId, int userId);
 
-        d_2<TaskEntity> getDailyTask(int userId);
+        Observable<TaskEntity> getDailyTask(int userId);
 
         /**
          * Argument order is type then userId, the reverse of the userId-first calls.
          */
-        d_2<Integer> finishOneThirdTask(int type, int userId);
-        d_2<Integer> finishOneThirdCount(int userId);
+        Observable<Integer> finishOneThirdTask(int type, int userId);
+        Observable<Integer> finishOneThirdCount(int userId);
     }
 
     interface DailyTaskView extends BaseView {

@@ -2,7 +2,7 @@ package yk.videochat.contract;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
@@ -11,11 +11,11 @@ import yk.videochat.bean.Exchange;
 
 public interface ExchangeContract {
     interface ExchangeModel extends BaseModel {
-        d_2<List<Exchange>> getProductList();
+        Observable<List<Exchange>> getProductList();
         /**
          * Takes userId then exchangeId; both are ints.
          */
-        d_2<Boolean> exchange(int userId, int exchangeId);
+        Observable<Boolean> exchange(int userId, int exchangeId);
     }
 
     interface ExchangeView extends BaseView {

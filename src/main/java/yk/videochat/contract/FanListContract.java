@@ -2,7 +2,7 @@ package yk.videochat.contract;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
@@ -16,16 +16,16 @@ public interface FanListContract {
          * getFanList and getFollowerList both deliver through one showUserList, so the view must
          * track which list it asked for.
          */
-        d_2<List<UserEasyBean>> getFanList(int userId, int curPage, int pageSize);
+        Observable<List<UserEasyBean>> getFanList(int userId, int curPage, int pageSize);
 
-        d_2<List<UserEasyBean>> getFollowerList(int userId, int curPage, int pageSize);
+        Observable<List<UserEasyBean>> getFollowerList(int userId, int curPage, int pageSize);
 
         /**
          * myId, peopleId and type are all ints, so the compiler will not catch a reordering.
          */
-        d_2<UserEasyBean> followPeople(int myId, int peopleId, int type);
+        Observable<UserEasyBean> followPeople(int myId, int peopleId, int type);
 
-        d_2<TaskBean> doTask(int taskId, int userId);
+        Observable<TaskBean> doTask(int taskId, int userId);
     }
 
     interface FanListView extends BaseView {

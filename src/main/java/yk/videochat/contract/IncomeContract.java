@@ -2,7 +2,7 @@ package yk.videochat.contract;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
@@ -18,16 +18,16 @@ public interface IncomeContract {
          * Pages by pageIndex alone, with no page size, unlike the other list calls in these
          * contracts.
          */
-        d_2<List<PointFlow>> getIncomeList(int myId, int pageIndex);
+        Observable<List<PointFlow>> getIncomeList(int myId, int pageIndex);
 
         /**
          * Argument order is taskId then userId; both are ints, so a swap compiles.
          */
-        d_2<TaskBean> doTask(int taskId, int userId);
+        Observable<TaskBean> doTask(int taskId, int userId);
 
-        d_2<UserEasyBean> getuserInfo(int id);
+        Observable<UserEasyBean> getuserInfo(int id);
 
-        d_2<TaskEntity> getDailyTask(int userId);
+        Observable<TaskEntity> getDailyTask(int userId);
     }
 
     interface IncomeView extends BaseView {

@@ -2,7 +2,7 @@ package yk.videochat.contract;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
@@ -27,68 +27,68 @@ public interface LittleVideoContract {
          * count, videoId, page and userId are all ints, so the compiler will not catch a
          * reordering.
          */
-        d_2<List<VideoEntity>> getLittleVideoList(int count, int videoId, int page, int userId);
+        Observable<List<VideoEntity>> getLittleVideoList(int count, int videoId, int page, int userId);
 
         /**
          * Takes no videoId; the comment id and paging alone select the list.
          */
-        d_2<List<CommentBean>> getCommentList(String commentId, int page, int pageSize, int myId, int videoUserId);
+        Observable<List<CommentBean>> getCommentList(String commentId, int page, int pageSize, int myId, int videoUserId);
 
-        d_2<TaskBean> doTask(int taskId, int userId);
+        Observable<TaskBean> doTask(int taskId, int userId);
 
         //评论
-        d_2<Boolean> comment(String videoId, String comment, String atUserJson, int userId, String userName, String icon, int pageSource);
+        Observable<Boolean> comment(String videoId, String comment, String atUserJson, int userId, String userName, String icon, int pageSource);
 
         //点赞评论
-        d_2<Boolean> priseComment(String commentId, int myId, int authorId);
+        Observable<Boolean> priseComment(String commentId, int myId, int authorId);
 
         //举报评论
-        d_2<Boolean> reportComment(int myId, String reportId, String commentContent, int commentAuthorId, String commentId, int pageSource, int videoAuthor);
+        Observable<Boolean> reportComment(int myId, String reportId, String commentContent, int commentAuthorId, String commentId, int pageSource, int videoAuthor);
 
         //删除自己的评论
-        d_2<Boolean> delMyPostComment(int myId, String myComment, String commentId);
+        Observable<Boolean> delMyPostComment(int myId, String myComment, String commentId);
 
         //添加分享记录
-        d_2<Boolean> addShareVideo(int myId, String videoId);
+        Observable<Boolean> addShareVideo(int myId, String videoId);
 
         //是否拉黑
-        d_2<Boolean> isBlack(int myId, int peopleId, VideoEntity videoBean);
+        Observable<Boolean> isBlack(int myId, int peopleId, VideoEntity videoBean);
 
         //下载视频
-        d_2<Boolean> downloadVideo(int videoId);
+        Observable<Boolean> downloadVideo(int videoId);
 
         //拉黑
-        d_2<Boolean> addBlack(int myId, int peopleId);
+        Observable<Boolean> addBlack(int myId, int peopleId);
 
         //点赞
-        d_2<Boolean> priaseVideo(int userId, String videoId, int videoUserId, int pageSource, int category);
+        Observable<Boolean> priaseVideo(int userId, String videoId, int videoUserId, int pageSource, int category);
 
         //关注
-        d_2<UserEasyBean> followPeople(int myId, int peopleId, int type);
+        Observable<UserEasyBean> followPeople(int myId, int peopleId, int type);
 
         //开始播放视频
-        d_2<Boolean> startLook(int userId, String videoId);
+        Observable<Boolean> startLook(int userId, String videoId);
 
         //广告点击增加积分
-        d_2<Integer> watchAdForPoint(int userId);
+        Observable<Integer> watchAdForPoint(int userId);
 
         //获取礼物列表
-        d_2<List<GiftBean>> getGiftList();
+        Observable<List<GiftBean>> getGiftList();
 
         //赠送礼物
-        d_2<Boolean> sendGift(int fromUserId, int toUserId, int giftId);
+        Observable<Boolean> sendGift(int fromUserId, int toUserId, int giftId);
 
         //删除小视频
-        d_2<Boolean> deleteVideo(int myId ,String videoId);
+        Observable<Boolean> deleteVideo(int myId ,String videoId);
 
         //删除自己的评论
-        d_2<Boolean> deleteMyComment(String comment, int userId);
+        Observable<Boolean> deleteMyComment(String comment, int userId);
 
         //获取礼物消息列表
-        d_2<List<GiftOrderBean>> getGiftOrderList(int myId);
+        Observable<List<GiftOrderBean>> getGiftOrderList(int myId);
 
         //获取产品
-        d_2<Product> getProduct(VideoEntity productBean);
+        Observable<Product> getProduct(VideoEntity productBean);
     }
 
 

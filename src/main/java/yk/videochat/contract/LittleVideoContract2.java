@@ -2,7 +2,7 @@ package yk.videochat.contract;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
@@ -22,23 +22,23 @@ public interface LittleVideoContract2 {
      */
     interface Model extends BaseModel {
         // 获取用户的视频列表
-        d_2<List<VideoEntity>> getLittleVideoList( int uID, int callBack, int currentPage, int pageSize);
+        Observable<List<VideoEntity>> getLittleVideoList( int uID, int callBack, int currentPage, int pageSize);
         // 获取他人用户的视频列表
-        d_2<List<VideoEntity>> getOthersLittleVideoList( int uID, int callBack, int currentPage, int pageSize , int type);
+        Observable<List<VideoEntity>> getOthersLittleVideoList( int uID, int callBack, int currentPage, int pageSize , int type);
         // 视频点赞功能
-        d_2<Boolean> priaseVideo(int uid, String videoid, int type, int position, int status);
+        Observable<Boolean> priaseVideo(int uid, String videoid, int type, int position, int status);
         // 视频收藏功能
-        d_2<Boolean> collectVideo(int uid, String videoid, int type, int position);
+        Observable<Boolean> collectVideo(int uid, String videoid, int type, int position);
         // 获取关联商品内容
-        d_2<Product> getProduct(VideoEntity event);
+        Observable<Product> getProduct(VideoEntity event);
         // 作品删除
-        d_2<Boolean> deleteVideo(int videoid, String username);
+        Observable<Boolean> deleteVideo(int videoid, String username);
         // 完成任务
-        d_2<TaskBean> doTask(int uid, int type);
+        Observable<TaskBean> doTask(int uid, int type);
         // 记录访问量
-        d_2<Boolean> startLook(int videoId, String username);
+        Observable<Boolean> startLook(int videoId, String username);
         // 视频举报
-        d_2<Boolean> reportVideo(int loginId, String vdoId, String username, int type, String typeMsg, int uid);
+        Observable<Boolean> reportVideo(int loginId, String vdoId, String username, int type, String typeMsg, int uid);
 
     }
     /**

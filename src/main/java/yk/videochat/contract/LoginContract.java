@@ -1,6 +1,6 @@
 package yk.videochat.contract;
 
-import rx.d_2;
+import rx.Observable;
 
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
@@ -15,10 +15,10 @@ public interface LoginContract {
      */
     interface Model extends BaseModel {
         // 账号登陆
-        d_2<UserEasyBean> Login(String zhhao, String mima, String facebook_id, String twitter_id, String google_id, int login_type, String login_id, String longitude, String latitube, String facebook_access_token, String zhifubao, String weijin_id, int huoqu);
+        Observable<UserEasyBean> Login(String zhhao, String mima, String facebook_id, String twitter_id, String google_id, int login_type, String login_id, String longitude, String latitube, String facebook_access_token, String zhifubao, String weijin_id, int huoqu);
 
         // 账号注册
-        d_2<Boolean> active(String zhhao, String mima);
+        Observable<Boolean> active(String zhhao, String mima);
     }
 
     /**

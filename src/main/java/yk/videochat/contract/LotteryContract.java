@@ -2,7 +2,7 @@ package yk.videochat.contract;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
@@ -16,16 +16,16 @@ public interface LotteryContract {
      */
     interface Model extends BaseModel {
         // 获取可抽奖活动列表
-        d_2<List<Lottery>> getLotteryList();
+        Observable<List<Lottery>> getLotteryList();
 
         // 抽奖
-        d_2<Integer> lottery(int activeId, String uid);
+        Observable<Integer> lottery(int activeId, String uid);
 
         // 查询已中奖用户列表
-        d_2<List<LotteryLog>> getWinnerList();
+        Observable<List<LotteryLog>> getWinnerList();
 
         // 查询免费抽奖次数
-        d_2<Integer> getFreeCount(int uid);
+        Observable<Integer> getFreeCount(int uid);
     }
 
     /**

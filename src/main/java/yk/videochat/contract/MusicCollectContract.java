@@ -2,7 +2,7 @@ package yk.videochat.contract;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
@@ -19,16 +19,16 @@ public interface MusicCollectContract {
      */
     interface Model extends BaseModel {
         // 收藏音乐
-        d_2<Boolean> collectMusic(int uid, int musicId);
+        Observable<Boolean> collectMusic(int uid, int musicId);
 
         // 用户收藏音乐列表
-        d_2<List<MusicBean>> getCollectMusic(int uid);
+        Observable<List<MusicBean>> getCollectMusic(int uid);
 
         // 用户取消收藏音乐
-        d_2<Boolean> removeCollectMusic(int uid, int musicId);
+        Observable<Boolean> removeCollectMusic(int uid, int musicId);
 
         // 获取官方热门音乐
-        d_2<List<MusicBean>> getHotMusic(int currentPage, int pageSize);
+        Observable<List<MusicBean>> getHotMusic(int currentPage, int pageSize);
     }
 
     /**

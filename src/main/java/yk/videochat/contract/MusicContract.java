@@ -2,7 +2,7 @@ package yk.videochat.contract;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
@@ -14,11 +14,11 @@ import yk.videochat.bean.MusicBean;
  */
 public interface MusicContract {
     interface MusicModel extends BaseModel {
-        d_2<List<MusicBean>> getSearchMusic(String key, int curPage, int pageSize);
+        Observable<List<MusicBean>> getSearchMusic(String key, int curPage, int pageSize);
 
-        d_2<Boolean> collectMusic(int myId, int musicId);
+        Observable<Boolean> collectMusic(int myId, int musicId);
 
-        d_2<Boolean> removeCollectMusic(int myId, int musicId);
+        Observable<Boolean> removeCollectMusic(int myId, int musicId);
     }
 
     interface MusicView extends BaseView {

@@ -1,6 +1,6 @@
 package yk.videochat.contract;
 
-import rx.d_2;
+import rx.Observable;
 
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
@@ -14,7 +14,7 @@ public interface MusicPublishContract {
      */
     interface Model extends BaseModel {
         // 用户发布音乐
-        d_2<MusicBean> publishMusic(String time, String singer, String musicName, String musicPath, String tharr, int uid, int id);
+        Observable<MusicBean> publishMusic(String time, String singer, String musicName, String musicPath, String tharr, int uid, int id);
     }
 
     interface View2 extends BaseView {

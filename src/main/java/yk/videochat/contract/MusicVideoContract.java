@@ -2,7 +2,7 @@ package yk.videochat.contract;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
@@ -15,8 +15,8 @@ import yk.videochat.bean.VideoEntity;
  */
 public interface MusicVideoContract {
     interface MusicVideoModel extends BaseModel {
-        d_2<List<VideoEntity>> getSearchVideoByMusic(int userId, int musicId, int curPage, int pageSize);
-        d_2<MusicBean> getMusicInfo(int musicId);
+        Observable<List<VideoEntity>> getSearchVideoByMusic(int userId, int musicId, int curPage, int pageSize);
+        Observable<MusicBean> getMusicInfo(int musicId);
     }
 
     interface  MusicVideoView extends BaseView {

@@ -2,7 +2,7 @@ package yk.videochat.contract;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
@@ -21,13 +21,13 @@ public interface NotificationContract {
     interface Model extends BaseModel {
 
         // 获取系统通知列表
-        d_2<List<NotificationBean>> getSystemNotify(int page, int pageSize);
+        Observable<List<NotificationBean>> getSystemNotify(int page, int pageSize);
 
         // 获取我的通知列表
-        d_2<List<MyNotificationBean>> getMyNotify(int loginId, int page, int pageCount);
+        Observable<List<MyNotificationBean>> getMyNotify(int loginId, int page, int pageCount);
 
         // 设置通知已读
-        d_2<Boolean> setRead(int readId);
+        Observable<Boolean> setRead(int readId);
 
     }
 

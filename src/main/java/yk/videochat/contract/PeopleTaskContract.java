@@ -2,7 +2,7 @@ package yk.videochat.contract;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
@@ -16,14 +16,14 @@ import yk.videochat.bean.UserEasyBean;
  */
 public interface PeopleTaskContract {
     interface PeopleTaskModel extends BaseModel {
-        d_2<List<UserEasyBean>> getSearchPeople(String words, int userId, int curPage, int pageSize);
+        Observable<List<UserEasyBean>> getSearchPeople(String words, int userId, int curPage, int pageSize);
 
         /**
          * All three arguments are ints, so a swapped order still compiles.
          */
-        d_2<UserEasyBean> followPeople(int myId, int peopleId, int type);
+        Observable<UserEasyBean> followPeople(int myId, int peopleId, int type);
 
-        d_2<TaskBean> doTask(int taskId, int userId);
+        Observable<TaskBean> doTask(int taskId, int userId);
     }
 
     interface PeopleTaskView extends BaseView {

@@ -2,7 +2,7 @@ package yk.videochat.contract;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
@@ -14,7 +14,7 @@ import yk.videochat.bean.Product;
  */
 public interface ProductListContract {
     interface Model extends BaseModel {
-        d_2<List<Product>> getProductList();
+        Observable<List<Product>> getProductList();
     }
 
     interface View2 extends BaseView {

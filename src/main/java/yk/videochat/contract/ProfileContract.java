@@ -1,6 +1,6 @@
 package yk.videochat.contract;
 
-import rx.d_2;
+import rx.Observable;
 
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
@@ -10,7 +10,7 @@ import yk.videochat.bean.UserEasyBean;
 public interface ProfileContract {
     interface ProfileModel extends BaseModel {
         /** Sends the whole edited user; the server answers the user as stored. */
-        d_2<UserEasyBean> updateProfile(String username, String nickname, String synopsis, String password,
+        Observable<UserEasyBean> updateProfile(String username, String nickname, String synopsis, String password,
                                         String avatar, String email, String mobile, String hobby,
                                         String birthday, int sex, int id);
     }

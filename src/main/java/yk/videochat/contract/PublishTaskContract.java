@@ -2,7 +2,7 @@ package yk.videochat.contract;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
@@ -17,13 +17,13 @@ public interface PublishTaskContract {
          * Argument order is userId then taskId, the reverse of doTask below. Both are ints, so a
          * swap compiles silently.
          */
-        d_2<TaskBean> doPublishTask(int userId, int taskId);
+        Observable<TaskBean> doPublishTask(int userId, int taskId);
 
-        d_2<List<FirstBean>> getListData(int type, int userId);
+        Observable<List<FirstBean>> getListData(int type, int userId);
 
-        d_2<Boolean> addShareVideo(int myId, String videoId);
+        Observable<Boolean> addShareVideo(int myId, String videoId);
 
-        d_2<TaskBean> doTask(int taskId, int userId);
+        Observable<TaskBean> doTask(int taskId, int userId);
     }
 
     interface PublishTaskView extends BaseView {

@@ -1,6 +1,6 @@
 package yk.videochat.contract;
 
-import rx.d_2;
+import rx.Observable;
 
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
@@ -11,7 +11,7 @@ import yk.videochat.base.BaseView;
  */
 public interface SignInContract {
     interface SignInModel extends BaseModel {
-        d_2<Integer> signList(int type);
+        Observable<Integer> signList(int type);
     }
 
 

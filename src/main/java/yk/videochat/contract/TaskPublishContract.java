@@ -1,6 +1,6 @@
 package yk.videochat.contract;
 
-import rx.d_2;
+import rx.Observable;
 
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
@@ -12,7 +12,7 @@ public interface TaskPublishContract {
         /**
          * Takes the same (uid, type) pair as doTask in the video contracts.
          */
-        d_2<TaskBean> doPublishTask(int uid, int type);
+        Observable<TaskBean> doPublishTask(int uid, int type);
     }
 
     interface View2 extends BaseView {

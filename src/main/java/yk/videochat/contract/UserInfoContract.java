@@ -2,7 +2,7 @@ package yk.videochat.contract;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
@@ -17,15 +17,15 @@ public interface UserInfoContract {
      */
     interface Model extends BaseModel {
         // 获取个人信息
-        d_2<UserEasyBean> getPersonalInfo(int uid);
+        Observable<UserEasyBean> getPersonalInfo(int uid);
         // 登录接口
-        d_2<UserEasyBean> Login(String zhhao, String mima, String facebook_id, String twitter_id, String google_id, int login_type, String login_id, String longitude, String latitube, String facebook_access_token, String zhifubao, String weijin_id, int huoqu);
+        Observable<UserEasyBean> Login(String zhhao, String mima, String facebook_id, String twitter_id, String google_id, int login_type, String login_id, String longitude, String latitube, String facebook_access_token, String zhifubao, String weijin_id, int huoqu);
         // 完成任务
-        d_2<Boolean> addShareVideo(int uid, String userid);
+        Observable<Boolean> addShareVideo(int uid, String userid);
         // 获取广告文字
-        d_2<List<AdBean>> getAdsText(String type);
+        Observable<List<AdBean>> getAdsText(String type);
         // 兑换操作
-        d_2<Boolean> exchange(int exchangeType, int uid);
+        Observable<Boolean> exchange(int exchangeType, int uid);
     }
 
     /**

@@ -2,7 +2,7 @@ package yk.videochat.contract;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
@@ -20,51 +20,51 @@ public interface VideoDetailContract {
         /**
          * videoId is a String while videoUserId is an int; pageSource follows them.
          */
-        d_2<Boolean> collectVideo(int userId, String videoId, int videoUserId,int pageSource);
+        Observable<Boolean> collectVideo(int userId, String videoId, int videoUserId,int pageSource);
 
-        d_2<Boolean> priaseVideo(int userId, String videoId, int videoUserId,int pageSource,int category);
+        Observable<Boolean> priaseVideo(int userId, String videoId, int videoUserId,int pageSource,int category);
 
-        d_2<Boolean> deleteMyComment(String comment, int userId);
+        Observable<Boolean> deleteMyComment(String comment, int userId);
 
-        d_2<Boolean> comment(String videoId, String comment, String atUserJson, int userId, String userName, String icon,int pageSource);
+        Observable<Boolean> comment(String videoId, String comment, String atUserJson, int userId, String userName, String icon,int pageSource);
 
-        d_2<Boolean> priseComment(String commentId, int myId, int authorId);
+        Observable<Boolean> priseComment(String commentId, int myId, int authorId);
 
-        d_2<Boolean> reportComment(int myId, String reportId, String commentContent, int commentAuthorId, String commentId, int pageSource, int videoAuthor);
+        Observable<Boolean> reportComment(int myId, String reportId, String commentContent, int commentAuthorId, String commentId, int pageSource, int videoAuthor);
 
-        d_2<Boolean> delMyPostComment( int myId,String myComment,String commentId);
+        Observable<Boolean> delMyPostComment( int myId,String myComment,String commentId);
 
-        d_2<Boolean> reportVideo(int myId, String videoId, String reason, int videoUserId, String des,int pageSource);
+        Observable<Boolean> reportVideo(int myId, String videoId, String reason, int videoUserId, String des,int pageSource);
 
         /**
          * Takes both videoId and commentId, whereas the LittleVideo version takes only commentId.
          */
-        d_2<List<CommentBean>> getCommentList(String videoId,String commentId, int page, int pageSize, int myId, int videoUserId);
+        Observable<List<CommentBean>> getCommentList(String videoId,String commentId, int page, int pageSize, int myId, int videoUserId);
 
-        d_2<Boolean> addShareVideo(int myId, String videoId);
+        Observable<Boolean> addShareVideo(int myId, String videoId);
 
-        d_2<Boolean> addBlack(int userId, int blackUserId);
+        Observable<Boolean> addBlack(int userId, int blackUserId);
 
         /**
          * Takes two user ids here; the LittleVideo version also takes a VideoEntity.
          */
-        d_2<Boolean> isBlack(int userId, int blackUserId);
+        Observable<Boolean> isBlack(int userId, int blackUserId);
 
-        d_2<UserEasyBean> followPeople(int myId, int peopleId, int type);
+        Observable<UserEasyBean> followPeople(int myId, int peopleId, int type);
 
-        d_2<VideoEntity> getVideoById(String videoId);
+        Observable<VideoEntity> getVideoById(String videoId);
 
-        d_2<TaskBean> doTask(int taskId, int userId);
+        Observable<TaskBean> doTask(int taskId, int userId);
 
         /**
          * videoId is an int here but a String in every other call of this model, so callers must
          * convert.
          */
-        d_2<List<VideoEntity>> getVideoListByClassy(int videoId, int classify, int curPage, int pageSize, int myId);
+        Observable<List<VideoEntity>> getVideoListByClassy(int videoId, int classify, int curPage, int pageSize, int myId);
 
-        d_2<Boolean> startLook(int userId, String videoId);
+        Observable<Boolean> startLook(int userId, String videoId);
 
-        d_2<Product> getProduct(VideoEntity videoEntity);
+        Observable<Product> getProduct(VideoEntity videoEntity);
     }
 
 

@@ -2,7 +2,7 @@ package yk.videochat.contract;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
@@ -22,27 +22,27 @@ public interface VideoFollowContract {
      */
     interface Model extends BaseModel {
         // 获取关注视频列表
-        d_2<List<VideoEntity>> getFollowVideo(int page, int pageCount, int uid);
+        Observable<List<VideoEntity>> getFollowVideo(int page, int pageCount, int uid);
         // 视频点赞功能
-        d_2<Boolean> priaseVideo(int uid, String videoid, int type, int position, int status);
+        Observable<Boolean> priaseVideo(int uid, String videoid, int type, int position, int status);
         // 视频收藏功能
-        d_2<Boolean> collectVideo(int uid, String videoid, int type, int position);
+        Observable<Boolean> collectVideo(int uid, String videoid, int type, int position);
         // 视频关注功能
-        d_2<UserEasyBean> followPeople(int loginId, int accId, int status);
+        Observable<UserEasyBean> followPeople(int loginId, int accId, int status);
         // 分享功能
-        d_2<Boolean> addShareVideo(int videoId, String username);
+        Observable<Boolean> addShareVideo(int videoId, String username);
         // 作品删除
-        d_2<Boolean> deleteVideo(int videoid, String username);
+        Observable<Boolean> deleteVideo(int videoid, String username);
         // 视频举报
-        d_2<Boolean> reportVideo(int loginId, String vdoId, String username, int type, String typeMsg, int uid);
+        Observable<Boolean> reportVideo(int loginId, String vdoId, String username, int type, String typeMsg, int uid);
         // 完成特定任务
-        d_2<TaskBean> doTask(int uid, int type);
+        Observable<TaskBean> doTask(int uid, int type);
         // 追加播放量
-        d_2<Boolean> startLook(int videoId, String username);
+        Observable<Boolean> startLook(int videoId, String username);
         // 获取关注者列表
-        d_2<List<UserEasyBean>> getFollowerList(int loginId, int page, int pageCount);
+        Observable<List<UserEasyBean>> getFollowerList(int loginId, int page, int pageCount);
         // 获取推荐列表
-        d_2<List<UserEasyBean>> getCommandPeople(int loginId);
+        Observable<List<UserEasyBean>> getCommandPeople(int loginId);
     }
     /**
      * showEmpty is its own callback for empty or incomplete data, apart from showFollowVideos.

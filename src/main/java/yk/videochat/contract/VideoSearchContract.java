@@ -2,7 +2,7 @@ package yk.videochat.contract;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
@@ -14,7 +14,7 @@ import yk.videochat.bean.VideoEntity;
  */
 public interface VideoSearchContract {
     interface VideoSearchModel extends BaseModel {
-        d_2<List<VideoEntity>> getSearchVideoList(String words, int type, int curPage, int pageSize);
+        Observable<List<VideoEntity>> getSearchVideoList(String words, int type, int curPage, int pageSize);
     }
 
     interface VideoSearchView extends BaseView {

@@ -2,7 +2,7 @@ package yk.videochat.contract;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
@@ -25,37 +25,37 @@ public interface VideoSupportContract {
      */
     interface Model extends BaseModel {
         // 获取视频列表
-        d_2<List<VideoEntity>> getlistSupportVideo(int uid, int currentPage, int userType, int flag, int pageSize);
+        Observable<List<VideoEntity>> getlistSupportVideo(int uid, int currentPage, int userType, int flag, int pageSize);
 
         // 视频点赞功能
-        d_2<Boolean> priaseVideo(int uid, String videoid, int type, int position, int status);
+        Observable<Boolean> priaseVideo(int uid, String videoid, int type, int position, int status);
 
         // 视频收藏功能
-        d_2<Boolean> collectVideo(int uid, String videoid, int type, int position);
+        Observable<Boolean> collectVideo(int uid, String videoid, int type, int position);
 
         // 视频关注功能
-        d_2<UserEasyBean> followPeople(int loginId, int userType, int accId);
+        Observable<UserEasyBean> followPeople(int loginId, int userType, int accId);
 
         // 视频分享
-        d_2<Boolean> addShareVideo(int videoId, String username);
+        Observable<Boolean> addShareVideo(int videoId, String username);
 
         // 作品删除
-        d_2<Boolean> deleteVideo(int videoid, String username);
+        Observable<Boolean> deleteVideo(int videoid, String username);
 
         // 视频举报
-        d_2<Boolean> reportVideo(int loginId, String vdoId, String username, int type, String typeMsg, int uid);
+        Observable<Boolean> reportVideo(int loginId, String vdoId, String username, int type, String typeMsg, int uid);
 
         // 获取关联商品内容
-        d_2<Product> getProduct(VideoEntity event);
+        Observable<Product> getProduct(VideoEntity event);
 
         // 获取业务推荐视频
-        d_2<List<VideoEntity>> getCommandVideo(int uId, int vid, int page, int count);
+        Observable<List<VideoEntity>> getCommandVideo(int uId, int vid, int page, int count);
 
         // 完成任务功能
-        d_2<TaskBean> doTask(int uid, int type);
+        Observable<TaskBean> doTask(int uid, int type);
 
         // 追加播放量
-        d_2<Boolean> startLook(int videoId, String username);
+        Observable<Boolean> startLook(int videoId, String username);
     }
 
     /**

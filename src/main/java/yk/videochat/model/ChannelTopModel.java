@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 import yk.videochat.bean.Channel;
 import yk.videochat.bean.TopPostData;
 import yk.videochat.contract.ChannelTopContract;
@@ -13,14 +13,14 @@ import yk.videochat.contract.ChannelTopContract;
 public class ChannelTopModel implements ChannelTopContract.Model {
 
     @Override
-    public d_2<List<Channel>> getData(int uid) {
+    public Observable<List<Channel>> getData(int uid) {
         return ServerApi.call("getChannelList", new TypeToken<List<Channel>>() {
         }.getType(), "uid", uid);
     }
 
     /** The pinned videos with their positions and channels; strLat is not needed for that. */
     @Override
-    public d_2<List<TopPostData>> getTopVideo(String strLat) {
+    public Observable<List<TopPostData>> getTopVideo(String strLat) {
         return ServerApi.call("getTopVideo", new TypeToken<List<TopPostData>>() {
         }.getType(), "lat", strLat);
     }

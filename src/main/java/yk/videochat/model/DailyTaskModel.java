@@ -1,6 +1,6 @@
 package yk.videochat.model;
 
-import rx.d_2;
+import rx.Observable;
 import yk.videochat.bean.TaskBean;
 import yk.videochat.bean.TaskEntity;
 import yk.videochat.contract.DailyTaskContract;
@@ -8,22 +8,22 @@ import yk.videochat.contract.DailyTaskContract;
 public class DailyTaskModel implements DailyTaskContract.DailyTaskModel {
 
     @Override
-    public d_2<TaskBean> doTask(int taskId, int userId) {
+    public Observable<TaskBean> doTask(int taskId, int userId) {
         return ServerApi.call("doTask", TaskBean.class, "taskId", taskId, "userId", userId);
     }
 
     @Override
-    public d_2<TaskEntity> getDailyTask(int userId) {
+    public Observable<TaskEntity> getDailyTask(int userId) {
         return ServerApi.call("getDailyTask", TaskEntity.class, "userId", userId);
     }
 
     @Override
-    public d_2<Integer> finishOneThirdTask(int type, int userId) {
+    public Observable<Integer> finishOneThirdTask(int type, int userId) {
         return ServerApi.call("finishOneThirdTask", Integer.class, "type", type, "userId", userId);
     }
 
     @Override
-    public d_2<Integer> finishOneThirdCount(int userId) {
+    public Observable<Integer> finishOneThirdCount(int userId) {
         return ServerApi.call("finishOneThirdCount", Integer.class, "userId", userId);
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 import yk.videochat.bean.CommentBean;
 import yk.videochat.bean.GiftBean;
 import yk.videochat.bean.GiftOrderBean;
@@ -17,115 +17,115 @@ import yk.videochat.contract.LittleVideoContract;
 public class DouyinModel implements LittleVideoContract.LittleVideoModel {
 
     @Override
-    public d_2<List<VideoEntity>> getLittleVideoList(int count, int videoId, int page, int userId) {
+    public Observable<List<VideoEntity>> getLittleVideoList(int count, int videoId, int page, int userId) {
         return ServerApi.call("getLittleVideoList", new TypeToken<List<VideoEntity>>() {
         }.getType(), "count", count, "videoId", videoId, "page", page, "userId", userId);
     }
 
     @Override
-    public d_2<List<CommentBean>> getCommentList(String commentId, int page, int pageSize, int myId, int videoUserId) {
+    public Observable<List<CommentBean>> getCommentList(String commentId, int page, int pageSize, int myId, int videoUserId) {
         return ServerApi.call("getCommentList", new TypeToken<List<CommentBean>>() {
         }.getType(), "commentId", commentId, "page", page, "pageSize", pageSize, "myId", myId, "videoUserId", videoUserId);
     }
 
     @Override
-    public d_2<TaskBean> doTask(int taskId, int userId) {
+    public Observable<TaskBean> doTask(int taskId, int userId) {
         return ServerApi.call("doTask", TaskBean.class, "taskId", taskId, "userId", userId);
     }
 
     @Override
-    public d_2<Boolean> comment(String videoId, String comment, String atUserJson, int userId, String userName, String icon, int pageSource) {
+    public Observable<Boolean> comment(String videoId, String comment, String atUserJson, int userId, String userName, String icon, int pageSource) {
         return ServerApi.call("comment", Boolean.class, "videoId", videoId, "comment", comment, "atUserJson", atUserJson,
                 "userId", userId, "userName", userName, "icon", icon, "pageSource", pageSource);
     }
 
     @Override
-    public d_2<Boolean> priseComment(String commentId, int myId, int authorId) {
+    public Observable<Boolean> priseComment(String commentId, int myId, int authorId) {
         return ServerApi.call("priseComment", Boolean.class, "commentId", commentId, "myId", myId, "authorId", authorId);
     }
 
     @Override
-    public d_2<Boolean> reportComment(int myId, String reportId, String commentContent, int commentAuthorId, String commentId, int pageSource, int videoAuthor) {
+    public Observable<Boolean> reportComment(int myId, String reportId, String commentContent, int commentAuthorId, String commentId, int pageSource, int videoAuthor) {
         return ServerApi.call("reportComment", Boolean.class, "myId", myId, "reportId", reportId, "commentContent", commentContent,
                 "commentAuthorId", commentAuthorId, "commentId", commentId, "pageSource", pageSource, "videoAuthor", videoAuthor);
     }
 
     @Override
-    public d_2<Boolean> delMyPostComment(int myId, String myComment, String commentId) {
+    public Observable<Boolean> delMyPostComment(int myId, String myComment, String commentId) {
         return ServerApi.call("delMyPostComment", Boolean.class, "myId", myId, "myComment", myComment, "commentId", commentId);
     }
 
     @Override
-    public d_2<Boolean> addShareVideo(int myId, String videoId) {
+    public Observable<Boolean> addShareVideo(int myId, String videoId) {
         return ServerApi.call("addShareVideo", Boolean.class, "myId", myId, "videoId", videoId);
     }
 
     @Override
-    public d_2<Boolean> isBlack(int myId, int peopleId, VideoEntity videoBean) {
+    public Observable<Boolean> isBlack(int myId, int peopleId, VideoEntity videoBean) {
         return ServerApi.call("isBlack", Boolean.class, "myId", myId, "peopleId", peopleId);
     }
 
     @Override
-    public d_2<Boolean> downloadVideo(int videoId) {
+    public Observable<Boolean> downloadVideo(int videoId) {
         return ServerApi.call("downloadVideo", Boolean.class, "videoId", videoId);
     }
 
     @Override
-    public d_2<Boolean> addBlack(int myId, int peopleId) {
+    public Observable<Boolean> addBlack(int myId, int peopleId) {
         return ServerApi.call("addBlack", Boolean.class, "myId", myId, "peopleId", peopleId);
     }
 
     @Override
-    public d_2<Boolean> priaseVideo(int userId, String videoId, int videoUserId, int pageSource, int category) {
+    public Observable<Boolean> priaseVideo(int userId, String videoId, int videoUserId, int pageSource, int category) {
         return ServerApi.call("priaseVideo", Boolean.class, "userId", userId, "videoId", videoId, "videoUserId", videoUserId,
                 "pageSource", pageSource, "category", category);
     }
 
     /** The same endpoint as the other follow buttons: type 0 unfollows, any other follows. */
     @Override
-    public d_2<UserEasyBean> followPeople(int myId, int peopleId, int type) {
+    public Observable<UserEasyBean> followPeople(int myId, int peopleId, int type) {
         return ServerApi.call("followPeople", UserEasyBean.class, "userId", myId, "peopleId", peopleId, "type", type);
     }
 
     @Override
-    public d_2<Boolean> startLook(int userId, String videoId) {
+    public Observable<Boolean> startLook(int userId, String videoId) {
         return ServerApi.call("startLook", Boolean.class, "userId", userId, "videoId", videoId);
     }
 
     @Override
-    public d_2<Integer> watchAdForPoint(int userId) {
+    public Observable<Integer> watchAdForPoint(int userId) {
         return ServerApi.call("watchAdForPoint", Integer.class, "userId", userId);
     }
 
     @Override
-    public d_2<List<GiftBean>> getGiftList() {
+    public Observable<List<GiftBean>> getGiftList() {
         return ServerApi.call("getGiftList", new TypeToken<List<GiftBean>>() {
         }.getType());
     }
 
     @Override
-    public d_2<Boolean> sendGift(int fromUserId, int toUserId, int giftId) {
+    public Observable<Boolean> sendGift(int fromUserId, int toUserId, int giftId) {
         return ServerApi.call("sendGift", Boolean.class, "fromUserId", fromUserId, "toUserId", toUserId, "giftId", giftId);
     }
 
     @Override
-    public d_2<Boolean> deleteVideo(int myId, String videoId) {
+    public Observable<Boolean> deleteVideo(int myId, String videoId) {
         return ServerApi.call("deleteVideo", Boolean.class, "myId", myId, "videoId", videoId);
     }
 
     @Override
-    public d_2<Boolean> deleteMyComment(String comment, int userId) {
+    public Observable<Boolean> deleteMyComment(String comment, int userId) {
         return ServerApi.call("deleteMyComment", Boolean.class, "commentId", comment, "userId", userId);
     }
 
     @Override
-    public d_2<List<GiftOrderBean>> getGiftOrderList(int myId) {
+    public Observable<List<GiftOrderBean>> getGiftOrderList(int myId) {
         return ServerApi.call("getGiftOrderList", new TypeToken<List<GiftOrderBean>>() {
         }.getType(), "myId", myId);
     }
 
     @Override
-    public d_2<Product> getProduct(VideoEntity productBean) {
+    public Observable<Product> getProduct(VideoEntity productBean) {
         return ServerApi.call("getProduct", Product.class, "adid", productBean.getAdid());
     }
 }

@@ -1,13 +1,13 @@
 package yk.videochat.model;
 
-import rx.d_2;
+import rx.Observable;
 import yk.videochat.bean.UserEasyBean;
 import yk.videochat.contract.ProfileContract;
 
 public class EditProfileModel implements ProfileContract.ProfileModel {
 
     @Override
-    public d_2<UserEasyBean> updateProfile(String username, String nickname, String synopsis, String password,
+    public Observable<UserEasyBean> updateProfile(String username, String nickname, String synopsis, String password,
                                            String avatar, String email, String mobile, String hobby,
                                            String birthday, int sex, int id) {
         return ServerApi.call("updateProfile", UserEasyBean.class, "username", text(username),

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 import yk.videochat.bean.Exchange;
 import yk.videochat.contract.ExchangeContract;
 
@@ -12,13 +12,13 @@ public class ExchangeModel implements ExchangeContract.ExchangeModel {
 
     /** Named apart from the ad products' getProductList on the server. */
     @Override
-    public d_2<List<Exchange>> getProductList() {
+    public Observable<List<Exchange>> getProductList() {
         return ServerApi.call("getExchangeList", new TypeToken<List<Exchange>>() {
         }.getType());
     }
 
     @Override
-    public d_2<Boolean> exchange(int userId, int exchangeId) {
+    public Observable<Boolean> exchange(int userId, int exchangeId) {
         return ServerApi.call("exchangeItem", Boolean.class, "userId", userId, "exchangeId", exchangeId);
     }
 }

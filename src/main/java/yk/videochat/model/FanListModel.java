@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 import yk.videochat.bean.TaskBean;
 import yk.videochat.bean.UserEasyBean;
 import yk.videochat.contract.FanListContract;
@@ -13,24 +13,24 @@ import yk.videochat.contract.FanListContract;
 public class FanListModel implements FanListContract.FanListModel {
 
     @Override
-    public d_2<List<UserEasyBean>> getFanList(int userId, int curPage, int pageSize) {
+    public Observable<List<UserEasyBean>> getFanList(int userId, int curPage, int pageSize) {
         return ServerApi.call("getFanList", new TypeToken<List<UserEasyBean>>() {
         }.getType(), "userId", userId, "page", curPage, "pageSize", pageSize);
     }
 
     @Override
-    public d_2<List<UserEasyBean>> getFollowerList(int userId, int curPage, int pageSize) {
+    public Observable<List<UserEasyBean>> getFollowerList(int userId, int curPage, int pageSize) {
         return ServerApi.call("getFollowerList", new TypeToken<List<UserEasyBean>>() {
         }.getType(), "userId", userId, "page", curPage, "pageSize", pageSize);
     }
 
     @Override
-    public d_2<UserEasyBean> followPeople(int myId, int peopleId, int type) {
+    public Observable<UserEasyBean> followPeople(int myId, int peopleId, int type) {
         return ServerApi.call("followPeople", UserEasyBean.class, "userId", myId, "peopleId", peopleId, "type", type);
     }
 
     @Override
-    public d_2<TaskBean> doTask(int taskId, int userId) {
+    public Observable<TaskBean> doTask(int taskId, int userId) {
         return ServerApi.call("doTask", TaskBean.class, "taskId", taskId, "userId", userId);
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 import yk.videochat.bean.TaskBean;
 import yk.videochat.bean.UserEasyBean;
 import yk.videochat.bean.VideoEntity;
@@ -17,64 +17,64 @@ import yk.videochat.contract.VideoFollowContract;
 public class FollowVideoModel implements VideoFollowContract.Model {
 
     @Override
-    public d_2<List<VideoEntity>> getFollowVideo(int page, int pageCount, int uid) {
+    public Observable<List<VideoEntity>> getFollowVideo(int page, int pageCount, int uid) {
         return ServerApi.call("getFollowVideo", new TypeToken<List<VideoEntity>>() {
         }.getType(), "page", page, "pageCount", pageCount, "uid", uid);
     }
 
     @Override
-    public d_2<Boolean> priaseVideo(int userId, String videoId, int pageSource, int videoUserId, int category) {
+    public Observable<Boolean> priaseVideo(int userId, String videoId, int pageSource, int videoUserId, int category) {
         return ServerApi.call("priaseVideo", Boolean.class, "userId", userId, "videoId", videoId, "videoUserId", videoUserId,
                 "pageSource", pageSource, "category", category);
     }
 
     @Override
-    public d_2<Boolean> collectVideo(int userId, String videoId, int videoUserId, int pageSource) {
+    public Observable<Boolean> collectVideo(int userId, String videoId, int videoUserId, int pageSource) {
         return ServerApi.call("collectVideo", Boolean.class, "userId", userId, "videoId", videoId, "videoUserId", videoUserId,
                 "pageSource", pageSource);
     }
 
     /** status 1 follows, -1 unfollows (the endpoint's type 0). */
     @Override
-    public d_2<UserEasyBean> followPeople(int loginId, int accId, int status) {
+    public Observable<UserEasyBean> followPeople(int loginId, int accId, int status) {
         return ServerApi.call("followPeople", UserEasyBean.class, "userId", loginId, "peopleId", accId, "type", status > 0 ? 1 : 0);
     }
 
     @Override
-    public d_2<Boolean> addShareVideo(int myId, String videoId) {
+    public Observable<Boolean> addShareVideo(int myId, String videoId) {
         return ServerApi.call("addShareVideo", Boolean.class, "myId", myId, "videoId", videoId);
     }
 
     @Override
-    public d_2<Boolean> deleteVideo(int myId, String videoId) {
+    public Observable<Boolean> deleteVideo(int myId, String videoId) {
         return ServerApi.call("deleteVideo", Boolean.class, "myId", myId, "videoId", videoId);
     }
 
     /** A report of a video by its author id, with the reason; type is the page it came from. */
     @Override
-    public d_2<Boolean> reportVideo(int loginId, String vdoId, String username, int type, String typeMsg, int uid) {
+    public Observable<Boolean> reportVideo(int loginId, String vdoId, String username, int type, String typeMsg, int uid) {
         return ServerApi.call("reportComment", Boolean.class, "myId", loginId, "reportId", vdoId, "commentContent", typeMsg,
                 "commentAuthorId", uid, "commentId", "", "pageSource", type, "videoAuthor", uid);
     }
 
     @Override
-    public d_2<TaskBean> doTask(int uid, int type) {
+    public Observable<TaskBean> doTask(int uid, int type) {
         return ServerApi.call("doTask", TaskBean.class, "taskId", type, "userId", uid);
     }
 
     @Override
-    public d_2<Boolean> startLook(int userId, String videoId) {
+    public Observable<Boolean> startLook(int userId, String videoId) {
         return ServerApi.call("startLook", Boolean.class, "userId", userId, "videoId", videoId);
     }
 
     @Override
-    public d_2<List<UserEasyBean>> getFollowerList(int loginId, int page, int pageCount) {
+    public Observable<List<UserEasyBean>> getFollowerList(int loginId, int page, int pageCount) {
         return ServerApi.call("getFollowerList", new TypeToken<List<UserEasyBean>>() {
         }.getType(), "userId", loginId, "page", page, "pageSize", pageCount);
     }
 
     @Override
-    public d_2<List<UserEasyBean>> getCommandPeople(int loginId) {
+    public Observable<List<UserEasyBean>> getCommandPeople(int loginId) {
         return ServerApi.call("getCommandPeople", new TypeToken<List<UserEasyBean>>() {
         }.getType(), "userId", loginId);
     }

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 import yk.videochat.bean.Product;
 import yk.videochat.bean.TaskBean;
 import yk.videochat.bean.UserEasyBean;
@@ -19,68 +19,68 @@ public class ListSupportModel implements VideoSupportContract.Model {
 
     /** userType carries the channel (0: every channel), flag the sort order. */
     @Override
-    public d_2<List<VideoEntity>> getlistSupportVideo(int uid, int currentPage, int userType, int flag, int pageSize) {
+    public Observable<List<VideoEntity>> getlistSupportVideo(int uid, int currentPage, int userType, int flag, int pageSize) {
         return ServerApi.call("getlistSupportVideo", new TypeToken<List<VideoEntity>>() {
         }.getType(), "uid", uid, "currentPage", currentPage, "channel", userType, "flag", flag, "pageSize", pageSize);
     }
 
     /** type is the video's author, status the page the like comes from. */
     @Override
-    public d_2<Boolean> priaseVideo(int uid, String videoid, int type, int position, int status) {
+    public Observable<Boolean> priaseVideo(int uid, String videoid, int type, int position, int status) {
         return ServerApi.call("priaseVideo", Boolean.class, "userId", uid, "videoId", videoid, "videoUserId", type,
                 "pageSource", status, "category", 1);
     }
 
     /** type is the video's author. */
     @Override
-    public d_2<Boolean> collectVideo(int uid, String videoid, int type, int position) {
+    public Observable<Boolean> collectVideo(int uid, String videoid, int type, int position) {
         return ServerApi.call("collectVideo", Boolean.class, "userId", uid, "videoId", videoid, "videoUserId", type);
     }
 
     /** userType 0 unfollows, any other follows. */
     @Override
-    public d_2<UserEasyBean> followPeople(int loginId, int userType, int accId) {
+    public Observable<UserEasyBean> followPeople(int loginId, int userType, int accId) {
         return ServerApi.call("followPeople", UserEasyBean.class, "userId", loginId, "peopleId", accId, "type", userType);
     }
 
     /** videoId carries the sharing user's id, username the video's id. */
     @Override
-    public d_2<Boolean> addShareVideo(int videoId, String username) {
+    public Observable<Boolean> addShareVideo(int videoId, String username) {
         return ServerApi.call("addShareVideo", Boolean.class, "myId", videoId, "videoId", username);
     }
 
     /** videoid carries the user's id, username the video's id. */
     @Override
-    public d_2<Boolean> deleteVideo(int videoid, String username) {
+    public Observable<Boolean> deleteVideo(int videoid, String username) {
         return ServerApi.call("deleteVideo", Boolean.class, "myId", videoid, "videoId", username);
     }
 
     /** A report of the video vdoId by loginId: type is the kind of report, typeMsg the reason, uid the author. */
     @Override
-    public d_2<Boolean> reportVideo(int loginId, String vdoId, String username, int type, String typeMsg, int uid) {
+    public Observable<Boolean> reportVideo(int loginId, String vdoId, String username, int type, String typeMsg, int uid) {
         return ServerApi.call("reportComment", Boolean.class, "myId", loginId, "reportId", vdoId, "commentContent", typeMsg,
                 "commentAuthorId", uid, "commentId", "", "pageSource", type, "videoAuthor", uid);
     }
 
     @Override
-    public d_2<Product> getProduct(VideoEntity event) {
+    public Observable<Product> getProduct(VideoEntity event) {
         return ServerApi.call("getProduct", Product.class, "adid", event.getAdid());
     }
 
     @Override
-    public d_2<List<VideoEntity>> getCommandVideo(int uId, int vid, int page, int count) {
+    public Observable<List<VideoEntity>> getCommandVideo(int uId, int vid, int page, int count) {
         return ServerApi.call("getLittleVideoList", new TypeToken<List<VideoEntity>>() {
         }.getType(), "userId", uId, "videoId", vid, "page", page, "count", count);
     }
 
     @Override
-    public d_2<TaskBean> doTask(int uid, int type) {
+    public Observable<TaskBean> doTask(int uid, int type) {
         return ServerApi.call("doTask", TaskBean.class, "userId", uid, "taskId", type);
     }
 
     /** videoId carries the user's id, username the video's id. */
     @Override
-    public d_2<Boolean> startLook(int videoId, String username) {
+    public Observable<Boolean> startLook(int videoId, String username) {
         return ServerApi.call("startLook", Boolean.class, "userId", videoId, "videoId", username);
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 import yk.videochat.bean.MusicBean;
 import yk.videochat.bean.VideoEntity;
 import yk.videochat.contract.MusicVideoContract;
@@ -12,13 +12,13 @@ import yk.videochat.contract.MusicVideoContract;
 public class MusicVideoModel implements MusicVideoContract.MusicVideoModel {
 
     @Override
-    public d_2<List<VideoEntity>> getSearchVideoByMusic(int userId, int musicId, int curPage, int pageSize) {
+    public Observable<List<VideoEntity>> getSearchVideoByMusic(int userId, int musicId, int curPage, int pageSize) {
         return ServerApi.call("getSearchVideoByMusic", new TypeToken<List<VideoEntity>>() {
         }.getType(), "userId", userId, "musicId", musicId, "page", curPage, "pageSize", pageSize);
     }
 
     @Override
-    public d_2<MusicBean> getMusicInfo(int musicId) {
+    public Observable<MusicBean> getMusicInfo(int musicId) {
         return ServerApi.call("getMusicInfo", MusicBean.class, "musicId", musicId);
     }
 }

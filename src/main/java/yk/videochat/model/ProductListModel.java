@@ -4,14 +4,14 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 import yk.videochat.bean.Product;
 import yk.videochat.contract.ProductListContract;
 
 public class ProductListModel implements ProductListContract.Model {
 
     @Override
-    public d_2<List<Product>> getProductList() {
+    public Observable<List<Product>> getProductList() {
         return ServerApi.call("getProductList", new TypeToken<List<Product>>() {
         }.getType());
     }

@@ -1,13 +1,13 @@
 package yk.videochat.model;
 
-import rx.d_2;
+import rx.Observable;
 import yk.videochat.bean.TaskBean;
 import yk.videochat.contract.TaskPublishContract;
 
 public class PublishModel implements TaskPublishContract.Model {
 
     @Override
-    public d_2<TaskBean> doPublishTask(int uid, int type) {
+    public Observable<TaskBean> doPublishTask(int uid, int type) {
         return ServerApi.call("doPublishTask", TaskBean.class, "uid", uid, "type", type);
     }
 }

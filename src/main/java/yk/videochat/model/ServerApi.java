@@ -11,14 +11,13 @@ import java.util.concurrent.Callable;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
 import rx.schedulers.Schedulers;
 import yk.videochat.baserx.ServerException;
 import yk.videochat.utils.HttpUtils;
 import yk.videochat.utils.UserUtils;
 
 /**
- * Turns one server call into a d_2: the request runs on io, the result comes on the main thread.
+ * Turns one server call into an Observable: the request runs on io, the result comes on the main thread.
  * The server answers {"code":0,"msg":"","data":...}; another code becomes a ServerException with
  * the server's message.
  */
@@ -26,12 +25,12 @@ public class ServerApi {
     private static final Gson GSON = new Gson();
 
     /** Calls /api/{name} with the params given as name, value, name, value, ... */
-    public static <T> d_2<T> call(final String name, final Type type, Object... nameValues) {
+    public static <T> Observable<T> call(final String name, final Type type, Object... nameValues) {
         final Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i < nameValues.length; i += 2) {
             params.put((String) nameValues[i], String.valueOf(nameValues[i + 1]));
         }
-        return d_2.from(Observable.fromCallable(new Callable<T>() {
+        return Observable.fromCallable(new Callable<T>() {
             @Override
             public T call() throws Exception {
                 JsonObject reply = JsonParser.parseString(
@@ -41,6 +40,6 @@ public class ServerApi {
                 }
                 return GSON.fromJson(reply.get("data"), type);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

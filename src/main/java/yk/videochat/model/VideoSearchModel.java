@@ -4,14 +4,14 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 import yk.videochat.bean.VideoEntity;
 import yk.videochat.contract.VideoSearchContract;
 
 public class VideoSearchModel implements VideoSearchContract.VideoSearchModel {
 
     @Override
-    public d_2<List<VideoEntity>> getSearchVideoList(String words, int type, int curPage, int pageSize) {
+    public Observable<List<VideoEntity>> getSearchVideoList(String words, int type, int curPage, int pageSize) {
         return ServerApi.call("getSearchVideoList", new TypeToken<List<VideoEntity>>() {
         }.getType(), "words", words, "type", type, "page", curPage, "pageSize", pageSize);
     }

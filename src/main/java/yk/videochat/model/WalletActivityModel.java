@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 import yk.videochat.bean.PointFlow;
 import yk.videochat.bean.TaskBean;
 import yk.videochat.bean.TaskEntity;
@@ -14,23 +14,23 @@ import yk.videochat.contract.IncomeContract;
 public class WalletActivityModel implements IncomeContract.IncomeModel {
 
     @Override
-    public d_2<List<PointFlow>> getIncomeList(int myId, int pageIndex) {
+    public Observable<List<PointFlow>> getIncomeList(int myId, int pageIndex) {
         return ServerApi.call("getIncomeList", new TypeToken<List<PointFlow>>() {
         }.getType(), "userId", myId, "page", pageIndex);
     }
 
     @Override
-    public d_2<TaskBean> doTask(int taskId, int userId) {
+    public Observable<TaskBean> doTask(int taskId, int userId) {
         return ServerApi.call("doTask", TaskBean.class, "taskId", taskId, "userId", userId);
     }
 
     @Override
-    public d_2<UserEasyBean> getuserInfo(int id) {
+    public Observable<UserEasyBean> getuserInfo(int id) {
         return ServerApi.call("getuserInfo", UserEasyBean.class, "id", id);
     }
 
     @Override
-    public d_2<TaskEntity> getDailyTask(int userId) {
+    public Observable<TaskEntity> getDailyTask(int userId) {
         return ServerApi.call("getDailyTask", TaskEntity.class, "userId", userId);
     }
 }

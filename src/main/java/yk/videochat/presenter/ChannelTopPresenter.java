@@ -11,7 +11,7 @@ import yk.videochat.contract.ChannelTopContract;
 public class ChannelTopPresenter extends ChannelTopContract.Presenter {
 
     public void loadChannels(int userId) {
-        mRxManage.add(mModel.getData(userId).b(new ViewSubscriber<List<Channel>>() {
+        mRxManage.add(mModel.getData(userId).subscribe(new ViewSubscriber<List<Channel>>() {
             @Override
             protected void onSuccess(List<Channel> channels) {
                 mView.showChannels(channels);
@@ -20,7 +20,7 @@ public class ChannelTopPresenter extends ChannelTopContract.Presenter {
     }
 
     public void loadTopVideos(String lat) {
-        mRxManage.add(mModel.getTopVideo(lat).b(new ViewSubscriber<List<TopPostData>>() {
+        mRxManage.add(mModel.getTopVideo(lat).subscribe(new ViewSubscriber<List<TopPostData>>() {
             @Override
             protected void onSuccess(List<TopPostData> videos) {
                 mView.showTopVideos(videos);

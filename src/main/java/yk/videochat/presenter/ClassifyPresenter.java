@@ -12,7 +12,7 @@ public class ClassifyPresenter extends BasePresenter<ClassifyContract.ClassifyVi
     /** Loads one page of videos for the view; a failure shows as a tip. */
     public void loadVideoList(int page, int pageSize, int userId, int type) {
         mRxManage.add(mModel.getVideoList(page, pageSize, userId, type)
-                .b(new ProgressSubscriber<List<VideoEntity>>(mContext, false) {
+                .subscribe(new ProgressSubscriber<List<VideoEntity>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<VideoEntity> data) {
                         mView.showVideoList(data);
@@ -28,7 +28,7 @@ public class ClassifyPresenter extends BasePresenter<ClassifyContract.ClassifyVi
     /** Counts one play of the video on the server; nothing shows either way. */
     public void countPlay(int videoUserId, String videoId) {
         mRxManage.add(mModel.countPlay(videoUserId, videoId)
-                .b(new ProgressSubscriber<Boolean>(mContext, false) {
+                .subscribe(new ProgressSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean data) {
                     }

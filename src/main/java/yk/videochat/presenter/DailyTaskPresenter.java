@@ -12,7 +12,7 @@ import yk.videochat.contract.DailyTaskContract;
 public class DailyTaskPresenter extends DailyTaskContract.DailyTaskPresenter {
 
     public void loadTasks(int userId) {
-        mRxManage.add(mModel.getDailyTask(userId).b(new ProgressSubscriber<TaskEntity>(mContext, false) {
+        mRxManage.add(mModel.getDailyTask(userId).subscribe(new ProgressSubscriber<TaskEntity>(mContext, false) {
             @Override
             protected void onSuccess(TaskEntity data) {
                 mView.showDailyTask(data);

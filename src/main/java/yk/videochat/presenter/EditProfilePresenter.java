@@ -14,7 +14,7 @@ public class EditProfilePresenter extends ProfileContract.ProfilePresenter {
     public void updateProfile(String username, String nickname, String synopsis, String password, String avatar,
                               String email, String mobile, String hobby, String birthday, int sex, int id) {
         mRxManage.add(mModel.updateProfile(username, nickname, synopsis, password, avatar, email, mobile, hobby,
-                birthday, sex, id).b(new ProgressSubscriber<UserEasyBean>(mContext, false) {
+                birthday, sex, id).subscribe(new ProgressSubscriber<UserEasyBean>(mContext, false) {
             @Override
             protected void onSuccess(UserEasyBean data) {
                 mView.onUserInfoUpdated(data);

@@ -14,7 +14,7 @@ import yk.videochat.contract.ExchangeContract;
 public class ExchangePresenter extends ExchangeContract.ExchangePresenter {
 
     public void loadProducts() {
-        mRxManage.add(mModel.getProductList().b(new ProgressSubscriber<List<Exchange>>(mContext, false) {
+        mRxManage.add(mModel.getProductList().subscribe(new ProgressSubscriber<List<Exchange>>(mContext, false) {
             @Override
             protected void onSuccess(List<Exchange> data) {
                 mView.showProductList(data);
@@ -28,7 +28,7 @@ public class ExchangePresenter extends ExchangeContract.ExchangePresenter {
     }
 
     public void exchange(int userId, int exchangeId) {
-        mRxManage.add(mModel.exchange(userId, exchangeId).b(new ProgressSubscriber<Boolean>(mContext, false) {
+        mRxManage.add(mModel.exchange(userId, exchangeId).subscribe(new ProgressSubscriber<Boolean>(mContext, false) {
             @Override
             protected void onSuccess(Boolean data) {
                 mView.showExchangeResult(data);

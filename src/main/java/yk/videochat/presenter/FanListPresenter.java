@@ -13,7 +13,7 @@ public class FanListPresenter extends FanListContract.FanListPresenter {
 
     public void loadFollowers(int userId, int page, int pageSize) {
         mRxManage.add(mModel.getFollowerList(userId, page, pageSize)
-                .b(new ViewSubscriber<List<UserEasyBean>>() {
+                .subscribe(new ViewSubscriber<List<UserEasyBean>>() {
                     @Override
                     protected void onSuccess(List<UserEasyBean> data) {
                         mView.showUserList(data);
@@ -24,7 +24,7 @@ public class FanListPresenter extends FanListContract.FanListPresenter {
     /** type 1 follows, 0 unfollows. */
     public void follow(int userId, int peopleId, int type) {
         mRxManage.add(mModel.followPeople(userId, peopleId, type)
-                .b(new ViewSubscriber<UserEasyBean>() {
+                .subscribe(new ViewSubscriber<UserEasyBean>() {
                     @Override
                     protected void onSuccess(UserEasyBean data) {
                         mView.onActionCompleted();

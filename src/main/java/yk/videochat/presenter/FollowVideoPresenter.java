@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 import yk.videochat.baserx.ProgressSubscriber;
 import yk.videochat.bean.TaskBean;
 import yk.videochat.bean.UserEasyBean;
@@ -95,8 +95,8 @@ public class FollowVideoPresenter extends VideoFollowContract.Presenter {
         void on(T data);
     }
 
-    private <T> void subscribe(d_2<T> call, final Done<T> done) {
-        mRxManage.add(call.b(new ProgressSubscriber<T>(mContext, false) {
+    private <T> void subscribe(Observable<T> call, final Done<T> done) {
+        mRxManage.add(call.subscribe(new ProgressSubscriber<T>(mContext, false) {
             @Override
             protected void onSuccess(T data) {
                 if (done != null) {

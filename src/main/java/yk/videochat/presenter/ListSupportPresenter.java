@@ -2,7 +2,7 @@ package yk.videochat.presenter;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 import yk.videochat.baserx.ProgressSubscriber;
 import yk.videochat.bean.Product;
 import yk.videochat.bean.TaskBean;
@@ -21,7 +21,7 @@ public class ListSupportPresenter extends VideoSupportContract.Presenter {
 
     public void loadChannelVideos(int channelId, int page, int pageSize, int userId, int sortType) {
         mRxManage.add(mModel.getlistSupportVideo(userId, page, channelId, sortType, pageSize)
-                .b(new ViewSubscriber<List<VideoEntity>>() {
+                .subscribe(new ViewSubscriber<List<VideoEntity>>() {
                     @Override
                     protected void onSuccess(List<VideoEntity> videos) {
                         mView.showVideos(videos);
@@ -30,7 +30,7 @@ public class ListSupportPresenter extends VideoSupportContract.Presenter {
     }
 
     public void doTask(int userId, int taskId) {
-        mRxManage.add(mModel.doTask(userId, taskId).b(new ViewSubscriber<TaskBean>() {
+        mRxManage.add(mModel.doTask(userId, taskId).subscribe(new ViewSubscriber<TaskBean>() {
             @Override
             protected void onSuccess(TaskBean task) {
                 mView.showTaskResult(task);
@@ -53,7 +53,7 @@ public class ListSupportPresenter extends VideoSupportContract.Presenter {
 
     /** Deletes the user's own video; the view then drops the row at position. */
     public void deleteVideo(int userId, String videoId, final int position) {
-        mRxManage.add(mModel.deleteVideo(userId, videoId).b(new ViewSubscriber<Boolean>() {
+        mRxManage.add(mModel.deleteVideo(userId, videoId).subscribe(new ViewSubscriber<Boolean>() {
             @Override
             protected void onSuccess(Boolean ok) {
                 mView.showSupportStatus(position);
@@ -75,7 +75,7 @@ public class ListSupportPresenter extends VideoSupportContract.Presenter {
 
     /** The product an ad video advertises, kept on the video. */
     public void loadAdVideo(final VideoEntity video) {
-        mRxManage.add(mModel.getProduct(video).b(new ViewSubscriber<Product>() {
+        mRxManage.add(mModel.getProduct(video).subscribe(new ViewSubscriber<Product>() {
             @Override
             protected void onSuccess(Product product) {
                 video.setProduct(product);
@@ -84,8 +84,8 @@ public class ListSupportPresenter extends VideoSupportContract.Presenter {
     }
 
     /** A call whose answer the view does not need. */
-    private <T> void send(d_2<T> call) {
-        mRxManage.add(call.b(new ViewSubscriber<T>() {
+    private <T> void send(Observable<T> call) {
+        mRxManage.add(call.subscribe(new ViewSubscriber<T>() {
             @Override
             protected void onSuccess(T result) {
             }

@@ -24,7 +24,7 @@ public class LittleVideoPresenter extends LittleVideoContract.LittleVideoPresent
     /** The next page of the feed; type goes to the model's second slot. */
     public void loadVideoList(int userId, int page, int pageSize, int type) {
         mRxManage.add(mModel.getLittleVideoList(pageSize, type, page, userId)
-                .b(new ViewSubscriber<List<VideoEntity>>() {
+                .subscribe(new ViewSubscriber<List<VideoEntity>>() {
                     @Override
                     protected void onSuccess(List<VideoEntity> data) {
                         mView.showVideoList(data);
@@ -40,7 +40,7 @@ public class LittleVideoPresenter extends LittleVideoContract.LittleVideoPresent
     /** Comments of a video (type 0, id is the video's) or replies to a comment (type 1, id is the comment's). */
     public void loadComments(String id, int userId, final int type, int page, int pageSize) {
         mRxManage.add(mModel.getCommentList(id, page, pageSize, userId, 0)
-                .b(new ViewSubscriber<List<CommentBean>>() {
+                .subscribe(new ViewSubscriber<List<CommentBean>>() {
                     @Override
                     protected void onSuccess(List<CommentBean> data) {
                         mView.showCommentList(data, type);
@@ -56,7 +56,7 @@ public class LittleVideoPresenter extends LittleVideoContract.LittleVideoPresent
                             final VideoEntity video, final CommentBean replyTo, final int type) {
         String target = type == 1 && parentId != null ? parentId : videoId;
         mRxManage.add(mModel.comment(target, text, "", userId, username, avatar, type)
-                .b(new ViewSubscriber<Boolean>() {
+                .subscribe(new ViewSubscriber<Boolean>() {
                     @Override
                     protected void onSuccess(Boolean ok) {
                         mView.showReplyResult(text, video, replyTo, type);
@@ -67,7 +67,7 @@ public class LittleVideoPresenter extends LittleVideoContract.LittleVideoPresent
     /** Whether the video's author has blacklisted the user; the view posts the comment if not. */
     public void checkCommentAllowed(int userId, int videoUserId, final VideoEntity video) {
         mRxManage.add(mModel.isBlack(userId, videoUserId, video)
-                .b(new ViewSubscriber<Boolean>() {
+                .subscribe(new ViewSubscriber<Boolean>() {
                     @Override
                     protected void onSuccess(Boolean black) {
                         mView.showVideoResult(black, video);
@@ -78,7 +78,7 @@ public class LittleVideoPresenter extends LittleVideoContract.LittleVideoPresent
     /** The video's owner deletes a comment on it; the first page of comments is shown again. */
     public void deleteComment(final int userId, final String videoId, String commentId) {
         mRxManage.add(mModel.delMyPostComment(userId, videoId, commentId)
-                .b(new ViewSubscriber<Boolean>() {
+                .subscribe(new ViewSubscriber<Boolean>() {
                     @Override
                     protected void onSuccess(Boolean ok) {
                         loadComments(videoId, userId, 0, 0, 10);
@@ -89,7 +89,7 @@ public class LittleVideoPresenter extends LittleVideoContract.LittleVideoPresent
     /** The author deletes their own comment, shown at position. */
     public void deleteMyComment(String commentId, int userId, final int position) {
         mRxManage.add(mModel.deleteMyComment(commentId, userId)
-                .b(new ViewSubscriber<Boolean>() {
+                .subscribe(new ViewSubscriber<Boolean>() {
                     @Override
                     protected void onSuccess(Boolean ok) {
                         mView.showCount(position);
@@ -100,7 +100,7 @@ public class LittleVideoPresenter extends LittleVideoContract.LittleVideoPresent
     /** The owner deletes the video shown at position. */
     public void deleteVideo(int userId, String videoId, final int position) {
         mRxManage.add(mModel.deleteVideo(userId, videoId)
-                .b(new ViewSubscriber<Boolean>() {
+                .subscribe(new ViewSubscriber<Boolean>() {
                     @Override
                     protected void onSuccess(Boolean ok) {
                         mView.showResultWithCode(ok, position);
@@ -114,7 +114,7 @@ public class LittleVideoPresenter extends LittleVideoContract.LittleVideoPresent
      */
     public void report(int userId, String username, String videoId, int authorId, String desc, int type, int position) {
         mRxManage.add(mModel.reportComment(userId, videoId, desc, authorId, "", type, type == 0 ? authorId : 0)
-                .b(new ViewSubscriber<Boolean>() {
+                .subscribe(new ViewSubscriber<Boolean>() {
                     @Override
                     protected void onSuccess(Boolean ok) {
                     }
@@ -124,7 +124,7 @@ public class LittleVideoPresenter extends LittleVideoContract.LittleVideoPresent
     /** A report of the given type (2: a user) with no text. */
     public void reportUser(int userId, int type) {
         mRxManage.add(mModel.reportComment(userId, "", "", 0, "", type, 0)
-                .b(new ViewSubscriber<Boolean>() {
+                .subscribe(new ViewSubscriber<Boolean>() {
                     @Override
                     protected void onSuccess(Boolean ok) {
                     }
@@ -137,7 +137,7 @@ public class LittleVideoPresenter extends LittleVideoContract.LittleVideoPresent
      */
     public void praiseComment(String commentId, int delta, int userId) {
         mRxManage.add(mModel.priseComment(commentId, userId, 0)
-                .b(new ViewSubscriber<Boolean>() {
+                .subscribe(new ViewSubscriber<Boolean>() {
                     @Override
                     protected void onSuccess(Boolean ok) {
                     }
@@ -147,7 +147,7 @@ public class LittleVideoPresenter extends LittleVideoContract.LittleVideoPresent
     /** Praises (delta 1) or takes back the praise of (delta -1) a video; the view counts itself. */
     public void praiseVideo(int userId, String videoId, int source, int videoUserId, int delta) {
         mRxManage.add(mModel.priaseVideo(userId, videoId, videoUserId, source, delta)
-                .b(new ViewSubscriber<Boolean>() {
+                .subscribe(new ViewSubscriber<Boolean>() {
                     @Override
                     protected void onSuccess(Boolean ok) {
                     }
@@ -157,7 +157,7 @@ public class LittleVideoPresenter extends LittleVideoContract.LittleVideoPresent
     /** Follows (type 1) or unfollows (type 0) the author; the view has hidden its button. */
     public void followUser(int userId, int authorId, int type) {
         mRxManage.add(mModel.followPeople(userId, authorId, type)
-                .b(new ViewSubscriber<UserEasyBean>() {
+                .subscribe(new ViewSubscriber<UserEasyBean>() {
                     @Override
                     protected void onSuccess(UserEasyBean author) {
                     }
@@ -167,7 +167,7 @@ public class LittleVideoPresenter extends LittleVideoContract.LittleVideoPresent
     /** Counts a play of the video. */
     public void addPlayRecord(int userId, String videoId) {
         mRxManage.add(mModel.startLook(userId, videoId)
-                .b(new ViewSubscriber<Boolean>() {
+                .subscribe(new ViewSubscriber<Boolean>() {
                     @Override
                     protected void onSuccess(Boolean ok) {
                     }
@@ -177,7 +177,7 @@ public class LittleVideoPresenter extends LittleVideoContract.LittleVideoPresent
     /** Counts a share of the video. */
     public void updateShareCount(int userId, String videoId) {
         mRxManage.add(mModel.addShareVideo(userId, videoId)
-                .b(new ViewSubscriber<Boolean>() {
+                .subscribe(new ViewSubscriber<Boolean>() {
                     @Override
                     protected void onSuccess(Boolean ok) {
                     }
@@ -187,7 +187,7 @@ public class LittleVideoPresenter extends LittleVideoContract.LittleVideoPresent
     /** Finishes a task (2 share, 3 comment, 4 rewarded video, 5 follow, 6 like, 9 ad click) for the user. */
     public void completeTask(int userId, int taskId) {
         mRxManage.add(mModel.doTask(taskId, userId)
-                .b(new ViewSubscriber<TaskBean>() {
+                .subscribe(new ViewSubscriber<TaskBean>() {
                     @Override
                     protected void onSuccess(TaskBean task) {
                         mView.showTask(task);
@@ -198,7 +198,7 @@ public class LittleVideoPresenter extends LittleVideoContract.LittleVideoPresent
     /** The points for a watched ad; the view gets the user's new total. */
     public void claimAdReward(int userId) {
         mRxManage.add(mModel.watchAdForPoint(userId)
-                .b(new ViewSubscriber<Integer>() {
+                .subscribe(new ViewSubscriber<Integer>() {
                     @Override
                     protected void onSuccess(Integer points) {
                         mView.showGiftCount(points);
@@ -209,7 +209,7 @@ public class LittleVideoPresenter extends LittleVideoContract.LittleVideoPresent
     /** Whether the video may be downloaded; the view downloads it if so. */
     public void checkDownload(int userId, final VideoEntity video) {
         mRxManage.add(mModel.downloadVideo(Integer.parseInt(video.getId()))
-                .b(new ViewSubscriber<Boolean>() {
+                .subscribe(new ViewSubscriber<Boolean>() {
                     @Override
                     protected void onSuccess(Boolean allowed) {
                         mView.showLikeResult(allowed, video);
@@ -220,7 +220,7 @@ public class LittleVideoPresenter extends LittleVideoContract.LittleVideoPresent
     /** The gifts, and 1 if the signed-in user may send one to targetUserId (not to themselves). */
     public void loadGifts(final int targetUserId) {
         mRxManage.add(mModel.getGiftList()
-                .b(new ViewSubscriber<List<GiftBean>>() {
+                .subscribe(new ViewSubscriber<List<GiftBean>>() {
                     @Override
                     protected void onSuccess(List<GiftBean> gifts) {
                         mView.showGiftList(gifts, targetUserId != UserUtils.getUser(mContext).getId() ? 1 : 0);
@@ -231,7 +231,7 @@ public class LittleVideoPresenter extends LittleVideoContract.LittleVideoPresent
     /** The gifts targetUserId has received, the largest first. */
     public void loadGiftRank(int targetUserId) {
         mRxManage.add(mModel.getGiftOrderList(targetUserId)
-                .b(new ViewSubscriber<List<GiftOrderBean>>() {
+                .subscribe(new ViewSubscriber<List<GiftOrderBean>>() {
                     @Override
                     protected void onSuccess(List<GiftOrderBean> orders) {
                         mView.showGiftOrders(orders);
@@ -242,7 +242,7 @@ public class LittleVideoPresenter extends LittleVideoContract.LittleVideoPresent
     /** Sends a gift; false when the sender has too few points. */
     public void sendGift(int fromUserId, int toUserId, int giftId, final GiftBean gift) {
         mRxManage.add(mModel.sendGift(fromUserId, toUserId, giftId)
-                .b(new ViewSubscriber<Boolean>() {
+                .subscribe(new ViewSubscriber<Boolean>() {
                     @Override
                     protected void onSuccess(Boolean sent) {
                         mView.showGiftResult(sent, gift);
@@ -253,7 +253,7 @@ public class LittleVideoPresenter extends LittleVideoContract.LittleVideoPresent
     /** The product a video advertises; the view fills the row at position. */
     public void loadProduct(final VideoEntity video, final int position) {
         mRxManage.add(mModel.getProduct(video)
-                .b(new ViewSubscriber<Product>() {
+                .subscribe(new ViewSubscriber<Product>() {
                     @Override
                     protected void onSuccess(Product product) {
                         video.setProduct(product);

@@ -8,7 +8,7 @@ public class LoginPresenter extends LoginContract.Presenter {
 
     public void login(String account, String password) {
         mRxManage.add(mModel.Login(account, password, "", "", "", 0, "", "", "", "", "", "", 0)
-                .b(new ProgressSubscriber<UserEasyBean>(mContext, true) {
+                .subscribe(new ProgressSubscriber<UserEasyBean>(mContext, true) {
                     @Override
                     protected void onSuccess(UserEasyBean user) {
                         mView.showLoginData(user);
@@ -24,7 +24,7 @@ public class LoginPresenter extends LoginContract.Presenter {
     /** Registers the account, then signs in with it. */
     public void register(final String account, final String password) {
         mRxManage.add(mModel.active(account, password)
-                .b(new ProgressSubscriber<Boolean>(mContext, true) {
+                .subscribe(new ProgressSubscriber<Boolean>(mContext, true) {
                     @Override
                     protected void onSuccess(Boolean ok) {
                         login(account, password);

@@ -15,7 +15,7 @@ import yk.videochat.contract.LotteryContract;
 public class LotteryPresenter extends LotteryContract.Presenter {
 
     public void loadLotteries() {
-        mRxManage.add(mModel.getLotteryList().b(new ProgressSubscriber<List<Lottery>>(mContext, false) {
+        mRxManage.add(mModel.getLotteryList().subscribe(new ProgressSubscriber<List<Lottery>>(mContext, false) {
             @Override
             protected void onSuccess(List<Lottery> data) {
                 mView.showLotteries(data);
@@ -29,7 +29,7 @@ public class LotteryPresenter extends LotteryContract.Presenter {
     }
 
     public void loadWinners() {
-        mRxManage.add(mModel.getWinnerList().b(new ProgressSubscriber<List<LotteryLog>>(mContext, false) {
+        mRxManage.add(mModel.getWinnerList().subscribe(new ProgressSubscriber<List<LotteryLog>>(mContext, false) {
             @Override
             protected void onSuccess(List<LotteryLog> data) {
                 mView.showWinners(data);
@@ -43,7 +43,7 @@ public class LotteryPresenter extends LotteryContract.Presenter {
     }
 
     public void loadFreeCount(int uid) {
-        mRxManage.add(mModel.getFreeCount(uid).b(new ProgressSubscriber<Integer>(mContext, false) {
+        mRxManage.add(mModel.getFreeCount(uid).subscribe(new ProgressSubscriber<Integer>(mContext, false) {
             @Override
             protected void onSuccess(Integer data) {
                 mView.showFreeCount(data);
@@ -58,7 +58,7 @@ public class LotteryPresenter extends LotteryContract.Presenter {
 
     /** Draws once in lottery activeId; the free count and the winners are loaded again after it. */
     public void draw(int activeId, final int uid) {
-        mRxManage.add(mModel.lottery(activeId, String.valueOf(uid)).b(new ProgressSubscriber<Integer>(mContext, false) {
+        mRxManage.add(mModel.lottery(activeId, String.valueOf(uid)).subscribe(new ProgressSubscriber<Integer>(mContext, false) {
             @Override
             protected void onSuccess(Integer data) {
                 mView.showLotteryResult(data);

@@ -14,7 +14,7 @@ public class MusicVideoPresenter extends MusicVideoContract.MusicVideoPresenter 
     /** One page of the videos that use the music. */
     public void loadVideos(int userId, int musicId, int page, int pageSize) {
         mRxManage.add(mModel.getSearchVideoByMusic(userId, musicId, page, pageSize)
-                .b(new ProgressSubscriber<List<VideoEntity>>(mContext, false) {
+                .subscribe(new ProgressSubscriber<List<VideoEntity>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<VideoEntity> data) {
                         mView.showVideoList(data);
@@ -31,7 +31,7 @@ public class MusicVideoPresenter extends MusicVideoContract.MusicVideoPresenter 
     /** The music's name and icon. */
     public void loadMusicInfo(int musicId) {
         mRxManage.add(mModel.getMusicInfo(musicId)
-                .b(new ProgressSubscriber<MusicBean>(mContext, false) {
+                .subscribe(new ProgressSubscriber<MusicBean>(mContext, false) {
                     @Override
                     protected void onSuccess(MusicBean music) {
                         mView.showMusicInfo(music);

@@ -19,7 +19,7 @@ public class PeopleSearchPresenter extends PeopleTaskContract.PeopleTaskPresente
     public void searchPeople(String keyword, int page, int pageSize, int taskid) {
         // Adds the subscription to mRxManage so it is tracked with the presenter's other requests.
         mRxManage.add((mModel).getSearchPeople(keyword, UserUtils.getUser(mContext).getId(), page, pageSize)
-                .b(new ProgressSubscriber<List<UserEasyBean>>(mContext, false) {
+                .subscribe(new ProgressSubscriber<List<UserEasyBean>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<UserEasyBean> data) {
                         mView.showUserList(data);
@@ -40,7 +40,7 @@ public class PeopleSearchPresenter extends PeopleTaskContract.PeopleTaskPresente
     @SuppressWarnings("unchecked")
     public void followPeople2(int userId, int targetuserid, int taskid) {
         mRxManage.add((mModel).followPeople(userId, targetuserid, taskid)
-                .b(new ProgressSubscriber<UserEasyBean>(mContext, false) {
+                .subscribe(new ProgressSubscriber<UserEasyBean>(mContext, false) {
                     @Override
                     protected void onSuccess(UserEasyBean data) {
                         mView.onActionCompleted();
@@ -60,7 +60,7 @@ public class PeopleSearchPresenter extends PeopleTaskContract.PeopleTaskPresente
     @SuppressWarnings("unchecked")
     public void doTask2(int userid, int taskId) {
         mRxManage.add((mModel).doTask(taskId, userid)
-                .b(new ProgressSubscriber<TaskBean>(mContext, false) {
+                .subscribe(new ProgressSubscriber<TaskBean>(mContext, false) {
                     @Override
                     protected void onSuccess(TaskBean data) {
                         mView.showTask(data);

@@ -14,7 +14,7 @@ public class ProductListPresenter extends ProductListContract.Presenter {
     @SuppressWarnings("unchecked")
     public void loadProducts() {
         mRxManage.add(mModel.getProductList()
-                .b(new ProgressSubscriber<List<Product>>(mContext, false) {
+                .subscribe(new ProgressSubscriber<List<Product>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<Product> data) {
                         mView.showProducts(data);

@@ -14,7 +14,7 @@ public class PublishPresenter extends TaskPublishContract.Presenter {
     @SuppressWarnings("unchecked")
     public void requestTask(int uid, int type) {
         mRxManage.add(mModel.doPublishTask(uid, type)
-                .b(new ProgressSubscriber<TaskBean>(mContext, false) {
+                .subscribe(new ProgressSubscriber<TaskBean>(mContext, false) {
                     @Override
                     protected void onSuccess(TaskBean data) {
                         mView.showTaskResult(data);

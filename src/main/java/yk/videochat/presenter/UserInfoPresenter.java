@@ -11,7 +11,7 @@ import yk.videochat.model.DouyinModel;
 public class UserInfoPresenter extends UserInfoContract.Presenter {
 
     public void loadUser(int uid) {
-        mRxManage.add(mModel.getPersonalInfo(uid).b(new ViewSubscriber<UserEasyBean>() {
+        mRxManage.add(mModel.getPersonalInfo(uid).subscribe(new ViewSubscriber<UserEasyBean>() {
             @Override
             protected void onSuccess(UserEasyBean user) {
                 mView.showPersonData(user);
@@ -21,7 +21,7 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
 
     /** Follows (type 1) or unfollows (type 0) through the player's follow call; the view has changed its button. */
     public void followUser(int userId, int peopleId, int type) {
-        mRxManage.add(new DouyinModel().followPeople(userId, peopleId, type).b(new ViewSubscriber<UserEasyBean>() {
+        mRxManage.add(new DouyinModel().followPeople(userId, peopleId, type).subscribe(new ViewSubscriber<UserEasyBean>() {
             @Override
             protected void onSuccess(UserEasyBean user) {
             }

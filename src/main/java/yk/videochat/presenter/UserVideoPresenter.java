@@ -13,7 +13,7 @@ public class UserVideoPresenter extends LittleVideoContract2.Presenter {
 
     public void loadVideos(int uid, int page, int pageSize) {
         mRxManage.add(mModel.getOthersLittleVideoList(uid, 0, page, pageSize, 1)
-                .b(new ProgressSubscriber<List<VideoEntity>>(mContext, false) {
+                .subscribe(new ProgressSubscriber<List<VideoEntity>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<VideoEntity> videos) {
                         mView.showLittleVideos(videos);

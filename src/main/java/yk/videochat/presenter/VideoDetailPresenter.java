@@ -15,7 +15,7 @@ import yk.videochat.contract.VideoDetailContract;
 public class VideoDetailPresenter extends VideoDetailContract.VideoDetailPresenter {
 
     public void loadVideo(String videoId) {
-        mRxManage.add(mModel.getVideoById(videoId).b(new ViewSubscriber<VideoEntity>() {
+        mRxManage.add(mModel.getVideoById(videoId).subscribe(new ViewSubscriber<VideoEntity>() {
             @Override
             protected void onSuccess(VideoEntity video) {
                 mView.showVideo(video);
@@ -26,7 +26,7 @@ public class VideoDetailPresenter extends VideoDetailContract.VideoDetailPresent
     /** A page of the video's comments; the view replaces its list with page 0 (type 0) and appends later ones (type 1). */
     public void loadComments(String videoId, final int page, int pageSize, int userId, int videoUserId) {
         mRxManage.add(mModel.getCommentList(videoId, "", page, pageSize, userId, videoUserId)
-                .b(new ViewSubscriber<List<CommentBean>>() {
+                .subscribe(new ViewSubscriber<List<CommentBean>>() {
                     @Override
                     protected void onSuccess(List<CommentBean> comments) {
                         mView.showCommentList(comments, page == 0 ? 0 : 1);
@@ -36,7 +36,7 @@ public class VideoDetailPresenter extends VideoDetailContract.VideoDetailPresent
 
     /** Posts a comment on the video; the view hears onRequestDone when it is kept. */
     public void postComment(String videoId, String text, int userId, String username, String avatar) {
-        mRxManage.add(mModel.comment(videoId, text, "", userId, username, avatar, 0).b(new ViewSubscriber<Boolean>() {
+        mRxManage.add(mModel.comment(videoId, text, "", userId, username, avatar, 0).subscribe(new ViewSubscriber<Boolean>() {
             @Override
             protected void onSuccess(Boolean ok) {
                 mView.onRequestDone();
@@ -46,7 +46,7 @@ public class VideoDetailPresenter extends VideoDetailContract.VideoDetailPresent
 
     /** Follows the author (type 1) or unfollows them (type 0). */
     public void follow(int userId, int authorId, int type) {
-        mRxManage.add(mModel.followPeople(userId, authorId, type).b(new ViewSubscriber<UserEasyBean>() {
+        mRxManage.add(mModel.followPeople(userId, authorId, type).subscribe(new ViewSubscriber<UserEasyBean>() {
             @Override
             protected void onSuccess(UserEasyBean author) {
             }
@@ -55,7 +55,7 @@ public class VideoDetailPresenter extends VideoDetailContract.VideoDetailPresent
 
     /** Turns the user's praise of the comment over; the view hears whether it is now praised. */
     public void praiseComment(String commentId, int userId, int authorId, final int position) {
-        mRxManage.add(mModel.priseComment(commentId, userId, authorId).b(new ViewSubscriber<Boolean>() {
+        mRxManage.add(mModel.priseComment(commentId, userId, authorId).subscribe(new ViewSubscriber<Boolean>() {
             @Override
             protected void onSuccess(Boolean praised) {
                 mView.showResultWithCode(praised, position);
@@ -64,7 +64,7 @@ public class VideoDetailPresenter extends VideoDetailContract.VideoDetailPresent
     }
 
     public void collect(int userId, String videoId, int videoUserId) {
-        mRxManage.add(mModel.collectVideo(userId, videoId, videoUserId, 0).b(new ViewSubscriber<Boolean>() {
+        mRxManage.add(mModel.collectVideo(userId, videoId, videoUserId, 0).subscribe(new ViewSubscriber<Boolean>() {
             @Override
             protected void onSuccess(Boolean ok) {
                 mView.showResult(ok);
@@ -73,7 +73,7 @@ public class VideoDetailPresenter extends VideoDetailContract.VideoDetailPresent
     }
 
     public void addShareCount(int userId, String videoId) {
-        mRxManage.add(mModel.addShareVideo(userId, videoId).b(new ViewSubscriber<Boolean>() {
+        mRxManage.add(mModel.addShareVideo(userId, videoId).subscribe(new ViewSubscriber<Boolean>() {
             @Override
             protected void onSuccess(Boolean ok) {
             }

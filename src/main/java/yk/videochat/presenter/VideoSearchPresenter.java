@@ -17,7 +17,7 @@ public class VideoSearchPresenter extends VideoSearchContract.VideoSearchPresent
     @SuppressWarnings("unchecked")
     public void searchVideos(String keyword, int page, int pageSize, int type){
         mRxManage.add((mModel).getSearchVideoList(keyword, type, page, pageSize)
-                .b(new ProgressSubscriber<List<VideoEntity>>(mContext, false) {
+                .subscribe(new ProgressSubscriber<List<VideoEntity>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<VideoEntity> data) {
                         mView.showVideoList(data);

@@ -18,7 +18,7 @@ import yk.videochat.contract.IncomeContract;
 public class WalletPresenter extends IncomeContract.IncomePresenter {
 
     public void loadUserInfo(int userId) {
-        mRxManage.add(mModel.getuserInfo(userId).b(new ProgressSubscriber<UserEasyBean>(mContext, false) {
+        mRxManage.add(mModel.getuserInfo(userId).subscribe(new ProgressSubscriber<UserEasyBean>(mContext, false) {
             @Override
             protected void onSuccess(UserEasyBean data) {
                 mView.showUserInfo(data);
@@ -32,7 +32,7 @@ public class WalletPresenter extends IncomeContract.IncomePresenter {
     }
 
     public void loadPointFlows(int userId, int pageIndex) {
-        mRxManage.add(mModel.getIncomeList(userId, pageIndex).b(new ProgressSubscriber<List<PointFlow>>(mContext, false) {
+        mRxManage.add(mModel.getIncomeList(userId, pageIndex).subscribe(new ProgressSubscriber<List<PointFlow>>(mContext, false) {
             @Override
             protected void onSuccess(List<PointFlow> data) {
                 mView.showIncomeList(data);
@@ -46,7 +46,7 @@ public class WalletPresenter extends IncomeContract.IncomePresenter {
     }
 
     public void loadTasks(int userId) {
-        mRxManage.add(mModel.getDailyTask(userId).b(new ProgressSubscriber<TaskEntity>(mContext, false) {
+        mRxManage.add(mModel.getDailyTask(userId).subscribe(new ProgressSubscriber<TaskEntity>(mContext, false) {
             @Override
             protected void onSuccess(TaskEntity data) {
                 mView.showDailyTask(data);
@@ -61,7 +61,7 @@ public class WalletPresenter extends IncomeContract.IncomePresenter {
 
     /** Finishes task taskId for the user; the new balance is loaded after it. */
     public void receiveDot(final int userId, int taskId) {
-        mRxManage.add(mModel.doTask(taskId, userId).b(new ProgressSubscriber<TaskBean>(mContext, false) {
+        mRxManage.add(mModel.doTask(taskId, userId).subscribe(new ProgressSubscriber<TaskBean>(mContext, false) {
             @Override
             protected void onSuccess(TaskBean data) {
                 mView.showTask(data);

@@ -51,7 +51,7 @@ public class ClassifyActivity extends BaseActivity {
         });
         subscription = ServerApi.<List<Channel>>call("getChannelList", new TypeToken<List<Channel>>() {
         }.getType(), "uid", UserUtils.getUser(this).getId())
-                .b(new ProgressSubscriber<List<Channel>>(this, false) {
+                .subscribe(new ProgressSubscriber<List<Channel>>(this, false) {
                     @Override
                     protected void onSuccess(List<Channel> data) {
                         channels.addAll(data);

@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
-import rx.d_2;
 import rx.subjects.PublishSubject;
 
 import yk.videochat.R;
@@ -52,13 +51,13 @@ public class ProgressSubscriberTest {
     @Test
     public void eachPathReachesItsCallback() {
         Context app = RuntimeEnvironment.getApplication();
-        rxManager.add(d_2.from(Observable.just("v")).b(subscriber(app, false)));
-        rxManager.add(d_2.from(Observable.<String>error(new ServerException("wrong password"))).b(subscriber(app, false)));
-        rxManager.add(d_2.from(Observable.<String>error(new RuntimeException("io"))).b(subscriber(app, false)));
+        rxManager.add(Observable.just("v").subscribe(subscriber(app, false)));
+        rxManager.add(Observable.<String>error(new ServerException("wrong password")).subscribe(subscriber(app, false)));
+        rxManager.add(Observable.<String>error(new RuntimeException("io")).subscribe(subscriber(app, false)));
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        rxManager.add(d_2.from(Observable.<String>error(new ServerException("wrong password"))).b(subscriber(app, false)));
+        rxManager.add(Observable.<String>error(new ServerException("wrong password")).subscribe(subscriber(app, false)));
 
         assertEquals("success:v", results.get(0));
         assertEquals("failure:wrong password", results.get(1));
@@ -71,7 +70,7 @@ public class ProgressSubscriberTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setTheme(R.style.AppTheme);
         PublishSubject<String> reply = PublishSubject.create();
-        rxManager.add(d_2.from(reply).b(subscriber(activity, true)));
+        rxManager.add(reply.subscribe(subscriber(activity, true)));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
