@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Stand-in for the ShineButton library's checkable image button, under the real names and the
- * short ones the given code calls: a() is checked, a(checked, animate) checks as a tap would.
- * A tap toggles it and tells the listener; setChecked only sets the state. Checked shows as
- * selected.
+ * Stand-in for the ShineButton library's checkable image button. A tap toggles it and tells the
+ * listener, as setChecked(checked, animate) does; setChecked(checked) only sets the state. Checked
+ * shows as selected.
  */
 public class ShineButton extends ImageView {
     private boolean checked;
@@ -24,7 +23,7 @@ public class ShineButton extends ImageView {
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a(!checked, true);
+                setChecked(!checked, true);
             }
         });
     }
@@ -38,12 +37,12 @@ public class ShineButton extends ImageView {
         setSelected(checked);
     }
 
-    public boolean a() {
+    public boolean isChecked() {
         return checked;
     }
 
     /** Sets the state, pops the button when asked to animate, and tells the listener. */
-    public void a(boolean checked, boolean animate) {
+    public void setChecked(boolean checked, boolean animate) {
         setChecked(checked);
         if (animate && checked) {
             setScaleX(1.3f);

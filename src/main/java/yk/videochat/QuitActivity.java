@@ -9,8 +9,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import yk.videochat.base.BaseActivity;
 import yk.videochat.utils.AdUtils;
@@ -24,7 +25,7 @@ public class QuitActivity extends BaseActivity{
     TextView tvQuitApp;
     @BindView(R.id.iv_quit_progress)
     ImageView ivQuitProgress;
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
     @Override
     public int getLayoutId() {
         return R.layout.activity_exitapp;
@@ -47,24 +48,24 @@ public class QuitActivity extends BaseActivity{
         }
         anim.start();
 
-        interstitialAd = new h(this);
-        interstitialAd.a(AdUtils.interstitialAdId);
-        c_2 re = new c_2.a()
-                .b("BD09AD6D40AE6C5D55F22B5C11D1C267")
-                .a();
-        interstitialAd.a(re);
-        // a() calls interstitialAd.a(). a(int) and c() both show the progress image and the quit
-        // text, then close the screen after 1 s or 3 s.
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
-            public void a() {
-                interstitialAd.a();
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(AdUtils.interstitialAdId);
+        AdRequest re = new AdRequest.Builder()
+                .addTestDevice("BD09AD6D40AE6C5D55F22B5C11D1C267")
+                .build();
+        interstitialAd.loadAd(re);
+        // A loaded ad is shown. A failed load and a closed ad both show the progress image and
+        // the quit text, then close the screen after 1 s or 3 s.
+        interstitialAd.setAdListener(new AdListener() {
+            public void onAdLoaded() {
+                interstitialAd.show();
             }
-            public void b() {}
-            public void d() {}
+            public void onAdOpened() {}
+            public void onAdLeftApplication() {}
 
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 ivQuitProgress.setVisibility(View.VISIBLE);
                 tvQuitApp.setVisibility(View.VISIBLE);
                 // new Handler() uses the calling thread's Looper, so these callbacks must arrive
@@ -78,7 +79,7 @@ public class QuitActivity extends BaseActivity{
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 ivQuitProgress.setVisibility(View.VISIBLE);
                 tvQuitApp.setVisibility(View.VISIBLE);
                 new Handler().postDelayed(new Runnable() {

@@ -12,9 +12,7 @@ import android.widget.FrameLayout;
 import com.dueeeke.videoplayer.listener.VideoListener;
 
 /**
- * Stand-in for the dueeeke IjkVideoView, under the short names the given code calls: a()
- * start/resume, b() pause, c() is playing, o() resume after a release, p() release. It decodes
- * nothing: it keeps the url, the state and the position (time spent playing), and reports the
+ * Stand-in for the dueeeke IjkVideoView. It decodes nothing: it keeps the url, the state and the position (time spent playing), and reports the
  * state changes to its VideoListener on the main thread, as the real player does.
  */
 public class IjkVideoView extends FrameLayout {
@@ -54,7 +52,7 @@ public class IjkVideoView extends FrameLayout {
     public void setUrl(String url) {
         if (!TextUtils.equals(url, this.url)) {
             if (state == STATE_PLAYING || state == STATE_PAUSED) {
-                p();
+                release();
             }
             this.url = url;
             state = STATE_IDLE;
@@ -67,7 +65,7 @@ public class IjkVideoView extends FrameLayout {
     }
 
     /** Starts or resumes playing the url; an empty url is reported as error 1. */
-    public void a() {
+    public void start() {
         if (state == STATE_PLAYING) {
             return;
         }
@@ -100,7 +98,7 @@ public class IjkVideoView extends FrameLayout {
     }
 
     /** Pauses, keeping the position. */
-    public void b() {
+    public void pause() {
         if (state != STATE_PLAYING) {
             return;
         }
@@ -114,19 +112,19 @@ public class IjkVideoView extends FrameLayout {
         });
     }
 
-    public boolean c() {
+    public boolean isPlaying() {
         return state == STATE_PLAYING;
     }
 
-    /** Makes a released player ready to play its url again (a() then starts it). */
-    public void o() {
+    /** Makes a released player ready to play its url again (start() then starts it). */
+    public void resume() {
         if (state == STATE_RELEASED) {
             state = STATE_IDLE;
         }
     }
 
     /** Stops and releases; the position is kept only when the config says so. */
-    public void p() {
+    public void release() {
         if (state == STATE_IDLE || state == STATE_RELEASED) {
             return;
         }

@@ -1,8 +1,8 @@
 package com.dueeeke.videoplayer.player;
 
 /**
- * Stand-in for the dueeeke video player's PlayerConfig, under the short names the given code
- * calls: Builder.b() keeps the playback position when the player is released, d() builds.
+ * Stand-in for the dueeeke video player's PlayerConfig: savingProgress() keeps the playback
+ * position when the player is released.
  */
 public class PlayerConfig {
     public final boolean savingProgress;
@@ -14,12 +14,12 @@ public class PlayerConfig {
     public static class Builder {
         private boolean savingProgress;
 
-        public Builder b() {
+        public Builder savingProgress() {
             savingProgress = true;
             return this;
         }
 
-        public PlayerConfig d() {
+        public PlayerConfig build() {
             return new PlayerConfig(this);
         }
     }

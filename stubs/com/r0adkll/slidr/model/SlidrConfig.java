@@ -1,9 +1,8 @@
 package com.r0adkll.slidr.model;
 
 /**
- * Stand-in for Slidr's SlidrConfig, under the short builder names the given code calls:
- * a(SlidrPosition) position, a(boolean) edge only, c(float) edge size (part of the width),
- * b(float) scrim end alpha, a(float) sensitivity, a() build.
+ * Stand-in for Slidr's SlidrConfig: the side to swipe from, whether only a swipe from the edge
+ * counts, the edge's size (part of the width), the scrim's end alpha and the sensitivity.
  */
 public class SlidrConfig {
     public final SlidrPosition position;
@@ -27,32 +26,32 @@ public class SlidrConfig {
         private float scrimEndAlpha;
         private float sensitivity = 1f;
 
-        public Builder a(SlidrPosition position) {
+        public Builder position(SlidrPosition position) {
             this.position = position;
             return this;
         }
 
-        public Builder a(boolean edgeOnly) {
+        public Builder edge(boolean edgeOnly) {
             this.edgeOnly = edgeOnly;
             return this;
         }
 
-        public Builder c(float edgeSize) {
+        public Builder edgeSize(float edgeSize) {
             this.edgeSize = edgeSize;
             return this;
         }
 
-        public Builder b(float scrimEndAlpha) {
+        public Builder scrimEndAlpha(float scrimEndAlpha) {
             this.scrimEndAlpha = scrimEndAlpha;
             return this;
         }
 
-        public Builder a(float sensitivity) {
+        public Builder sensitivity(float sensitivity) {
             this.sensitivity = sensitivity;
             return this;
         }
 
-        public SlidrConfig a() {
+        public SlidrConfig build() {
             return new SlidrConfig(this);
         }
     }

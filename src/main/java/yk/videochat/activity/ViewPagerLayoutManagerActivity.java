@@ -309,12 +309,12 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
             new TapListener.Callback() {
                 @Override
                 public void onSingleTap() {
-                    if (videoView.c()) {
+                    if (videoView.isPlaying()) {
                         playIconView.animate().alpha(1f).start();
-                        videoView.b();
+                        videoView.pause();
                     } else {
                         playIconView.animate().alpha(0f).start();
-                        videoView.a();
+                        videoView.start();
                     }
                 }
 
@@ -322,8 +322,8 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 public void onDoubleTap() {
                     // Double tap needs a login; without one only the login dialog opens.
                     if (UserUtils.isLogin(BaseApplication.getAppContext())) {
-                        if (!starButton.a()) {
-                            starButton.a(true, true);
+                        if (!starButton.isChecked()) {
+                            starButton.setChecked(true, true);
                         }
                     } else {
                         showLoginDialog();
@@ -575,12 +575,12 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
     public void initView() {
         //全屏滑动返回
         Slidr.attach(this, new SlidrConfig.Builder()
-                .a(SlidrPosition.LEFT)
-                .a(true)
-                .c(0.2F)
-                .b(0.0F)
-                .a(1.0F)
-                .a());
+                .position(SlidrPosition.LEFT)
+                .edge(true)
+                .edgeSize(0.2F)
+                .scrimEndAlpha(0.0F)
+                .sensitivity(1.0F)
+                .build());
         // The list arrives through DataCache under "videoListInfo". If it is absent, videos stays
         // null and the pager starts with no data.
         Object listObject = DataCache.getInstance().get("videoListInfo");
@@ -649,7 +649,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         // One player serves the whole activity. It moves from page to page instead of being
         // created per item.
         videoView = new IjkVideoView(this);
-        PlayerConfig config = new PlayerConfig.Builder().b().d();
+        PlayerConfig config = new PlayerConfig.Builder().savingProgress().build();
         videoView.setPlayerConfig(config);
         videoView.setVideoListener(this); // 播放状态监听
 
@@ -864,8 +864,8 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 // release
 
                 playIconView.animate().alpha(0f).start();
-                videoView.b();
-                videoView.p();
+                videoView.pause();
+                videoView.release();
                 // A view can have only one parent, so the shared player leaves the previous page's
                 // container before playVideoAt adds it to the new one.
                 ViewParent vp = videoView.getParent();
@@ -938,20 +938,20 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         playerContainer.addView(videoView);
         videoView.setUrl(videoUrl);
         videoView.setScreenScale(0);
-        videoView.a();
+        videoView.start();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (videoView != null) videoView.p();
+        if (videoView != null) videoView.release();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (videoView != null) videoView.b();
+        if (videoView != null) videoView.pause();
     }
 
     @Override
@@ -976,10 +976,10 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
     protected void onResume() {
         super.onResume();
         fromNotify = getIntent().getBooleanExtra("from_notify", false);
-        if (videoView != null) videoView.o();
+        if (videoView != null) videoView.resume();
         // Playback resumes only when the selected page had an id.
         if (!itemMissing && videoView != null) {
-            videoView.a();
+            videoView.start();
         }
     }
 

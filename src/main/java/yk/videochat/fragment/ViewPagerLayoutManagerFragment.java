@@ -158,7 +158,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     private JubaoPopwindow reportPopup;
     /**
      * Set when the current page has no playable entry. While it is true, visibility, hidden and
-     * resume callbacks do not call a() on the player.
+     * resume callbacks do not start the player.
      */
     private boolean skipAutoPlay = false;
     private int currentPosition;
@@ -463,10 +463,10 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     public void initPresenter() {
         // One banner is created and loaded per fragment; every comment popup reuses it.
         bannerAd = new AdView(getActivity());
-        bannerAd.setAdSize(AdSize.a);
+        bannerAd.setAdSize(AdSize.BANNER);
         bannerAd.setAdUnitId(AdUtils.BANNER_AD_UNIT_ID);
         AdRequest request = new AdRequest.Builder()
-                .b("BD09AD6D40AE6C5D55F22B5C11D1C267")
+                .addTestDevice("BD09AD6D40AE6C5D55F22B5C11D1C267")
                 .build();
         bannerAd.loadAd(request);
 
@@ -547,7 +547,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
         recyclerView.setInfinite(false);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         videoView = new IjkVideoView(getActivity());
-        PlayerConfig playerConfig = new PlayerConfig.Builder().b().d();
+        PlayerConfig playerConfig = new PlayerConfig.Builder().savingProgress().build();
         videoView.setPlayerConfig(playerConfig);
         videoView.setVideoListener(this);
         videoAdapter = new VideoAdapter();
@@ -1029,8 +1029,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
             public void onPageSelector(int last, int curr) {
                 super.onPageSelector(last, curr);
                 //切换视频的时候停止当前的视频
-                videoView.b();
-                videoView.p();
+                videoView.pause();
+                videoView.release();
                 ViewParent parent = videoView.getParent();
                 if (parent != null && parent instanceof FrameLayout) {
                     ((FrameLayout) parent).removeView(videoView);
@@ -1114,7 +1114,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
         container.addView(videoView);
         videoView.setUrl(mUrl);
         videoView.setScreenScale(0);
-        videoView.a();
+        videoView.start();
 
         // The product panel appears 3000 ms after playback starts, and only for product-ad videos.
         if (videoAdapter.getItem(currentPosition).getIsad() == 1 && videoAdapter.getItem(currentPosition).getAdid() > 0) {
@@ -1150,7 +1150,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     public void onStop() {
         super.onStop();
         if (videoView != null) {
-            videoView.p();
+            videoView.release();
         }
     }
 
@@ -1158,7 +1158,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     public void onPause() {
         super.onPause();
         if (videoView != null) {
-            videoView.b();
+            videoView.pause();
         }
     }
 
@@ -1172,12 +1172,12 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
         }
         if (!isVisibleToUser) {
             if (videoView != null) {
-                videoView.b();
+                videoView.pause();
             }
         } else {
             if (!skipAutoPlay) {
                 if (videoView != null) {
-                    videoView.a();
+                    videoView.start();
                 }
             }
         }
@@ -1189,12 +1189,12 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
         if (!hidden) {
             if (!skipAutoPlay) {
                 if (videoView != null) {
-                    videoView.a();
+                    videoView.start();
                 }
             }
         } else {
             if (videoView != null) {
-                videoView.b();
+                videoView.pause();
             }
         }
     }
@@ -1204,7 +1204,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
         super.onDestroy();
         if (videoView != null) {
 
-            videoView.p();
+            videoView.release();
         }
 
         // The list and position are published only when more than five videos are loaded, and
@@ -1221,11 +1221,11 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
         super.onResume();
         if (!skipResume) {
             if (videoView != null) {
-                videoView.o();
+                videoView.resume();
             }
             if (!skipAutoPlay) {
                 if (videoView != null) {
-                    videoView.a();
+                    videoView.start();
                 }
             }
         }
@@ -1963,8 +1963,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
         // schedules its own playVideo once layout is done.
         skipResume = true;
         if (videoAdapter != null) {
-            videoView.b();
-            videoView.p();
+            videoView.pause();
+            videoView.release();
             ViewParent parent = videoView.getParent();
             if (parent != null && parent instanceof FrameLayout) {
                 ((FrameLayout) parent).removeView(videoView);
@@ -2232,20 +2232,20 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     TapListener tapListener = new TapListener(new TapListener.Callback() {
         @Override
         public void onSingleTap() {
-            if (videoView.c()) {
+            if (videoView.isPlaying()) {
                 playIcon.animate().alpha(1f).start();
-                videoView.b();
+                videoView.pause();
             } else {
                 playIcon.animate().alpha(0f).start();
-                videoView.a();
+                videoView.start();
             }
         }
 
         @Override
         public void onDoubleTap() {
             if (UserUtils.isLogin(getContext())) {
-                if (starButton != null && !starButton.a()) {
-                    starButton.a(true, true);
+                if (starButton != null && !starButton.isChecked()) {
+                    starButton.setChecked(true, true);
                 }
             } else {
                 showLoginDialog();

@@ -78,12 +78,12 @@ public class ViewPagerLayoutManagerActivityTest {
         assertEquals("@anna", text(first, R.id.tv_name));
         assertEquals("3", text(first, R.id.tv_star_num));
         assertEquals("0", text(first, R.id.tv_comment_num));
-        assertTrue(video.getUrl().endsWith("/files/v1.mp4") && video.c());
+        assertTrue(video.getUrl().endsWith("/files/v1.mp4") && video.isPlaying());
 
         pager.scrollToPosition(1);
-        TestServer.waitFor(() -> video.getUrl().endsWith("/files/v2.mp4") && video.c() && pager.getAdapter().getItemCount() == 3);
+        TestServer.waitFor(() -> video.getUrl().endsWith("/files/v2.mp4") && video.isPlaying() && pager.getAdapter().getItemCount() == 3);
         pager.scrollToPosition(2);
-        TestServer.waitFor(() -> video.getUrl().endsWith("/files/v11.mp4") && video.c());
+        TestServer.waitFor(() -> video.getUrl().endsWith("/files/v11.mp4") && video.isPlaying());
         assertEquals("Video 11", text(page(pager, 2), R.id.tv_title));
 
         activity.onBackPressed();

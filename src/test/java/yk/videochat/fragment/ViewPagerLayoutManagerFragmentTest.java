@@ -85,15 +85,15 @@ public class ViewPagerLayoutManagerFragmentTest {
         assertEquals("@anna", text(first, R.id.tv_name));
         assertEquals("3", text(first, R.id.tv_star_num));
         assertEquals("4", text(first, R.id.tv_share_num));
-        assertTrue(player(first).getUrl().endsWith("/files/v1.mp4") && player(first).c());
+        assertTrue(player(first).getUrl().endsWith("/files/v1.mp4") && player(first).isPlaying());
 
         pager.scrollToPosition(1);
         TestServer.waitFor(() -> player(page(pager, 1)) != null);
-        assertTrue(player(page(pager, 1)).getUrl().endsWith("/files/v2.mp4") && player(page(pager, 1)).c());
+        assertTrue(player(page(pager, 1)).getUrl().endsWith("/files/v2.mp4") && player(page(pager, 1)).isPlaying());
         pager.scrollToPosition(2);
         TestServer.waitFor(() -> pager.getAdapter().getItemCount() == 4);
         pager.scrollToPosition(3);
-        TestServer.waitFor(() -> video.getUrl().endsWith("/files/v11.mp4") && video.c());
+        TestServer.waitFor(() -> video.getUrl().endsWith("/files/v11.mp4") && video.isPlaying());
         assertEquals("Video 11", text(page(pager, 3), R.id.tv_title));
     }
 

@@ -1,8 +1,7 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for Google Mobile Ads' AdRequest; its Builder is called with the real build() and the
- * short b(String) (add a test device).
+ * Stand-in for Google Mobile Ads' AdRequest.
  */
 public class AdRequest {
     /** The error code of a load that found no ad. */
@@ -10,7 +9,7 @@ public class AdRequest {
 
     public static class Builder {
 
-        public Builder b(String testDeviceId) {
+        public Builder addTestDevice(String testDeviceId) {
             return this;
         }
 

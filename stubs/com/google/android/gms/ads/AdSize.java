@@ -1,10 +1,10 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for Google Mobile Ads' AdSize; a is the banner size (320 x 50 dp).
+ * Stand-in for Google Mobile Ads' AdSize; BANNER is the banner size (320 x 50 dp).
  */
 public class AdSize {
-    public static final AdSize a = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     private final int width;
     private final int height;
