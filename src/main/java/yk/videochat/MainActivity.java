@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity<ChannelTopPresenter, ChannelTopMo
         @Override
         public void run() {
             rlPublishStatus.setVisibility(View.GONE);
-            ivPreimg.setTag(null);
+            ivPreimg.setTag(R.id.iv_preimg, null);
         }
     };
 
@@ -265,8 +265,8 @@ public class MainActivity extends BaseActivity<ChannelTopPresenter, ChannelTopMo
         rlPublishStatus.setVisibility(View.VISIBLE);
         progressBar.setProgress(progress);
         String image = intent.getStringExtra(PublishService.EXTRA_IMAGE);
-        if (!TextUtils.isEmpty(image) && !image.equals(ivPreimg.getTag())) {
-            ivPreimg.setTag(image);
+        if (!TextUtils.isEmpty(image) && !image.equals(ivPreimg.getTag(R.id.iv_preimg))) {
+            ivPreimg.setTag(R.id.iv_preimg, image);
             ImageLoader.load(this, ivPreimg, image);
         }
         if (state == PublishService.STATE_RUNNING) {

@@ -30,7 +30,6 @@ import android.widget.TextView;
 import com.aliyun.common.utils.ToastUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.dueeeke.videoplayer.listener.VideoListener;
@@ -523,9 +522,9 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         // icon.
         if(entity.getMusic() == 0){
             Glide.with(context)
-                    .a(entity.getAvatar())
-                    .j()
-                    .a(new SimpleTarget<Bitmap>() {
+                    .load(entity.getAvatar())
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                             musicNote.setImageBitmap(resource);
@@ -533,9 +532,9 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                     });
         }else {
             Glide.with(context)
-                    .a(entity.getMusicicon())
-                    .j()
-                    .a(new SimpleTarget<Bitmap>() {
+                    .load(entity.getMusicicon())
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                             musicNote.setImageBitmap(resource);
@@ -547,14 +546,14 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         item.findViewById(R.id.music_note_layout).setOnClickListener(this);
 
         Glide.with(this)
-                .a(entity.getPreurl())
-                .b()
-                .a(thumbView);
+                .load(entity.getPreurl())
+                .fitCenter()
+                .into(thumbView);
         Glide.with(this)
-                .a(entity.getAvatar())
-                .c(R.mipmap.default_avate)
-                .a()
-                .a(avatarView);
+                .load(entity.getAvatar())
+                .placeholder(R.mipmap.default_avate)
+                .dontAnimate()
+                .into(avatarView);
 
         item.findViewById(R.id.rl_comment).setOnClickListener(this);
         item.findViewById(R.id.rl_share).setOnClickListener(this);
@@ -629,9 +628,9 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
             });
             ImageView guideView = (ImageView) findViewById(R.id.iv_guide);
             // A bundled drawable, so the disk cache is skipped.
-            Glide.with(this).a(Integer.valueOf(R.drawable.guide_v))
-                    .a(DiskCacheStrategy.NONE)
-                    .a(guideView);
+            Glide.with(this).load(R.drawable.guide_v)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(guideView);
             PrefUtils.putBoolean("isfirst", false);
         } else {
             findViewById(R.id.layout_guide).setVisibility(View.GONE);
@@ -811,11 +810,11 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                     }
                 });
                 Glide.with(mContext)
-                        .a(item.getAvatar())
-                        .a()
-                        .c(R.mipmap.default_avate)
-                        .a(new BitmapTransformation[]{new GlideCircleTransform(mContext)})
-                        .a((ImageView) helper.getView(R.id.iv_follower_avatar));
+                        .load(item.getAvatar())
+                        .dontAnimate()
+                        .placeholder(R.mipmap.default_avate)
+                        .transform(new GlideCircleTransform(mContext))
+                        .into((ImageView) helper.getView(R.id.iv_follower_avatar));
                 helper.getView(R.id.iv_follower_avatar).setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
@@ -1272,9 +1271,9 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                     }
                 });
                 Glide.with(mContext)
-                        .a(item.getAvatar()).c(R.mipmap.default_avate)
-                        .a().a(new BitmapTransformation[]{new GlideCircleTransform(mContext)})
-                        .a((ImageView) helper.getView(R.id.iv_follower_avatar));
+                        .load(item.getAvatar()).placeholder(R.mipmap.default_avate)
+                        .dontAnimate().transform(new GlideCircleTransform(mContext))
+                        .into((ImageView) helper.getView(R.id.iv_follower_avatar));
                 helper.getView(R.id.iv_follower_avatar).setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
@@ -1365,9 +1364,9 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
             }
         });
         Glide.with(BaseApplication.getAppContext())
-                .a(commentBean.getAvatar()).c(R.mipmap.default_avate)
-                .a().a(new BitmapTransformation[]{new GlideCircleTransform(context)})
-                .a(avatarView);
+                .load(commentBean.getAvatar()).placeholder(R.mipmap.default_avate)
+                .dontAnimate().transform(new GlideCircleTransform(context))
+                .into(avatarView);
         replyWindow.setAnimationStyle(R.style.anim_menu_bottombar);
         replyWindow.setBackgroundDrawable(new ColorDrawable(0xffffff));
         replyWindow.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

@@ -48,7 +48,7 @@ public class FollowerAdapter extends RecyclerView.Adapter<FollowerAdapter.Holder
     public void onBindViewHolder(final Holder holder, int position) {
         final UserEasyBean user = users.get(position);
         holder.name.setText(user.getUsername());
-        Glide.with(context).load(user.getAvatar()).c(R.mipmap.default_avate).transform(new GlideCircleTransform(context)).into(holder.avatar);
+        Glide.with(context).load(user.getAvatar()).placeholder(R.mipmap.default_avate).transform(new GlideCircleTransform(context)).into(holder.avatar);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

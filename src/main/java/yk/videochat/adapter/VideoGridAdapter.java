@@ -57,7 +57,7 @@ public class VideoGridAdapter extends BaseAdapter {
         final EntityVideo video = getItem(position);
         ImageView thumb = convertView.findViewById(R.id.iv_video_thumb);
         TextView duration = convertView.findViewById(R.id.tv_video_duration);
-        Glide.with(context).load(video.getPath()).a().into(thumb);
+        Glide.with(context).load(video.getPath()).centerCrop().into(thumb);
         int seconds = video.getDuration() / 1000;
         duration.setText(String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60));
         convertView.setOnClickListener(new View.OnClickListener() {

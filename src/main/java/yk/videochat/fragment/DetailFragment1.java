@@ -256,8 +256,8 @@ public class DetailFragment1 extends BaseFragment<VideoDetailPresenter, VideoDet
         video = videoBean;
         followerNickname.setText(videoBean.getUsername());
         followerDescribe.setText(videoBean.getTitle());
-        Glide.with(getActivity()).load(videoBean.getPreurl()).a(viewTracker);
-        Glide.with(getActivity()).load(videoBean.getAvatar()).c(R.mipmap.default_avate).a(new GlideCircleTransform(mContext)).a(ivFollowerAvatar);
+        Glide.with(getActivity()).load(videoBean.getPreurl()).into(viewTracker);
+        Glide.with(getActivity()).load(videoBean.getAvatar()).placeholder(R.mipmap.default_avate).transform(new GlideCircleTransform(mContext)).into(ivFollowerAvatar);
         showFollowState();
     }
 

@@ -265,7 +265,7 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
                 holder.setText(R.id.follower_nickname, user.getUsername());
                 holder.setText(R.id.follower_describe, user.getSynopsis());
                 LinearLayout adLayout = (LinearLayout) holder.getView(R.id.adLayout);
-                Glide.b(mContext).a(user.getAvatar()).a().c(R.mipmap.default_avate).a(new com.bumptech.glide.load.resource.bitmap.d[]{new GlideCircleTransform(mContext)}).a((ImageView) holder.getView(R.id.iv_follower_avatar));
+                Glide.with(mContext).load(user.getAvatar()).dontAnimate().placeholder(R.mipmap.default_avate).transform(new GlideCircleTransform(mContext)).into((ImageView) holder.getView(R.id.iv_follower_avatar));
                 // The follow state comes from the local follow table, not from the server list, so
                 // it reflects taps made on this device.
                 if (followDao.exists(user.getId(), UserUtils.getUser(mContext).getId())) {
@@ -409,13 +409,13 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
 
                 ((TextView) holder.getView(R.id.tv_author)).setText(video.getUsername());
                 ((TextView) holder.getView(R.id.tv_duration)).setText(video.getDuration());
-                Glide.a(getActivity()).a(video.getAvatar()).c(R.mipmap.default_avate).a().a(new com.bumptech.glide.load.resource.bitmap.d[]{new GlideCircleTransform(getContext())}).a(authorView);
+                Glide.with(getActivity()).load(video.getAvatar()).placeholder(R.mipmap.default_avate).dontAnimate().transform(new GlideCircleTransform(getContext())).into(authorView);
                 if (video.getVip() == 0) {
                     vipView.setVisibility(View.GONE);
                 } else {
                     vipView.setVisibility(View.VISIBLE);
                 }
-                Glide.a(getActivity()).a(video.getPreurl()).a(videoView);
+                Glide.with(getActivity()).load(video.getPreurl()).into(videoView);
 
                 titleTv.setText(video.getTitle());
                 videoView.a(16, 9);

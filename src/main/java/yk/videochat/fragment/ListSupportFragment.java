@@ -326,8 +326,8 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
                     mPresenter.loadAdVideo(videoEntity);
                 }
 
-                Glide.with(getActivity()).load(videoEntity.getAvatar()).c(R.mipmap.default_avate).a()
-                        .a(new GlideCircleTransform(getContext())).a(iv_avatar);
+                Glide.with(getActivity()).load(videoEntity.getAvatar()).placeholder(R.mipmap.default_avate).dontAnimate()
+                        .transform(new GlideCircleTransform(getContext())).into(iv_avatar);
 
                 if (videoEntity.getVip() == 0) {
                     iv_vip_icon.setVisibility(View.GONE);
@@ -335,12 +335,12 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
                     iv_vip_icon.setVisibility(View.VISIBLE);
                 }
 
-                Glide.with(getActivity()).load(videoEntity.getPreurl()).j().a(new SimpleTarget<Bitmap>() {
+                Glide.with(getActivity()).load(videoEntity.getPreurl()).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     }
                 });
-                Glide.with(getActivity()).load(videoEntity.getPreurl()).a(trackerView);
+                Glide.with(getActivity()).load(videoEntity.getPreurl()).into(trackerView);
                 tv_video_title.setText(videoEntity.getTitle());
                 trackerView.a(16, 9);
                 trackerView.setTag(R.id.tag_tracker_view, new com.brucetoo.videoplayer.videomanage.b.a(videoEntity.getUrl(),

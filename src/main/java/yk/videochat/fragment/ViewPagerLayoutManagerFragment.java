@@ -356,10 +356,10 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
 
         view.findViewById(R.id.music_note_layout).setOnClickListener(this);
 
-        Glide.with(this).load(video.getPreurl()).b().into(imgThumb);
+        Glide.with(this).load(video.getPreurl()).fitCenter().into(imgThumb);
         Glide.with(this).load(video.getAvatar())
-                .c(R.mipmap.default_avate)
-                .a()
+                .placeholder(R.mipmap.default_avate)
+                .dontAnimate()
                 .into(imgAvatar);
 
         if (video.getVip() == 0) {
@@ -409,8 +409,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                 }
             });
             Glide.with(this).load(video.getProduct().getIcon())
-                    .c(R.mipmap.default_avate)
-                    .a()
+                    .placeholder(R.mipmap.default_avate)
+                    .dontAnimate()
                     .into(iv_ad_icon);
             tv_ad_title.setText(video.getProduct().getTitle());
             tv_ad_content.setText(video.getProduct().getContent());
@@ -517,7 +517,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (tipText.getText().equals(getResources().getString(R.string.scroll_get_more))) {
-                        Glide.with(getContext()).load(Integer.valueOf(R.drawable.guide_1))
+                        Glide.with(getContext()).load(R.drawable.guide_1)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(guideImage);
                         tipText.setText(getResources().getString(R.string.praise_video));
@@ -528,7 +528,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                     return false;
                 }
             });
-            Glide.with(this).load(Integer.valueOf(R.drawable.guide_v))
+            Glide.with(this).load(R.drawable.guide_v)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(guideImage);
             PrefUtils.putBoolean("isfirst", false);
@@ -970,8 +970,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                     }
                 });
                 Glide.with(mContext).load(commentBean.getAvatar())
-                        .a()
-                        .c(R.mipmap.default_avate)
+                        .dontAnimate()
+                        .placeholder(R.mipmap.default_avate)
                         .transform(new GlideCircleTransform(mContext))
                         .into((ImageView) holder.getView(R.id.iv_follower_avatar));
                 holder.getView(R.id.iv_follower_avatar).setOnLongClickListener(new View.OnLongClickListener() {
@@ -1562,7 +1562,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
 
             protected void bindOrder(BaseViewHolder holder, GiftOrderBean order, int position) {
                 Glide.with(ViewPagerLayoutManagerFragment.this.getContext()).load(order.getAvatar())
-                        .b()
+                        .fitCenter()
                         .transform(new GlideCircleTransform(mContext))
                         .into((CircleImageView) holder.getView(R.id.circle_view));
                 holder.setText(R.id.tv_name, order.getUsername());
@@ -1634,8 +1634,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                 }
             });
             Glide.with(this).load(product.getIcon())
-                    .c(R.mipmap.default_avate)
-                    .a()
+                    .placeholder(R.mipmap.default_avate)
+                    .dontAnimate()
                     .into(iv_ad_icon);
             tv_ad_title.setText(product.getTitle());
             tv_ad_content.setText(product.getContent());
@@ -1778,8 +1778,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                     }
                 });
                 Glide.with(mContext).load(commentBean.getAvatar())
-                        .c(R.mipmap.default_avate)
-                        .a()
+                        .placeholder(R.mipmap.default_avate)
+                        .dontAnimate()
                         .transform(new GlideCircleTransform(mContext))
                         .into((ImageView) holder.getView(R.id.iv_follower_avatar));
                 holder.getView(R.id.iv_follower_avatar).setOnLongClickListener(new View.OnLongClickListener() {
@@ -1859,8 +1859,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
             }
         });
         Glide.with(getContext()).load(comment.getAvatar())
-                .c(R.mipmap.default_avate)
-                .a()
+                .placeholder(R.mipmap.default_avate)
+                .dontAnimate()
                 .transform(new GlideCircleTransform(context))
                 .into(iFollowerAvatar);
         popupWindow.setAnimationStyle(R.style.anim_menu_bottombar);

@@ -443,7 +443,7 @@ public class PublishActivity extends BaseActivity<PublishPresenter, PublishModel
 
             adTitle.setText(product.getTitle());
             address.setText(product.getContent());
-            Glide.with(this).load(product.getIcon()).b().into(icon);
+            Glide.with(this).load(product.getIcon()).fitCenter().into(icon);
             adId = product.getId();
             // Product id 0 means no ad, so the box is unchecked and the listener clears the ad
             // fields. Setting checked when it is already checked fires no callback, so the picker

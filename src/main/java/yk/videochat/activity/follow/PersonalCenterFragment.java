@@ -177,7 +177,7 @@ public class PersonalCenterFragment extends BaseFragment<UserInfoPresenter, Pers
 
     @Override
     public void showPersonData(UserEasyBean person) {
-        Glide.with(this).load(person.getAvatar()).c(R.mipmap.default_avate)
+        Glide.with(this).load(person.getAvatar()).placeholder(R.mipmap.default_avate)
                 .into((ImageView) rootView.findViewById(R.id.iv_person_avatar));
         ((TextView) rootView.findViewById(R.id.tv_person_name)).setText(person.getNickname());
         ((TextView) rootView.findViewById(R.id.tv_person_intro)).setText(person.getSynopsis());

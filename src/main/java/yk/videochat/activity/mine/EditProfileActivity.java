@@ -189,7 +189,7 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
             tvArea.setText(UserUtils.getUser(mContext).getLocation());
 
 
-            Glide.with(this).load(UserUtils.getUser(mContext).getAvatar()).a().c(R.mipmap.default_avate).transform(new GlideCircleTransform(mContext)).into(ivAvatar);
+            Glide.with(this).load(UserUtils.getUser(mContext).getAvatar()).dontAnimate().placeholder(R.mipmap.default_avate).transform(new GlideCircleTransform(mContext)).into(ivAvatar);
 
         }
 
