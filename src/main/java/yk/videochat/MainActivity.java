@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.brucetoo.videoplayer.b.b;
-import com.brucetoo.videoplayer.b.c;
+import com.brucetoo.videoplayer.tracker.IViewTracker;
+import com.brucetoo.videoplayer.tracker.Tracker;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -239,9 +239,9 @@ public class MainActivity extends BaseActivity<ChannelTopPresenter, ChannelTopMo
 
     /** Stops the video any tab plays inline. */
     private void stopPlayingVideo() {
-        b tracker = c.e(this);
+        IViewTracker tracker = Tracker.getViewTracker(this);
         if (tracker != null) {
-            tracker.b();
+            tracker.detach();
         }
     }
 

@@ -27,11 +27,14 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.brucetoo.videoplayer.b.b;
-import com.brucetoo.videoplayer.b.c;
-import com.brucetoo.videoplayer.b.f;
-import com.brucetoo.videoplayer.videomanage.interfaces.a;
-import com.brucetoo.videoplayer.videomanage.interfaces.d;
+import com.brucetoo.videoplayer.scrolldetector.RecyclerScrollDetector;
+import com.brucetoo.videoplayer.tracker.IViewTracker;
+import com.brucetoo.videoplayer.tracker.Tracker;
+import com.brucetoo.videoplayer.tracker.VisibleChangeListener;
+import com.brucetoo.videoplayer.videomanage.controller.DefaultControllerView;
+import com.brucetoo.videoplayer.videomanage.interfaces.PlayerItemChangeListener;
+import com.brucetoo.videoplayer.videomanage.interfaces.VideoPlayerListener;
+import com.brucetoo.videoplayer.videomanage.meta.DefaultMetaData;
 import com.brucetoo.videoplayer.videomanage.player.RatioImageView;
 import com.bumptech.glide.Glide;
 import com.facebook.CallbackManager;
@@ -95,7 +98,7 @@ import yk.videochat.view.dialog.TipsDialog;
  * feed of their videos. Logged-out users, and users whose feed comes back empty, see the
  * recommended-user list instead, which can carry one native ad row.
  */
-public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, FollowVideoModel> implements SwipeRefreshLayout.OnRefreshListener, f, a, d, FollowerAdapter.OnItemClickListener, VideoFollowContract.View2, JubaoPopwindow.CompleteListener, MoreActionWindow.Action, SwipeRefreshView.OnLoadMoreListener {
+public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, FollowVideoModel> implements SwipeRefreshLayout.OnRefreshListener, VisibleChangeListener, PlayerItemChangeListener, VideoPlayerListener, FollowerAdapter.OnItemClickListener, VideoFollowContract.View2, JubaoPopwindow.CompleteListener, MoreActionWindow.Action, SwipeRefreshView.OnLoadMoreListener {
 
 
     @BindView(R.id.ll_comment_follower)
@@ -418,8 +421,8 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
                 Glide.with(getActivity()).load(video.getPreurl()).into(videoView);
 
                 titleTv.setText(video.getTitle());
-                videoView.a(16, 9);
-                videoView.setTag(R.id.tag_tracker_view, new com.brucetoo.videoplayer.videomanage.b.a(video.getUrl(), video.getTitle(), true, video));
+                videoView.setOriginalSize(16, 9);
+                videoView.setTag(R.id.tag_tracker_view, new DefaultMetaData(video.getUrl(), video.getTitle(), true, video));
                 holder.setOnClickListener(R.id.view_tracker, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -490,8 +493,8 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
             }
         });
 
-        c.a((a) this);
-        c.a((d) this);
+        Tracker.addPlayerItemChangeListener(this);
+        Tracker.addVideoPlayerListener(this);
 
 
     }
@@ -608,18 +611,18 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
 
         // The history record, the favorite entry and the blurred background are only touched when
         // this condition lets playback start.
-        if (!c.a(getActivity(), view)||c.e(getActivity()).k().getVideoPlayerView().k()) {
+        if (!Tracker.isSameTrackerView(getActivity(), view)||Tracker.getViewTracker(getActivity()).getFloatLayerView().getVideoPlayerView().isComplete()) {
             mPresenter.addPlayRecord(video.getUserId(), video.getId());
 
             collectVideo2(video);
-            c.a(getActivity())
-                    .a(view)
-                    .a(new com.brucetoo.videoplayer.a.c(mainRecycler))
-                    .a(new com.brucetoo.videoplayer.videomanage.controller.e())
-                    .a(this);
+            Tracker.attach(getActivity())
+                    .trackView(view)
+                    .into(new RecyclerScrollDetector(mainRecycler))
+                    .controller(new DefaultControllerView())
+                    .visibleListener(this);
 
             // The background is a blurred snapshot of the tapped video view.
-            c.e(getActivity()).l().setBackgroundDrawable(new BitmapDrawable(getActivity().getResources(), captureBlurredBackground(view)));
+            Tracker.getViewTracker(getActivity()).getVideoBottomView().setBackgroundDrawable(new BitmapDrawable(getActivity().getResources(), captureBlurredBackground(view)));
         }
     }
 
@@ -655,13 +658,13 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
     }
 
     @Override
-    public void a(float progress, b last) {
-        if (!last.k().getVideoPlayerView().k()) {
-            if ((last.e() != 3 || last.e() != 4) && progress <= 0.5) {
-                last.b();
+    public void onVisibleChange(float progress, IViewTracker last) {
+        if (!last.getFloatLayerView().getVideoPlayerView().isComplete()) {
+            if ((last.getEdge() != IViewTracker.LEFT_EDGE || last.getEdge() != IViewTracker.RIGHT_EDGE) && progress <= 0.5) {
+                last.detach();
             }
         } else {
-            last.b();
+            last.detach();
         }
     }
 
@@ -878,62 +881,62 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
     }
 
     @Override
-    public void a(b player) {
+    public void onPlayerItemChanged(IViewTracker player) {
 
     }
 
     @Override
-    public void b(b player) {
+    public void onVideoCompletion(IViewTracker player) {
 
     }
 
     @Override
-    public void a(b player, int scrollState) {
+    public void onBufferingUpdate(IViewTracker player, int scrollState) {
 
     }
 
     @Override
-    public void b(b player, int scrollState) {
+    public void onInfo(IViewTracker player, int scrollState) {
 
     }
 
     @Override
-    public void c(b player) {
+    public void onVideoStarted(IViewTracker player) {
 
     }
 
     @Override
-    public void a_(b player) {
+    public void onVideoPrepared(IViewTracker player) {
 
     }
 
     @Override
-    public void d(b player) {
+    public void onVideoPaused(IViewTracker player) {
 
     }
 
     @Override
-    public void a(b player, int full, int origin) {
+    public void onError(IViewTracker player, int full, int origin) {
 
     }
 
     @Override
-    public void b(b player, int full, int origin) {
+    public void onVideoSizeChanged(IViewTracker player, int full, int origin) {
 
     }
 
     @Override
-    public void e(b player) {
+    public void onVideoStopped(IViewTracker player) {
 
     }
 
     @Override
-    public void f(b player) {
+    public void onVideoReset(IViewTracker player) {
 
     }
 
     @Override
-    public void g(b player) {
+    public void onVideoReleased(IViewTracker player) {
 
     }
 

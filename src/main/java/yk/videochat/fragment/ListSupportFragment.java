@@ -23,9 +23,14 @@ import butterknife.BindView;
 
 import com.base.adapter.AdapterHelper;
 import com.base.adapter.QuickAdapter;
-import com.brucetoo.videoplayer.b.f;
-import com.brucetoo.videoplayer.videomanage.interfaces.a;
-import com.brucetoo.videoplayer.videomanage.interfaces.d;
+import com.brucetoo.videoplayer.scrolldetector.ListScrollDetector;
+import com.brucetoo.videoplayer.tracker.IViewTracker;
+import com.brucetoo.videoplayer.tracker.Tracker;
+import com.brucetoo.videoplayer.tracker.VisibleChangeListener;
+import com.brucetoo.videoplayer.videomanage.controller.DefaultControllerView;
+import com.brucetoo.videoplayer.videomanage.interfaces.PlayerItemChangeListener;
+import com.brucetoo.videoplayer.videomanage.interfaces.VideoPlayerListener;
+import com.brucetoo.videoplayer.videomanage.meta.DefaultMetaData;
 import com.brucetoo.videoplayer.videomanage.player.RatioImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -84,7 +89,7 @@ import yk.videochat.view.dialog.TipsDialog;
  * share, report and delete actions.
  */
 public class ListSupportFragment extends BaseFragment<ListSupportPresenter, ListSupportModel>
-        implements SwipeRefreshLayout.OnRefreshListener, f, a, d, VideoSupportContract.View2,
+        implements SwipeRefreshLayout.OnRefreshListener, VisibleChangeListener, PlayerItemChangeListener, VideoPlayerListener, VideoSupportContract.View2,
         JubaoPopwindow.CompleteListener, MoreActionWindow.Action, SwipeRefreshView.OnLoadMoreListener {
 
     public int channelId;
@@ -342,8 +347,8 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
                 });
                 Glide.with(getActivity()).load(videoEntity.getPreurl()).into(trackerView);
                 tv_video_title.setText(videoEntity.getTitle());
-                trackerView.a(16, 9);
-                trackerView.setTag(R.id.tag_tracker_view, new com.brucetoo.videoplayer.videomanage.b.a(videoEntity.getUrl(),
+                trackerView.setOriginalSize(16, 9);
+                trackerView.setTag(R.id.tag_tracker_view, new DefaultMetaData(videoEntity.getUrl(),
                         videoEntity.getTitle(), true, videoEntity));
 
                 tv_follow.setOnClickListener(new View.OnClickListener() {
@@ -415,11 +420,11 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(getActivity(), CommentListActivity.class);
-                        // If a player is attached under tag_video_palyer, b() is called on it
-                        // before the comment list opens.
-                        com.brucetoo.videoplayer.b.b videoPlayer = (com.brucetoo.videoplayer.b.b) trackerView.getTag(R.id.tag_video_palyer);
+                        // A player attached under tag_video_palyer is detached before the comment
+                        // list opens.
+                        IViewTracker videoPlayer = (IViewTracker) trackerView.getTag(R.id.tag_video_palyer);
                         if (videoPlayer != null) {
-                            videoPlayer.b();
+                            videoPlayer.detach();
                         }
                         intent.putExtra("videoId", videoEntity.getId());
                         isCommentListActivity = true;
@@ -444,8 +449,8 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
 
         };
         listView.setAdapter(videoAdapter);
-        com.brucetoo.videoplayer.b.c.a((a) this);
-        com.brucetoo.videoplayer.b.c.a((d) this);
+        Tracker.addPlayerItemChangeListener(this);
+        Tracker.addVideoPlayerListener(this);
     }
 
     /**
@@ -521,83 +526,83 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
      * here, not on every tap.
      */
     private void startPlayback(View v, VideoEntity videoEntity) {
-        if (!com.brucetoo.videoplayer.b.c.a(getActivity(), v) || com.brucetoo.videoplayer.b.c.e(getActivity()) != null
-                && com.brucetoo.videoplayer.b.c.e(getActivity()).k().getParent() == null) {
-            com.brucetoo.videoplayer.b.c.a(getActivity()).a(v)
-                    .a(new com.brucetoo.videoplayer.a.b(listView))
-                    .a(new com.brucetoo.videoplayer.videomanage.controller.e()).a(this);
+        if (!Tracker.isSameTrackerView(getActivity(), v) || Tracker.getViewTracker(getActivity()) != null
+                && Tracker.getViewTracker(getActivity()).getFloatLayerView().getParent() == null) {
+            Tracker.attach(getActivity()).trackView(v)
+                    .into(new ListScrollDetector(listView))
+                    .controller(new DefaultControllerView()).visibleListener(this);
             // The player background is a blurred capture of the tapped view.
-            com.brucetoo.videoplayer.b.c.e(getActivity()).l().setBackgroundDrawable(new BitmapDrawable(getActivity().getResources(), captureBlurredBackground(v)));
+            Tracker.getViewTracker(getActivity()).getVideoBottomView().setBackgroundDrawable(new BitmapDrawable(getActivity().getResources(), captureBlurredBackground(v)));
             mPresenter.addPlayCount(videoEntity.getUserId(), videoEntity.getId());
             saveVideoRecord(videoEntity);
         }
     }
 
     /**
-     * When the visible fraction v is 0.5 or less, b() is called on the player.
+     * When the visible fraction v is 0.5 or less, the player is detached.
      */
     @Override
-    public void a(float v, com.brucetoo.videoplayer.b.b videoPlayer) {
+    public void onVisibleChange(float v, IViewTracker videoPlayer) {
         LogUtils.log("==onVisibleChange==", "onVisibleChangeonVisibleChange" + v);
-        if (!videoPlayer.k().getVideoPlayerView().k()) {
-            if (videoPlayer.e() != 3 || videoPlayer.e() != 4) {
+        if (!videoPlayer.getFloatLayerView().getVideoPlayerView().isComplete()) {
+            if (videoPlayer.getEdge() != IViewTracker.LEFT_EDGE || videoPlayer.getEdge() != IViewTracker.RIGHT_EDGE) {
                 if (v <= 0.5) {
-                    videoPlayer.b();
+                    videoPlayer.detach();
                 }
             }
-        } else if (videoPlayer.k().getVideoPlayerView().k()) {
-            if (videoPlayer.e() != 3 || videoPlayer.e() != 4) {
+        } else if (videoPlayer.getFloatLayerView().getVideoPlayerView().isComplete()) {
+            if (videoPlayer.getEdge() != IViewTracker.LEFT_EDGE || videoPlayer.getEdge() != IViewTracker.RIGHT_EDGE) {
                 if (v <= 0.5) {
-                    videoPlayer.b();
+                    videoPlayer.detach();
                 }
             }
         }
     }
 
     @Override
-    public void a(com.brucetoo.videoplayer.b.b videoPlayer) {
+    public void onPlayerItemChanged(IViewTracker videoPlayer) {
         Log.i("ListSupportFragment", "onPlayerItemChanged ");
 
     }
 
     @Override
-    public void a(com.brucetoo.videoplayer.b.b videoPlayer, int i, int i1) {
+    public void onError(IViewTracker videoPlayer, int i, int i1) {
         Log.e("ListSupportFragment", "onError");
     }
 
     @Override
-    public void a_(com.brucetoo.videoplayer.b.b videoPlayer) {
+    public void onVideoPrepared(IViewTracker videoPlayer) {
 
     }
 
     @Override
-    public void b(com.brucetoo.videoplayer.b.b videoPlayer) {
+    public void onVideoCompletion(IViewTracker videoPlayer) {
 
     }
 
     @Override
-    public void b(com.brucetoo.videoplayer.b.b videoPlayer, int i, int i1) {
+    public void onVideoSizeChanged(IViewTracker videoPlayer, int i, int i1) {
     }
 
     @Override
-    public void c(com.brucetoo.videoplayer.b.b videoPlayer) {
+    public void onVideoStarted(IViewTracker videoPlayer) {
     }
 
     @Override
-    public void d(com.brucetoo.videoplayer.b.b videoPlayer) {
+    public void onVideoPaused(IViewTracker videoPlayer) {
     }
 
     @Override
-    public void e(com.brucetoo.videoplayer.b.b videoPlayer) {
+    public void onVideoStopped(IViewTracker videoPlayer) {
     }
 
     @Override
-    public void f(com.brucetoo.videoplayer.b.b videoPlayer) {
+    public void onVideoReset(IViewTracker videoPlayer) {
         Log.e("ListSupportFragment", "onVideoReset");
     }
 
     @Override
-    public void g(com.brucetoo.videoplayer.b.b videoPlayer) {
+    public void onVideoReleased(IViewTracker videoPlayer) {
         Log.e("ListSupportFragment", "onVideoReleased");
     }
 
@@ -713,12 +718,12 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
     }
 
     @Override
-    public void a(com.brucetoo.videoplayer.b.b videoPlayer, int index) {
+    public void onBufferingUpdate(IViewTracker videoPlayer, int index) {
 
     }
 
     @Override
-    public void b(com.brucetoo.videoplayer.b.b videoPlayer, int index) {
+    public void onInfo(IViewTracker videoPlayer, int index) {
 
     }
 

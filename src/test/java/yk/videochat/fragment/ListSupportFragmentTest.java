@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brucetoo.videoplayer.b.b;
-import com.brucetoo.videoplayer.b.c;
+import com.brucetoo.videoplayer.tracker.Tracker;
+import com.brucetoo.videoplayer.videomanage.player.VideoPlayerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -244,10 +244,10 @@ public class ListSupportFragmentTest {
         PrefsUtils.putBoolean(activity, UserUtils.KEY_WIFI_TIPS, false);
         TestServer.waitFor(() -> list.getChildCount() > 0);
         list.getChildAt(0).findViewById(R.id.view_tracker).performClick();
-        b player = c.e(activity);
-        assertEquals(b.STATE_PLAYING, player.e());
+        VideoPlayerView player = Tracker.getViewTracker(activity).getFloatLayerView().getVideoPlayerView();
+        assertEquals(VideoPlayerView.STATE_PLAYING, player.getState());
         MainActivityTest.clickTab(activity, R.string.main_tab_classify);
-        assertEquals(b.STATE_RELEASED, player.e());
+        assertEquals(VideoPlayerView.STATE_RELEASED, player.getState());
     }
 
     @Test

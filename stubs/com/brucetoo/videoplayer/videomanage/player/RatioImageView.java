@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 /**
  * Stand-in for the ListVideoPlay library's RatioImageView: an image whose height follows its
- * width by the ratio a(width, height) sets.
+ * width by the ratio setOriginalSize(width, height) sets.
  */
 public class RatioImageView extends ImageView {
     private int ratioWidth;
@@ -20,7 +20,7 @@ public class RatioImageView extends ImageView {
         super(context, attrs);
     }
 
-    public void a(int width, int height) {
+    public void setOriginalSize(int width, int height) {
         ratioWidth = width;
         ratioHeight = height;
         requestLayout();

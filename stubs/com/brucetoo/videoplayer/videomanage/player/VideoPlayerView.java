@@ -6,10 +6,15 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for the ListVideoPlay library's player view. It decodes nothing: it keeps the url,
- * the state (b.b's STATE_ values) and the position (time spent playing); k() says whether it is
- * free (nothing playing or paused).
+ * the state and the position (time spent playing); isComplete() says whether it is free
+ * (nothing playing or paused).
  */
 public class VideoPlayerView extends FrameLayout {
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_PLAYING = 3;
+    public static final int STATE_PAUSED = 4;
+    public static final int STATE_RELEASED = 5;
+
     private String url;
     private int state;
     private long position;
@@ -19,8 +24,12 @@ public class VideoPlayerView extends FrameLayout {
         super(context);
     }
 
-    public boolean k() {
-        return state != com.brucetoo.videoplayer.b.b.STATE_PLAYING && state != com.brucetoo.videoplayer.b.b.STATE_PAUSED;
+    public boolean isComplete() {
+        return state != STATE_PLAYING && state != STATE_PAUSED;
+    }
+
+    public boolean isPlaying() {
+        return state == STATE_PLAYING;
     }
 
     public String getUrl() {
@@ -33,7 +42,7 @@ public class VideoPlayerView extends FrameLayout {
 
     /** Milliseconds played so far. */
     public long getCurrentPosition() {
-        return state == com.brucetoo.videoplayer.b.b.STATE_PLAYING ? position + SystemClock.uptimeMillis() - startedAt : position;
+        return state == STATE_PLAYING ? position + SystemClock.uptimeMillis() - startedAt : position;
     }
 
     public void setUrl(String url) {

@@ -1,20 +1,22 @@
-package com.brucetoo.videoplayer.a;
+package com.brucetoo.videoplayer.scrolldetector;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.brucetoo.videoplayer.tracker.VideoTracker;
+
 /**
- * Stand-in for the ListVideoPlay library's RecyclerView scroll detector (short name a.c).
+ * Stand-in for the ListVideoPlay library's RecyclerView scroll detector.
  */
-public class c extends a {
+public class RecyclerScrollDetector implements IScrollDetector {
     private final RecyclerView recyclerView;
     private RecyclerView.OnScrollListener listener;
 
-    public c(RecyclerView recyclerView) {
+    public RecyclerScrollDetector(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
     @Override
-    public void attach(final com.brucetoo.videoplayer.b.b tracker) {
+    public void attach(final VideoTracker tracker) {
         listener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {

@@ -1,8 +1,10 @@
-package com.brucetoo.videoplayer.videomanage.player;
+package com.brucetoo.videoplayer.tracker;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.widget.FrameLayout;
+
+import com.brucetoo.videoplayer.videomanage.player.VideoPlayerView;
 
 /**
  * Stand-in for the ListVideoPlay library's floating layer: laid over the tracked view while it

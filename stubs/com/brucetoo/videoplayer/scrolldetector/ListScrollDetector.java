@@ -1,20 +1,22 @@
-package com.brucetoo.videoplayer.a;
+package com.brucetoo.videoplayer.scrolldetector;
 
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.brucetoo.videoplayer.tracker.VideoTracker;
+
 /**
- * Stand-in for the ListVideoPlay library's ListView scroll detector (short name a.b).
+ * Stand-in for the ListVideoPlay library's ListView scroll detector.
  */
-public class b extends a {
+public class ListScrollDetector implements IScrollDetector {
     private final ListView listView;
 
-    public b(ListView listView) {
+    public ListScrollDetector(ListView listView) {
         this.listView = listView;
     }
 
     @Override
-    public void attach(final com.brucetoo.videoplayer.b.b tracker) {
+    public void attach(final VideoTracker tracker) {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {

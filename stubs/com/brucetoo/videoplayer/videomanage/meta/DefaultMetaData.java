@@ -1,16 +1,16 @@
-package com.brucetoo.videoplayer.videomanage.b;
+package com.brucetoo.videoplayer.videomanage.meta;
 
 /**
- * Stand-in for the ListVideoPlay library's video meta data (short name videomanage.b.a): what a
- * tracked view plays, kept in its tag.
+ * Stand-in for the ListVideoPlay library's video meta data: what a tracked view plays, kept in
+ * its tag.
  */
-public class a {
+public class DefaultMetaData {
     private final String url;
     private final String title;
     private final boolean showCover;
     private final Object bean;
 
-    public a(String url, String title, boolean showCover, Object bean) {
+    public DefaultMetaData(String url, String title, boolean showCover, Object bean) {
         this.url = url;
         this.title = title;
         this.showCover = showCover;
