@@ -1,30 +1,29 @@
 package com.dueeeke.videoplayer.listener;
 
 /**
- * Stand-in for the dueeeke video player's VideoListener, under the short names the given code
- * implements: what the player reports as its state changes.
+ * Stand-in for the dueeeke video player's VideoListener: what the player reports as its state
+ * changes. H_ and g are two more callbacks of the player version the app implements; their names
+ * there are not known.
  */
 public interface VideoListener {
     /** Playback has started (first frame shown). */
-    void F_();
+    void onVideoStarted();
 
     /** Playback is paused. */
-    void G_();
-
-    /** The video is prepared. */
-    void H_();
-
-    /** Something went wrong: what 1 = no url to play. */
-    void a(int what, int extra);
+    void onVideoPaused();
 
     /** Playback reached the end. */
-    void c();
+    void onComplete();
 
-    /** Buffering started. */
-    void d();
+    /** The video is prepared. */
+    void onPrepared();
 
-    /** Buffering ended. */
-    void e();
+    /** Something went wrong (there is no url to play). */
+    void onError();
+
+    void onInfo(int what, int extra);
+
+    void H_();
 
     /** The player was released. */
     void g();

@@ -64,7 +64,7 @@ public class IjkVideoView extends FrameLayout {
         this.screenScale = screenScale;
     }
 
-    /** Starts or resumes playing the url; an empty url is reported as error 1. */
+    /** Starts or resumes playing the url; an empty url is reported as an error. */
     public void start() {
         if (state == STATE_PLAYING) {
             return;
@@ -73,7 +73,7 @@ public class IjkVideoView extends FrameLayout {
             report(new Runnable() {
                 @Override
                 public void run() {
-                    listener.a(1, 0);
+                    listener.onError();
                 }
             });
             return;
@@ -83,7 +83,7 @@ public class IjkVideoView extends FrameLayout {
             report(new Runnable() {
                 @Override
                 public void run() {
-                    listener.H_();
+                    listener.onPrepared();
                 }
             });
         }
@@ -92,7 +92,7 @@ public class IjkVideoView extends FrameLayout {
         report(new Runnable() {
             @Override
             public void run() {
-                listener.F_();
+                listener.onVideoStarted();
             }
         });
     }
@@ -107,7 +107,7 @@ public class IjkVideoView extends FrameLayout {
         report(new Runnable() {
             @Override
             public void run() {
-                listener.G_();
+                listener.onVideoPaused();
             }
         });
     }

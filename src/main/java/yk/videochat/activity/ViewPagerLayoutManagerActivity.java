@@ -270,7 +270,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
 
 
     @Override
-    public void F_() {
+    public void onVideoStarted() {
         playIconView.animate().alpha(0f).start();
         thumbView.animate().alpha(0f).setDuration(800).start();
     }
@@ -1070,22 +1070,22 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
     public void showErrorTip(String msg) {}
 
     @Override
-    public void G_() {}
+    public void onVideoPaused() {}
 
     @Override
     public void H_() {}
 
     @Override
-    public void a(int what, int extra) {}
+    public void onInfo(int what, int extra) {}
 
     @Override
-    public void c() {}
+    public void onComplete() {}
 
     @Override
-    public void d() {}
+    public void onPrepared() {}
 
     @Override
-    public void e() {}
+    public void onError() {}
 
     @Override
     public void g() {}

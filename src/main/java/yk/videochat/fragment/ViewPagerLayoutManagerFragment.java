@@ -36,6 +36,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.vod.upload.common.utils.StringUtil;
 import com.aliyun.common.utils.ToastUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -435,7 +436,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
             Object object = DataCache.getInstance().get("videoListInfo");/*get video entity list*/
             // Entries opened from "Center" read the personCentervideoListInfo cache entry instead
             // of videoListInfo.
-            if (!com.alibaba.sdk.android.vod.upload.common.a.c.a(arguments.getString("isfrom")) && arguments.getString("isfrom").equals("Center"))
+            if (!StringUtil.isEmpty(arguments.getString("isfrom")) && arguments.getString("isfrom").equals("Center"))
                 object = DataCache.getInstance().get("personCentervideoListInfo");
             if (object != null) {
                 videoList = (List<VideoEntity>) object;
@@ -637,7 +638,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     @Override
-    public void F_() {
+    public void onVideoStarted() {
         playIcon.animate().alpha(0f).start();
         thumbView.animate().alpha(0f).setDuration(800).start();
     }
@@ -1238,7 +1239,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     @Override
-    public void a(int what, int extra) {
+    public void onInfo(int what, int extra) {
     }
 
     @Override
@@ -1361,7 +1362,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     @Override
-    public void G_() {
+    public void onVideoPaused() {
     }
 
     @Override
@@ -1370,7 +1371,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     @Override
-    public void d() {
+    public void onPrepared() {
 
     }
 
@@ -1380,12 +1381,12 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     @Override
-    public void e() {
+    public void onError() {
 
     }
 
     @Override
-    public void c() {
+    public void onComplete() {
 
     }
 
