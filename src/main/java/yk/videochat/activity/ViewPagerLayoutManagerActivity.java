@@ -261,7 +261,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
 
     private void setTransparentStatusBar() {
         // Window.setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ViewCompat.requestApplyInsets(getWindow().getDecorView());
             getWindow().setStatusBarColor(
                     ContextCompat.getColor(this, android.R.color.transparent));
@@ -421,7 +421,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 EventUtils.onEvent(context, EventUtils.VIDEO_DUET, EventUtils.TYPE_CLICK, locatio4);
                 // The permission answer arrives later, in onRequestPermissionsResult. While a
                 // request is out permissionGranted is false, so the duet waits for the next tap.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestStoragePermissions();
                 }
 
@@ -1432,7 +1432,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
     public void takeComplete(VideoEntity videoBean) {
         // Same flow as the duet button in onClick: the permissions must all be held, and login
         // is required before the download and the camera start.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestStoragePermissions();
         }
         if (permissionGranted) {

@@ -630,7 +630,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     private void setStatusBarTransparent() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getActivity().getWindow().getDecorView();
             ViewCompat.requestApplyInsets(decorView);
             getActivity().getWindow().setStatusBarColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
@@ -791,7 +791,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
 
                 // requestPermissions returns before the user answers, and hasPermission stays
                 // false while a request is out: the duet waits for a tap after the answer.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestCameraPermissions();
                 }
 
@@ -1235,7 +1235,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     @Override
-    public void a() {
+    public void onRewardedVideoAdLoaded() {
     }
 
     @Override
@@ -1248,17 +1248,17 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     @Override
-    public void J_() {
+    public void onRewardedVideoAdClosed() {
 
     }
 
     @Override
-    public void b() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void K_() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
@@ -1366,7 +1366,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     @Override
-    public void I_() {
+    public void onRewardedVideoStarted() {
 
     }
 
@@ -1391,7 +1391,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     @Override
-    public void a_(int a) {
+    public void onRewardedVideoAdFailedToLoad(int a) {
 
     }
 
@@ -1926,7 +1926,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
         /**
          * You must be asked for permissions
          */
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestCameraPermissions();
         }
 
@@ -1953,7 +1953,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     @Override
-    public void f() {
+    public void onRewardedVideoCompleted() {
         mPresenter.claimAdReward(UserUtils.getUser(getContext()).getId());
         hideLoading();
     }

@@ -1,27 +1,27 @@
 package com.google.android.gms.ads.reward;
 
 /**
- * Stand-in for Google Mobile Ads' RewardedVideoAdListener with the names the code overrides:
- * onRewarded plus the short-named events. The stand-in serves no rewarded videos, so none is
- * ever heard.
+ * Stand-in for Google Mobile Ads' RewardedVideoAdListener. b(int) is one more callback of the SDK
+ * version the app implements; its name there is not known. The stand-in serves no rewarded
+ * videos, so none is ever heard.
  */
 public interface RewardedVideoAdListener {
 
     void onRewarded(RewardItem rewardItem);
 
-    void a();
+    void onRewardedVideoAdLoaded();
 
-    void b();
+    void onRewardedVideoAdOpened();
 
-    void f();
+    void onRewardedVideoStarted();
 
-    void I_();
+    void onRewardedVideoAdClosed();
 
-    void J_();
+    void onRewardedVideoAdLeftApplication();
 
-    void K_();
+    void onRewardedVideoCompleted();
 
-    void a_(int errorCode);
+    void onRewardedVideoAdFailedToLoad(int errorCode);
 
     void b(int code);
 }
