@@ -2,6 +2,7 @@ package yk.videochat.fragment;
 
 import android.Manifest;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -35,6 +36,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.sdk.android.vod.upload.common.utils.StringUtil;
 import com.aliyun.common.utils.ToastUtil;
@@ -196,7 +198,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     private VideoAdapter videoAdapter;
     private boolean loadMore = true;
     private int commentPage = 0;
-    private int currentUserId;
+    private int currentAuthorId;
     private boolean isFirstLaunch;
     private RelativeLayout guideLayout;
 
@@ -295,7 +297,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
 
         // -1 stands for no signed-in user, so the follow button shows for every author.
         int userId = UserUtils.getUser(getContext()) == null ? -1 : UserUtils.getUser(getContext()).getId();
-        ImageView followerBtn = view.findViewById(R.id.iv_follower);;
+        ImageView followerBtn = view.findViewById(R.id.iv_follower);
         if (followDao != null && followDao.exists(video.getUserId(), userId)) {
             followerBtn.setVisibility(View.GONE);
         } else {
@@ -313,7 +315,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
         view.findViewById(R.id.more_action).setOnClickListener(this);
 
         starNum.setText(video.getPraiseNum() + "");
-        TextView tvCommentNum = view.findViewById(R.id.tv_comment_num);;
+        TextView tvCommentNum = view.findViewById(R.id.tv_comment_num);
         if (video.getCommentNum() == 0) {
             tvCommentNum.setText("1");
         } else {
@@ -323,10 +325,10 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
         TextView shareNum = view.findViewById(R.id.tv_share_num);
         shareNum.setText(video.getShareNum() + "");
         TextView userName = view.findViewById(R.id.tv_name);
-        userName.setText("@" + video.getUsername() + "");
+        userName.setText("@" + video.getUsername());
         userName.setOnClickListener(this);
-        TextView textView = view.findViewById(R.id.tv_title);
-        textView.setText(video.getTitle());
+        TextView titleView = view.findViewById(R.id.tv_title);
+        titleView.setText(video.getTitle());
         TextView tvContent = view.findViewById(R.id.tv_content);
         tvContent.setText(video.getContent());
         TextView tvMusic = view.findViewById(R.id.tv_music);
@@ -471,8 +473,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                 .build();
         bannerAd.loadAd(request);
 
-        ((LittleVideoPresenter) mPresenter).setVM(this, mModel);
-        context = ((LittleVideoPresenter) mPresenter).mContext;
+        mPresenter.setVM(this, mModel);
+        context = mPresenter.mContext;
         // The cached list is used when more loading is off or at least two entries are cached.
         // Otherwise the next page is fetched, 10 per page.
         if (videoList != null && (!loadMore || videoList.size() >= 2)) {
@@ -593,20 +595,20 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
         LayoutInflater inflater = (LayoutInflater) BaseApplication.getAppContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (ad instanceof NativeAppInstallAd) {
-            NativeAppInstallAdView adView1 = (NativeAppInstallAdView) inflater.inflate(R.layout.ad_app_install, null);
+            NativeAppInstallAdView appInstallAdView = (NativeAppInstallAdView) inflater.inflate(R.layout.ad_app_install, null);
             NativeAppInstallAd appInstallAd = (NativeAppInstallAd) ad;
-            AdUtils.populateAppInstallAdView(appInstallAd, adView1);
-            adView = adView1;
+            AdUtils.populateAppInstallAdView(appInstallAd, appInstallAdView);
+            adView = appInstallAdView;
         } else if (ad instanceof NativeContentAd) {
-            NativeContentAdView adView1 = (NativeContentAdView) inflater.inflate(R.layout.ad_content, null);
+            NativeContentAdView contentAdView = (NativeContentAdView) inflater.inflate(R.layout.ad_content, null);
             NativeContentAd contentAd = (NativeContentAd) ad;
-            AdUtils.populateContentAdView(contentAd, adView1);
-            adView = adView1;
+            AdUtils.populateContentAdView(contentAd, contentAdView);
+            adView = contentAdView;
         } else if (ad instanceof UnifiedNativeAd) {
-            UnifiedNativeAdView adView1 = (UnifiedNativeAdView) inflater.inflate(R.layout.ad_unified_little_video, null);
+            UnifiedNativeAdView unifiedAdView = (UnifiedNativeAdView) inflater.inflate(R.layout.ad_unified_little_video, null);
             UnifiedNativeAd unifiedNativeAd = (UnifiedNativeAd) ad;
-            AdUtils.populateUnifiedNativeAdView(unifiedNativeAd, adView1);
-            adView = adView1;
+            AdUtils.populateUnifiedNativeAdView(unifiedNativeAd, unifiedAdView);
+            adView = unifiedAdView;
         }
         hasAd = true;
 
@@ -657,7 +659,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                 videoBean.setPraiseNum(videoBean.getPraiseNum() + 1);
                 starCountView.setText(videoBean.getPraiseNum() + "");
             } else {
-                praiseDao.delete(videoBean.getId(), Integer.valueOf(UserUtils.getUser(context).getId()));
+                praiseDao.delete(videoBean.getId(), UserUtils.getUser(context).getId());
                 mPresenter.praiseVideo(UserUtils.getUser(context).getId(), videoBean.getId(), 1, videoBean.getUserId(), -1);
                 // The count never goes below zero.
                 if (videoBean.getPraiseNum() >= 1) {
@@ -686,9 +688,9 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     @Override
-    public void downloadVideoInfo(VideoEntity v) {
+    public void downloadVideoInfo(VideoEntity videoBean) {
         // The presenter answers through showLikeResult.
-        mPresenter.checkDownload(UserUtils.getUser(context).getId(), v);
+        mPresenter.checkDownload(UserUtils.getUser(context).getId(), videoBean);
     }
 
     @Override
@@ -696,7 +698,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
         VideoEntity videoBean = videoAdapter.getItem(currentPosition);
         switch (v.getId()) {
             case R.id.more_action:
-                CustomOperateDialog dialog = (CustomOperateDialog) new CustomOperateDialog(getContext(), videoBean, true).
+                CustomOperateDialog dialog = new CustomOperateDialog(getContext(), videoBean, true).
                         setClickedView(v);
                 dialog.setPosition(BubbleDialog.Position.BOTTOM);
                 dialog.setClickListener(new CustomOperateDialog.OnClickCustomButtonListener() {
@@ -842,7 +844,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
         RelativeLayout rl_ad = view.findViewById(R.id.rl_ad);
         tvCommentCount.setText(getResources().getString(R.string.commentcount) + "(" + video.getCommentNum() + ")");
         if (video.getCommentNum() == 0) {
-            tvCommentCount.setText(getResources().getString(R.string.commentcount) + "(" + "1" + ")");
+            tvCommentCount.setText(getResources().getString(R.string.commentcount) + "(1)");
         } else {
             tvCommentCount.setText(getResources().getString(R.string.commentcount) + "(" + video.getCommentNum() + ")");
         }
@@ -867,7 +869,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         commentRecycler.setLayoutManager(layoutManager);
-        ImageView comment = view.findViewById(R.id.iv_comment_send);
+        ImageView sendIcon = view.findViewById(R.id.iv_comment_send);
         view.findViewById(R.id.tv_comment).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -878,7 +880,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
 
             }
         });
-        comment.setOnClickListener(new View.OnClickListener() {
+        sendIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -899,8 +901,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                 holder.setText(R.id.tv_comment_content, LanguageUtils.decode(commentBean.getComment()));
                 // A missing creation time falls back to the one-hour-ago string.
                 String defaultTime = getContext().getResources().getString(R.string.hour_before, 1);
-                String s = commentBean == null || TextUtils.isEmpty(commentBean.getCreateAt()) ? defaultTime : TimeUtils.formatRelative(TimeUtils.parseTime(commentBean.getCreateAt()), getContext());
-                holder.setText(R.id.tv_comment_time, s);
+                String commentTime = commentBean == null || TextUtils.isEmpty(commentBean.getCreateAt()) ? defaultTime : TimeUtils.formatRelative(TimeUtils.parseTime(commentBean.getCreateAt()), getContext());
+                holder.setText(R.id.tv_comment_time, commentTime);
                 holder.setText(R.id.ib_if_follower, commentBean.getPraiseNum() + "");
                 holder.getView(R.id.tv_reply).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -955,7 +957,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                         // zero when unliking.
                         if (commentPraiseDao.exists(commentBean.getId(), UserUtils.getUser(mContext).getId())) {
                             mPresenter.praiseComment(commentBean.getId(), -1, UserUtils.getUser(mContext).getId());
-                            commentPraiseDao.delete(commentBean.getId(), Integer.valueOf(UserUtils.getUser(mContext).getId()));
+                            commentPraiseDao.delete(commentBean.getId(), UserUtils.getUser(mContext).getId());
                             ((TextView) holder.getView(R.id.ib_if_follower)).setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star), null, null, null);
                             if (commentBean.getPraiseNum() > 0) {
                                 commentBean.setPraiseNum(commentBean.getPraiseNum() - 1);
@@ -978,7 +980,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                 holder.getView(R.id.iv_follower_avatar).setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        CustomOperateDialog dialog = (CustomOperateDialog) new CustomOperateDialog(mContext, video, false).setClickedView(v);
+                        CustomOperateDialog dialog = new CustomOperateDialog(mContext, video, false).setClickedView(v);
                         dialog.setClickListener(new CustomOperateDialog.OnClickCustomButtonListener() {
                             @Override
                             public void onClick(VideoEntity videoBean) {
@@ -1069,7 +1071,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
      */
     private void updateFavorite(VideoEntity videoBean) {
         if (favoriteDao.exists(videoBean.getId(), UserUtils.getUser(context).getId())) {
-            favoriteDao.delete(videoBean.getId(), Integer.valueOf(UserUtils.getUser(context).getId()));
+            favoriteDao.delete(videoBean.getId(), UserUtils.getUser(context).getId());
             favoriteDao.insert(videoBean);
         } else {
             favoriteDao.insert(videoBean);
@@ -1101,9 +1103,9 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
 
         // Every entity lookup below uses currentPosition, not the position argument. Each caller
         // sets currentPosition to the page being played before calling.
-        currentUserId = videoAdapter.getItem(currentPosition).getUserId();
+        currentAuthorId = videoAdapter.getItem(currentPosition).getUserId();
         if (positionListener != null) {
-            positionListener.onPositionChanged(currentUserId);
+            positionListener.onPositionChanged(currentAuthorId);
         }
         skipAutoPlay = false;
 
@@ -1111,9 +1113,9 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
         mPresenter.addPlayRecord(videoAdapter.getItem(currentPosition).getUserId(), videoAdapter.getItem(currentPosition).getId());
         // The play URL comes from the thumbnail's tag, not from the entity. bindItemView must
         // therefore have bound this row first; ad rows and null entries carry "" there.
-        String mUrl = (String) thumbView.getTag(R.id.video_view_id);
+        String url = (String) thumbView.getTag(R.id.video_view_id);
         container.addView(videoView);
-        videoView.setUrl(mUrl);
+        videoView.setUrl(url);
         videoView.setScreenScale(0);
         videoView.start();
 
@@ -1264,7 +1266,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
 
     @Override
     public void showErrorTip(String msg) {
-        ToastUtils.show(msg, 0);
+        ToastUtils.show(msg, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -1288,20 +1290,20 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     @Override
-    public void showCommentList(List<CommentBean> commenBeans, int type) {
+    public void showCommentList(List<CommentBean> commentBeans, int type) {
         // Type 0 fills the comment list and any other type fills the reply list. replyAdapter
         // exists only once showReplyPopup has run.
         if (type == 0) {
-            commentAdapter.setNewData(commenBeans);
+            commentAdapter.setNewData(commentBeans);
         } else {
-            replyAdapter.setNewData(commenBeans);
+            replyAdapter.setNewData(commentBeans);
         }
     }
 
     @Override
     public void showReplyResult(String msg, final VideoEntity videoBean, final CommentBean comment, final int type) {
 
-        ToastUtils.show(getResources().getString(R.string.comment_success), 0);
+        ToastUtils.show(getResources().getString(R.string.comment_success), Toast.LENGTH_SHORT);
         mPresenter.completeTask(UserUtils.getUser(context).getId(), 3);
         // A new top-level comment reloads the first comment page and bumps the local count. A
         // reply reloads the parent's replies.
@@ -1321,19 +1323,19 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     @Override
-    public void showVideoResult(boolean isEmpty, VideoEntity videoBean) {
-        // isEmpty false means the comment is allowed, and the stored encoded text is posted.
-        if (!isEmpty) {
+    public void showVideoResult(boolean isBlacklisted, VideoEntity videoBean) {
+        // isBlacklisted false means the comment is allowed, and the stored encoded text is posted.
+        if (!isBlacklisted) {
             mPresenter.postComment(videoBean.getId(), null, commentContent, UserUtils.getUser(context).getId(), UserUtils.getUser(context).getUsername(), UserUtils.getUser(context).getAvatar(), videoBean, null, 0);
         } else {
-            ToastUtils.show(getResources().getString(R.string.not_allow_comment), 0);
+            ToastUtils.show(getResources().getString(R.string.not_allow_comment), Toast.LENGTH_SHORT);
         }
     }
 
     @Override
-    public void showResultWithCodes(boolean t, int index, int uid) {/*delete comment response*/
-        // Only a uid of 1 removes the row.
-        if (uid == 1) {
+    public void showResultWithCodes(boolean t, int index, int code) {/*delete comment response*/
+        // Only a code of 1 removes the row.
+        if (code == 1) {
             commentAdapter.remove(index);
         }
     }
@@ -1391,12 +1393,12 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int a) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
     }
 
     @Override
-    public void showResultWithCode(boolean b, int index) {/*delete video*/
+    public void showResultWithCode(boolean deleted, int index) {/*delete video*/
         // The last remaining video is never removed.
         if (videoAdapter.getItemCount() == 1) return;
         videoAdapter.remove(index);
@@ -1576,8 +1578,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     }
 
     @Override
-    public void showGiftResult(boolean b, GiftBean giftBean) {
-        if (b) {
+    public void showGiftResult(boolean sent, GiftBean giftBean) {
+        if (sent) {
             firstGiftView.setGift(giftBean);
             firstGiftView.addNum(1);
             firstGiftView.show();
@@ -1590,10 +1592,10 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
         }
         giftPopup = null;
 
-        if (b) {
-            ToastUtils.show(getResources().getString(R.string.send_success), 0);
+        if (sent) {
+            ToastUtils.show(getResources().getString(R.string.send_success), Toast.LENGTH_SHORT);
         } else {
-            ToastUtils.show(getResources().getString(R.string.not_have_enought_point_send), 0);
+            ToastUtils.show(getResources().getString(R.string.not_have_enought_point_send), Toast.LENGTH_SHORT);
         }
     }
 
@@ -1671,8 +1673,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
         // Facebook share results are handed on before this fragment checks the result code.
         callbackManager.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. Share counts use the user and video ids stored in preferences.
-        if (resultCode == -1) {
+        // Share counts use the user and video ids stored in preferences.
+        if (resultCode == Activity.RESULT_OK) {
             mPresenter.updateShareCount(PrefUtils.getInt("userId"), PrefUtils.getString("videoId"));
 
             mPresenter.completeTask(UserUtils.getUser(context).getId(), 2);
@@ -1699,7 +1701,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
         final TextView ibIfFollower = view.findViewById(R.id.ib_if_follower);
         ibIfFollower.setText("" + comment.getPraiseNum());
         TextView replyEdit = view.findViewById(R.id.tv_reply_edit);
-        replyRecycler = (RecyclerView) view.findViewById(R.id.recycle_commend);
+        replyRecycler = view.findViewById(R.id.recycle_commend);
         replyLayoutManager = new LinearLayoutManager(getContext());
         replyLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         replyRecycler.setLayoutManager(replyLayoutManager);
@@ -1732,7 +1734,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                     public void onClick(View v) {
                         if (commentPraiseDao.exists(commentBean.getId(), UserUtils.getUser(mContext).getId())) {
                             mPresenter.praiseComment(commentBean.getId(), -1, UserUtils.getUser(mContext).getId());
-                            commentPraiseDao.delete(commentBean.getId(), Integer.valueOf(UserUtils.getUser(mContext).getId()));
+                            commentPraiseDao.delete(commentBean.getId(), UserUtils.getUser(mContext).getId());
                             ((TextView) holder.getView(R.id.ib_if_follower)).setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star), null, null, null);
                             if (commentBean.getPraiseNum() > 0) {
                                 commentBean.setPraiseNum(commentBean.getPraiseNum() - 1);
@@ -1786,7 +1788,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                 holder.getView(R.id.iv_follower_avatar).setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        CustomOperateDialog dialog = (CustomOperateDialog) new CustomOperateDialog(getActivity(), video, false).setClickedView(v);
+                        CustomOperateDialog dialog = new CustomOperateDialog(getActivity(), video, false).setClickedView(v);
                         dialog.setClickListener(new CustomOperateDialog.OnClickCustomButtonListener() {
                             @Override
                             public void onClick(VideoEntity videoBean) {
@@ -1830,7 +1832,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
             public void onClick(View view) {
                 if (commentPraiseDao.exists(comment.getId(), UserUtils.getUser(context).getId())) {/*点赞*/
                     mPresenter.praiseComment(comment.getId(), -1, UserUtils.getUser(context).getId());
-                    commentPraiseDao.delete(comment.getId(), Integer.valueOf(UserUtils.getUser(context).getId()));
+                    commentPraiseDao.delete(comment.getId(), UserUtils.getUser(context).getId());
                     ibIfFollower.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star), null, null, null);
                     if (comment.getPraiseNum() > 0) {
                         comment.setPraiseNum(comment.getPraiseNum() - 1);
@@ -1875,7 +1877,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
         // removed; the pager and its buttons show the video now at its position.
         if (!desc.isEmpty()) {/*report video*/
             mPresenter.report(UserUtils.getUser(context).getId(), UserUtils.getUser(context).getUsername(), videoBean.getId(), videoBean.getUserId(), desc, 0, currentIndex);
-            ToastUtils.show(getResources().getString(R.string.report_success), 0);
+            ToastUtils.show(getResources().getString(R.string.report_success), Toast.LENGTH_SHORT);
             videoAdapter.remove(currentIndex);
             currentPosition = currentIndex = Math.min(currentIndex, videoAdapter.getDataSize() - 1);
             recyclerView.scrollToPosition(currentIndex);
@@ -2080,11 +2082,11 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     /**
      * The download is set up on the UI thread. Its listener drives the progress overlay.
      */
-    private void startDownload(final String mVideoPath) {
+    private void startDownload(final String videoUrl) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!TextUtils.isEmpty(mVideoPath)) {
+                if (!TextUtils.isEmpty(videoUrl)) {
                     File dirDown = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "FancyVideo");
                     if (!dirDown.exists()) {
                         dirDown.mkdirs();
@@ -2094,7 +2096,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                     String destPath = dirDown.getAbsolutePath().concat("/").concat(TimeUtils.getTimestamp() + ".mp4");
                     File file = new File(destPath);
                     downloadInfo = new DownloadInfo.Builder()
-                            .setUrl(mVideoPath)
+                            .setUrl(videoUrl)
                             .setPath(destPath)
                             .build();
                     downloadInfo.setDownloadListener(new DownloadListener() {
@@ -2135,14 +2137,14 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
                         @Override
                         public void onDownloadSuccess() {
                             taskScheduler.removeTask(downloadInfo);
-                            ToastUtils.show(getResources().getString(R.string.download_success), 0);
+                            ToastUtils.show(getResources().getString(R.string.download_success), Toast.LENGTH_SHORT);
                             onDownloadFinished();
                         }
 
                         @Override
                         public void onDownloadFailed(DownloadException e) {
                             taskScheduler.removeTask(downloadInfo);
-                            ToastUtils.show(e.getMessage(), 0);
+                            ToastUtils.show(e.getMessage(), Toast.LENGTH_SHORT);
                             onDownloadFinished();
                         }
                     });
@@ -2179,11 +2181,11 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
         public VideoHolder createItemHolder(ViewGroup parent, int viewType) {
             final View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_view_pager1, parent, false);
-            return new ViewPagerLayoutManagerFragment.VideoHolder(itemView);
+            return new VideoHolder(itemView);
         }
 
-        public void bindItemHolder(ViewPagerLayoutManagerFragment.VideoHolder holder, final int position) {
-            ViewPagerLayoutManagerFragment.this.bindItemView(holder.itemView, ViewPagerLayoutManagerFragment.this.videoAdapter.getItem(position), position);
+        public void bindItemHolder(VideoHolder holder, final int position) {
+            bindItemView(holder.itemView, videoAdapter.getItem(position), position);
         }
 
     }
@@ -2192,30 +2194,30 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
     public class VideoHolder extends RecyclerView.ViewHolder {
         public VideoHolder(View itemView) {
             super(itemView);
-            // -1 is MATCH_PARENT in both directions, so each row fills the pager.
-            itemView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+            // Each row fills the pager in both directions.
+            itemView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
     private IUnityAdsListener iUnityAdsListener = new IUnityAdsListener() {
         @Override
-        public void onUnityAdsReady(String s) {
+        public void onUnityAdsReady(String placementId) {
 
         }
 
         @Override
-        public void onUnityAdsStart(String s) {
+        public void onUnityAdsStart(String placementId) {
 
         }
 
         @Override
-        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
             // The finish is passed to the handler as message 1002, which claims the ad reward.
             handler.sendEmptyMessage(1002);
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+        public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
         }
     };
 
@@ -2307,8 +2309,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<LittleVideoPres
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1001://提取完成，开始下载
-                    String mVideoPath = msg.getData().getString("mVideoPath");
-                    startDownload(mVideoPath);
+                    String videoUrl = msg.getData().getString("mVideoPath");
+                    startDownload(videoUrl);
                     break;
                 case 1002://激励广告播放结束
                     mPresenter.claimAdReward(UserUtils.getUser(getContext()).getId());
