@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.aliyun.common.utils.ToastUtil;
 import com.bumptech.glide.Glide;
@@ -173,7 +174,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
     private boolean loadMore = true;
     private NativeAdView adView;
     private UnifiedNativeAdView unifiedAdView;
-    private int currentUserId;
+    private int currentAuthorId;
     private FavoriteDao favoriteHelper;
     private PopupWindow giftWindow;
     private ViewPagerAdapter giftPagerAdapter;
@@ -216,7 +217,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
 
             @Override
             public void onAdClick() {
-                mPresenter.completeTask(UserUtils.getUser(ViewPagerLayoutManagerActivity.this.context).getId(), 9);
+                mPresenter.completeTask(UserUtils.getUser(context).getId(), 9);
             }
         }, AdUtils.AD_UNIT_ID, false);
     }
@@ -254,8 +255,8 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         // The ad goes two pages past the page that asked for it, and only when that index already
         // exists. With current 8 the adapter must hold more than 10 items, otherwise the
         // placeholder is dropped. Other code recognises the placeholder only by its title "ad".
-        if (ViewPagerLayoutManagerActivity.this.pagerAdapter != null && ViewPagerLayoutManagerActivity.this.pagerAdapter.getItemCount() > current + 2) {
-            ViewPagerLayoutManagerActivity.this.pagerAdapter.add(current + 2, adEntity);
+        if (pagerAdapter != null && pagerAdapter.getItemCount() > current + 2) {
+            pagerAdapter.add(current + 2, adEntity);
         }
     }
 
@@ -339,12 +340,12 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 String location = "\u5c0f\u89c6\u9891\u5173\u6ce8";
                 EventUtils.onEvent(context, EventUtils.VIDEO_FOLLOW, EventUtils.TYPE_CLICK, location);
                 if (UserUtils.isLogin(context)) {
-                    UserEasyBean followExample = new UserEasyBean();
-                    followExample.setId(videoBean.getUserId());
-                    followExample.setUsername(videoBean.getUsername());
+                    UserEasyBean followedUser = new UserEasyBean();
+                    followedUser.setId(videoBean.getUserId());
+                    followedUser.setUsername(videoBean.getUsername());
                     // The follow is recorded locally before the server call. bindVideoItem checks
                     // the same FollowDao, so the button stays hidden after rebinding.
-                    followHelper.insert(followExample);
+                    followHelper.insert(followedUser);
                     v.setVisibility(View.GONE);
                     mPresenter.followUser(UserUtils.getUser(context).getId(), videoBean.getUserId(), 1);
                 } else {
@@ -365,8 +366,8 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                             EventUtils.onEvent(context, EventUtils.VIDEO_DELETE, EventUtils.TYPE_CLICK, location);
                             mPresenter.deleteVideo(UserUtils.getUser(context).getId(), videoBean.getId(), position);
                         } else {
-                            String location7 = "\u5c0f\u89c6\u9891\u4e3e\u62a5";
-                            EventUtils.onEvent(context, EventUtils.VIDEO_REPORT, EventUtils.TYPE_CLICK, location7);
+                            String reportLocation = "\u5c0f\u89c6\u9891\u4e3e\u62a5";
+                            EventUtils.onEvent(context, EventUtils.VIDEO_REPORT, EventUtils.TYPE_CLICK, reportLocation);
                             if (reportWindow == null) {
                                 reportWindow = new JubaoPopwindow(videoBean, null, ViewPagerLayoutManagerActivity.this, position);
                                 reportWindow.init();
@@ -383,12 +384,12 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 dialog.show();
                 break;
             case R.id.iv_avatar:
-                String locati = "\u5c0f\u89c6\u9891\u70b9\u51fb\u5934\u50cf";
-                EventUtils.onEvent(context, EventUtils.VIDEO_AVATAR, EventUtils.TYPE_CLICK, locati);
+                String avatarLocation = "\u5c0f\u89c6\u9891\u70b9\u51fb\u5934\u50cf";
+                EventUtils.onEvent(context, EventUtils.VIDEO_AVATAR, EventUtils.TYPE_CLICK, avatarLocation);
                 break;
             case R.id.rl_share:
-                String locatio = "\u5c0f\u89c6\u9891\u5206\u4eab";
-                EventUtils.onEvent(context, EventUtils.VIDEO_SHARE, EventUtils.TYPE_CLICK, locatio);
+                String shareLocation = "\u5c0f\u89c6\u9891\u5206\u4eab";
+                EventUtils.onEvent(context, EventUtils.VIDEO_SHARE, EventUtils.TYPE_CLICK, shareLocation);
                 if (TimeUtils.toSeconds(videoBean.getDuration()) > 15) {
                     showShareWindow(rootView, videoBean, false);
                 } else {
@@ -397,8 +398,8 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 lastShareIndex = position;
                 break;
             case R.id.rl_comment: //评论控件
-                String locat = "\u5c0f\u89c6\u9891\u8bc4\u8bba";
-                EventUtils.onEvent(context, EventUtils.VIDEO_COMMENT, EventUtils.TYPE_CLICK, locat);
+                String commentLocation = "\u5c0f\u89c6\u9891\u8bc4\u8bba";
+                EventUtils.onEvent(context, EventUtils.VIDEO_COMMENT, EventUtils.TYPE_CLICK, commentLocation);
                 // The request goes out before the popup and its adapter are rebuilt.
                 // showCommentList fills whichever commentAdapter is current when the answer
                 // arrives. The page index comes from commentPage, which stays 0 in this class.
@@ -407,8 +408,8 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 commentWindow.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.music_note_layout:
-                String locatio5 = "\u97f3\u4e50\u540c\u6b3e";
-                EventUtils.onEvent(context, EventUtils.MUSIC_SAME, EventUtils.TYPE_CLICK, locatio5);
+                String musicLocation = "\u97f3\u4e50\u540c\u6b3e";
+                EventUtils.onEvent(context, EventUtils.MUSIC_SAME, EventUtils.TYPE_CLICK, musicLocation);
                 Intent intent = new Intent(context, SearchVideoByMusicActivity.class);
                 // The whole entity travels through DataCache under "videoBean"; only the music id
                 // goes in the intent.
@@ -417,8 +418,8 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 startActivity(intent);
                 break;
             case R.id.rl_complete_take: //合拍
-                String locatio4 = "\u5c0f\u89c6\u9891\u5408\u62cd";
-                EventUtils.onEvent(context, EventUtils.VIDEO_DUET, EventUtils.TYPE_CLICK, locatio4);
+                String duetLocation = "\u5c0f\u89c6\u9891\u5408\u62cd";
+                EventUtils.onEvent(context, EventUtils.VIDEO_DUET, EventUtils.TYPE_CLICK, duetLocation);
                 // The permission answer arrives later, in onRequestPermissionsResult. While a
                 // request is out permissionGranted is false, so the duet waits for the next tap.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -466,7 +467,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
             action.setVisibility(View.INVISIBLE);
             adLayout.setVisibility(View.VISIBLE);
             adLayout.removeAllViews();
-            if (ViewPagerLayoutManagerActivity.this.adView != null) {
+            if (adView != null) {
                 // The ad view may still sit in another item. It is taken out of that item first
                 // because a view cannot have two parents. This step clears every child of that old
                 // parent.
@@ -502,17 +503,17 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         starNumView.setText(entity.getPraiseNum() + "");
         TextView commentNumView = (TextView) item.findViewById(R.id.tv_comment_num);
         commentNumView.setText(entity.getCommentNum() + "");
-        TextView tvTitle = (TextView) item.findViewById(R.id.tv_share_num);
-        tvTitle.setText(entity.getShareNum() + "");
-        TextView tvTitle1 = (TextView) item.findViewById(R.id.tv_name);
-        tvTitle1.setText("@" + entity.getUsername());
-        tvTitle1.setOnClickListener(this);
-        TextView tvTitle2 = (TextView) item.findViewById(R.id.tv_title);
-        tvTitle2.setText(entity.getTitle());
-        TextView tvTitle3 = (TextView) item.findViewById(R.id.tv_content);
-        tvTitle3.setText(entity.getContent());
-        TextView tvTitle4 = (TextView) item.findViewById(R.id.tv_music);
-        tvTitle4.setText(entity.getMusicinfo());
+        TextView shareNumView = (TextView) item.findViewById(R.id.tv_share_num);
+        shareNumView.setText(entity.getShareNum() + "");
+        TextView nameView = (TextView) item.findViewById(R.id.tv_name);
+        nameView.setText("@" + entity.getUsername());
+        nameView.setOnClickListener(this);
+        TextView titleView = (TextView) item.findViewById(R.id.tv_title);
+        titleView.setText(entity.getTitle());
+        TextView contentView = (TextView) item.findViewById(R.id.tv_content);
+        contentView.setText(entity.getContent());
+        TextView musicView = (TextView) item.findViewById(R.id.tv_music);
+        musicView.setText(entity.getMusicinfo());
         final CircleImageView avatarView = (CircleImageView) item.findViewById(R.id.iv_avatar);
 
 
@@ -696,9 +697,9 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
 
         commentLayout = (LinearLayout) commentView.findViewById(R.id.ll_commentview);
         commentRecycler = (RecyclerView) commentView.findViewById(R.id.recyclerView);
-        LinearLayoutManager ms = new LinearLayoutManager(context);
-        ms.setOrientation(LinearLayoutManager.VERTICAL);
-        commentRecycler.setLayoutManager(ms);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        commentRecycler.setLayoutManager(layoutManager);
         ImageView sendView = (ImageView) commentView.findViewById(R.id.iv_comment_send);
         TextView inputView = (TextView) commentView.findViewById(R.id.tv_comment);
         inputView.setOnClickListener(new View.OnClickListener() {
@@ -867,9 +868,9 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 videoView.release();
                 // A view can have only one parent, so the shared player leaves the previous page's
                 // container before playVideoAt adds it to the new one.
-                ViewParent vp = videoView.getParent();
-                if (vp != null && vp instanceof FrameLayout) {
-                    ((FrameLayout) vp).removeView(videoView);
+                ViewParent oldParent = videoView.getParent();
+                if (oldParent != null && oldParent instanceof FrameLayout) {
+                    ((FrameLayout) oldParent).removeView(videoView);
                 }
                 currentPosition = current;
                 // Ads are requested on pages 8, 16, 24 and so on. Page 0 passes the modulo test
@@ -888,9 +889,9 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 // A page whose entity has a null id is not played, and position stays on the last
                 // playable page. itemMissing then keeps onResume from restarting the player.
                 if (pagerAdapter.getItem(current).getId() != null) {
-                    currentUserId = pagerAdapter.getItem(current).getUserId();
+                    currentAuthorId = pagerAdapter.getItem(current).getUserId();
                     // fragmentCallback is static and unset when nothing hosts an author page.
-                    if (fragmentCallback != null) fragmentCallback.onPositionChanged(currentUserId);
+                    if (fragmentCallback != null) fragmentCallback.onPositionChanged(currentAuthorId);
                     itemMissing = false;
                     saveHistory(pagerAdapter.getItem(current));
                     mPresenter.addPlayRecord(pagerAdapter.getItem(current).getUserId(), pagerAdapter.getItem(current).getId());
@@ -960,13 +961,10 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         // A notification reopening this activity inserts the cached "videoBean" at the current
         // page and rebinds every item.
         fromNotify = intent.getBooleanExtra("from_notify", false);
-        Object videoBean = DataCache.getInstance().get("videoBean");
-        VideoEntity object = null;
-        if (videoBean != null)
-            object = (VideoEntity) videoBean;
+        VideoEntity videoBean = (VideoEntity) DataCache.getInstance().get("videoBean");
         if (fromNotify) {
             loadMore = true;
-            pagerAdapter.add(currentPosition, object);
+            pagerAdapter.add(currentPosition, videoBean);
             pagerAdapter.notifyDataSetChanged();
         }
     }
@@ -1044,7 +1042,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
 
     @Override
     public void showReplyResult(String msg, VideoEntity videoBean, CommentBean commentBean, int type) {
-        ToastUtils.show(getResources().getString(R.string.comment_success), 0);
+        ToastUtils.show(getResources().getString(R.string.comment_success), Toast.LENGTH_SHORT);
         // Type 0 is a comment on the video: the first page of comments is reloaded and the local
         // count goes up by one. Any other type reloads the replies of commentBean (type 1) and
         // leaves the video's count as it is.
@@ -1102,10 +1100,10 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
     }
 
     @Override
-    public void showVideoResult(boolean isNotice, VideoEntity videoBean) {
-        // Second half of sendComment. When isNotice is false, the text held in commentText is
+    public void showVideoResult(boolean blocked, VideoEntity videoBean) {
+        // Second half of sendComment. When blocked is false, the text held in commentText is
         // posted as a top-level comment (type 0). Otherwise only the not-allowed toast shows.
-        if (!isNotice) {
+        if (!blocked) {
             mPresenter.postComment(
                     videoBean.getId(),
                     null,
@@ -1115,17 +1113,16 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                     UserUtils.getUser(context).getAvatar(),
                     videoBean, null, 0);
         } else {
-            ToastUtils.show(getResources().getString(R.string.not_allow_comment), 0);
+            ToastUtils.show(getResources().getString(R.string.not_allow_comment), Toast.LENGTH_SHORT);
         }
 
     }
 
     @Override
-    public void showResultWithCodes(boolean delete, int size, int position) {
-        // Here position acts as a flag and size as the adapter index. Only a value of 1 removes
-        // the comment at that index.
-        if (position == 1) {
-            commentAdapter.remove(size);
+    public void showResultWithCodes(boolean delete, int position, int code) {
+        // Only a code of 1 removes the comment at position.
+        if (code == 1) {
+            commentAdapter.remove(position);
         }
     }
 
@@ -1147,10 +1144,10 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
      * comment Dialog sended
      */
     @Override
-    public void sendComment(String s, VideoEntity videoBean, CommentBean commentBean, int type) {
+    public void sendComment(String text, VideoEntity videoBean, CommentBean commentBean, int type) {
         // The encoded text waits in commentText because posting has to wait for checkCommentAllowed.
         // showVideoResult reads it when the check returns.
-        commentText = LanguageUtils.encode(s);
+        commentText = LanguageUtils.encode(text);
         if (UserUtils.isLogin(context)) {
             mPresenter.checkCommentAllowed(UserUtils.getUser(context).getId(), videoBean.getUserId(), videoBean);
         } else {
@@ -1303,11 +1300,11 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 replyTarget = commentBean;
                 commentDialog.setSendListener(new CommentDialog.SendListener() {
                     @Override
-                    public void sendComment(String s, VideoEntity videoBean, CommentBean replyBean, int position) {
+                    public void sendComment(String text, VideoEntity videoBean, CommentBean replyBean, int type) {
                         mPresenter.postComment(
                                 videoBean.getId(),
                                 commentBean.getId(),
-                                LanguageUtils.encode(s),
+                                LanguageUtils.encode(text),
                                 UserUtils.getUser(context).getId(),
                                 UserUtils.getUser(context).getUsername(),
                                 UserUtils.getUser(context).getAvatar(),
@@ -1379,7 +1376,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         // pager and its buttons show the video now at that position.
         if (!msg.isEmpty()) {
             mPresenter.report(UserUtils.getUser(context).getId(), UserUtils.getUser(context).getUsername(), videoBean.getId(), videoBean.getUserId(), msg, 0, this.position);
-            ToastUtils.show(getResources().getString(R.string.report_success), 0);
+            ToastUtils.show(getResources().getString(R.string.report_success), Toast.LENGTH_SHORT);
             pagerAdapter.remove(this.position);
             currentPosition = this.position = Math.min(this.position, pagerAdapter.getDataSize() - 1);
             recyclerView.scrollToPosition(currentPosition);
@@ -1531,17 +1528,17 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         RecyclerView giftRecyclerview2 = (RecyclerView) view2.findViewById(R.id.recyclerView_gift);
         RecyclerView giftRecyclerview3 = (RecyclerView) view3.findViewById(R.id.recyclerView_gift);
 
-        GridLayoutManager gm = new GridLayoutManager(BaseApplication.getAppContext(), 4);
-        GridLayoutManager gm1 = new GridLayoutManager(BaseApplication.getAppContext(), 4);
-        GridLayoutManager gm2 = new GridLayoutManager(BaseApplication.getAppContext(), 4);
+        GridLayoutManager giftGrid1 = new GridLayoutManager(BaseApplication.getAppContext(), 4);
+        GridLayoutManager giftGrid2 = new GridLayoutManager(BaseApplication.getAppContext(), 4);
+        GridLayoutManager giftGrid3 = new GridLayoutManager(BaseApplication.getAppContext(), 4);
 
-        LinearLayoutManager ms = new LinearLayoutManager(BaseApplication.getAppContext());
-        ms.setOrientation(LinearLayoutManager.VERTICAL);
-        giftTabList.setLayoutManager(ms);
+        LinearLayoutManager orderLayoutManager = new LinearLayoutManager(BaseApplication.getAppContext());
+        orderLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        giftTabList.setLayoutManager(orderLayoutManager);
 
-        giftRecyclerview1.setLayoutManager(gm);
-        giftRecyclerview2.setLayoutManager(gm1);
-        giftRecyclerview3.setLayoutManager(gm2);
+        giftRecyclerview1.setLayoutManager(giftGrid1);
+        giftRecyclerview2.setLayoutManager(giftGrid2);
+        giftRecyclerview3.setLayoutManager(giftGrid3);
 
         List<GiftBean> giftBeans = new ArrayList<>();
         List<GiftOrderBean> giftOrderBeans = new ArrayList<>();
@@ -1571,7 +1568,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
 
             }
         };
-        BaseQuickAdapter<GiftOrderBean> adapter1 = new BaseQuickAdapter<GiftOrderBean>(R.layout.item_gift_order, giftOrderBeans) {
+        BaseQuickAdapter<GiftOrderBean> orderAdapter = new BaseQuickAdapter<GiftOrderBean>(R.layout.item_gift_order, giftOrderBeans) {
             @Override
             protected void convert(BaseViewHolder helper, GiftOrderBean item, int position) {
                 convertGiftOrder(helper, item, position);
@@ -1587,7 +1584,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         giftRecyclerview2.setAdapter(adapter);
         giftRecyclerview3.setAdapter(adapter);
 
-        giftTabList.setAdapter(adapter1);
+        giftTabList.setAdapter(orderAdapter);
 
         contents.add(view1);
         contents.add(view2);
