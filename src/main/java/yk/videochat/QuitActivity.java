@@ -50,10 +50,10 @@ public class QuitActivity extends BaseActivity{
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(AdUtils.interstitialAdId);
-        AdRequest re = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("BD09AD6D40AE6C5D55F22B5C11D1C267")
                 .build();
-        interstitialAd.loadAd(re);
+        interstitialAd.loadAd(adRequest);
         // A loaded ad is shown. A failed load and a closed ad both show the progress image and
         // the quit text, then close the screen after 1 s or 3 s.
         interstitialAd.setAdListener(new AdListener() {

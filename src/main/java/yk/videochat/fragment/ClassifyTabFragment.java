@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -133,15 +134,15 @@ public class ClassifyTabFragment extends BaseFragment<ClassifyPresenter, Classif
             }
 
             protected void bindItem(BaseViewHolder helper, VideoEntity item, int position) {
-                ImageView imageView = (ImageView) helper.getView(R.id.iv_item_picture);
+                ImageView imageView = helper.getView(R.id.iv_item_picture);
                 ImageLoader.load(mContext, imageView, item.getPreurl());
-                TextView viewById = (TextView) helper.getView(R.id.tv_title);
-                viewById.setText(item.getTitle());
-                TextView viewById1 = (TextView) helper.getView(R.id.tv_playnum);
-                viewById1.setText(mContext.getResources().getString(R.string.play_num, LanguageUtils.formatCount(item.getLookNum())));
-                TextView viewById2 = (TextView) helper.getView(R.id.tv_commentnum);
-                viewById2.setText(mContext.getString(R.string.comment_num, item.getCommentNum()));
-                LinearLayout adLayout = (LinearLayout) helper.getView(R.id.adLayout);
+                TextView titleView = helper.getView(R.id.tv_title);
+                titleView.setText(item.getTitle());
+                TextView playNumView = helper.getView(R.id.tv_playnum);
+                playNumView.setText(mContext.getResources().getString(R.string.play_num, LanguageUtils.formatCount(item.getLookNum())));
+                TextView commentNumView = helper.getView(R.id.tv_commentnum);
+                commentNumView.setText(mContext.getString(R.string.comment_num, item.getCommentNum()));
+                LinearLayout adLayout = helper.getView(R.id.adLayout);
                 // Rows are recycled, so the ad layout is hidden first and shown again only for
                 // placeholder rows.
                 adLayout.setVisibility(View.GONE);
@@ -319,7 +320,7 @@ public class ClassifyTabFragment extends BaseFragment<ClassifyPresenter, Classif
 
     @Override
     public void showErrorTip(String msg) {
-        ToastUtils.show(msg, 0);
+        ToastUtils.show(msg, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -353,10 +354,6 @@ public class ClassifyTabFragment extends BaseFragment<ClassifyPresenter, Classif
         // page advances before the request is sent. showVideoList relies on page being above 0 to
         // append.
         page = page + 1;
-        int size;
-        if (adapter != null) {
-            size = adapter.getData().size();
-        }
         mPresenter.loadVideoList(page, 10, UserUtils.getUser(context).getId(), 1);
     }
 
@@ -389,17 +386,17 @@ public class ClassifyTabFragment extends BaseFragment<ClassifyPresenter, Classif
         LayoutInflater inflater =
                 (LayoutInflater) (BaseApplication.getAppContext()).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (object instanceof NativeAppInstallAd) {
-            NativeAppInstallAdView sy_ad_view = (NativeAppInstallAdView) inflater.inflate(R.layout.ad_app_install, null);
-            AdUtils.populateAppInstallAdView((NativeAppInstallAd) object, sy_ad_view);
-            adView = sy_ad_view;
+            NativeAppInstallAdView installAdView = (NativeAppInstallAdView) inflater.inflate(R.layout.ad_app_install, null);
+            AdUtils.populateAppInstallAdView((NativeAppInstallAd) object, installAdView);
+            adView = installAdView;
         } else if (object instanceof NativeContentAd) {
-            NativeContentAdView sy_ad_view = (NativeContentAdView) inflater.inflate(R.layout.ad_content, null);
-            AdUtils.populateContentAdView((NativeContentAd) object, sy_ad_view);
-            adView = sy_ad_view;
+            NativeContentAdView contentAdView = (NativeContentAdView) inflater.inflate(R.layout.ad_content, null);
+            AdUtils.populateContentAdView((NativeContentAd) object, contentAdView);
+            adView = contentAdView;
         } else if (object instanceof UnifiedNativeAd) {
-            UnifiedNativeAdView sy_ad_view = (UnifiedNativeAdView) inflater.inflate(R.layout.ad_unified_image_list, null);
-            AdUtils.populateUnifiedNativeAdView((UnifiedNativeAd) object, sy_ad_view);
-            unifiedAdView = sy_ad_view;
+            UnifiedNativeAdView unifiedView = (UnifiedNativeAdView) inflater.inflate(R.layout.ad_unified_image_list, null);
+            AdUtils.populateUnifiedNativeAdView((UnifiedNativeAd) object, unifiedView);
+            unifiedAdView = unifiedView;
         }
         adLoaded = true;
         // placeholder entry that marks where the ad is shown

@@ -1,9 +1,11 @@
 package yk.videochat.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -243,15 +245,15 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
         followerAdapter.setOnItemClickListener(this);
 
         recycleFollower.setOnScrollListener(new RecyclerView.OnScrollListener() {
-            boolean scrolledDown = false;
+            boolean scrolledRight = false;
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (dx > 0) {
-                    scrolledDown = true;
+                    scrolledRight = true;
                 } else {
-                    scrolledDown = false;
+                    scrolledRight = false;
                 }
             }
         });
@@ -278,7 +280,7 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
                 } else {
                     ((Button) holder.getView(R.id.ib_if_follower)).setText(getResources().getString(R.string.follower));
                     holder.setBackgroundRes(R.id.ib_if_follower, R.drawable.button_no_follower);
-                    ((Button) holder.getView(R.id.ib_if_follower)).setTextColor(0xffffffff);
+                    ((Button) holder.getView(R.id.ib_if_follower)).setTextColor(Color.WHITE);
                 }
                 // Only the placeholder row created by insertAdView, with id -1, hosts the ad. A
                 // recycled holder hides its ad layout first, and the ad row clears it so an old ad
@@ -315,7 +317,7 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
                                 holder.setText(R.id.ib_if_follower, getResources().getString(R.string.follower));
                                 holder.setBackgroundRes(R.id.ib_if_follower, R.drawable.button_no_follower);
                                 mPresenter.follow(UserUtils.getUser(mContext).getId(), user.getId(), -1);
-                                ((Button) holder.getView(R.id.ib_if_follower)).setTextColor(0xffffffff);
+                                ((Button) holder.getView(R.id.ib_if_follower)).setTextColor(Color.WHITE);
                             } else {
                                 followDao.insert(user);
                                 holder.setText(R.id.ib_if_follower, getResources().getString(R.string.is_followed));
@@ -479,12 +481,10 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
             public void onHide() {
 
                 DisplayMetrics dm = getActivity().getResources().getDisplayMetrics();
-                float density = dm.density;
-                int screenWidthDp = dm.widthPixels;
-                int screenHeightDp = dm.heightPixels;
+                int screenHeightPx = dm.heightPixels;
                 // Moving up by the full screen height takes the header off screen whatever its own
                 // height is. Both directions run for 800 ms.
-                llFollowerContent.animate().translationY(-screenHeightDp).setDuration(800).setInterpolator(new AccelerateInterpolator(2)).start();
+                llFollowerContent.animate().translationY(-screenHeightPx).setDuration(800).setInterpolator(new AccelerateInterpolator(2)).start();
             }
 
             @Override
@@ -522,7 +522,7 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
      * If the video is already stored, its entry is deleted and inserted again so the stored copy
      * matches the current video. Either way the call ends with an insert.
      */
-    private void collectVideo2(VideoEntity video) {
+    private void saveVideoRecord(VideoEntity video) {
         if (favoriteDao.exists(video.getId(), UserUtils.getUser(mContext).getId())) {
             favoriteDao.delete(video.getId(), UserUtils.getUser(mContext).getId());
             favoriteDao.insert(video);
@@ -535,8 +535,8 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
      * Both windows are created on first use and reused after that. Later calls only swap the video
      * before showing the window again.
      */
-    private void showActionWindow(int i, View view, VideoEntity videoBean, int position) {
-        if (i == 1) {
+    private void showActionWindow(int windowType, View view, VideoEntity videoBean, int position) {
+        if (windowType == 1) {
             if (shareWindow == null) {
                 shareWindow = new ShareWindow(getActivity(), shareDialog, videoBean);
                 shareWindow.init();
@@ -614,7 +614,7 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
         if (!Tracker.isSameTrackerView(getActivity(), view)||Tracker.getViewTracker(getActivity()).getFloatLayerView().getVideoPlayerView().isComplete()) {
             mPresenter.addPlayRecord(video.getUserId(), video.getId());
 
-            collectVideo2(video);
+            saveVideoRecord(video);
             Tracker.attach(getActivity())
                     .trackView(view)
                     .into(new RecyclerScrollDetector(mainRecycler))
@@ -658,13 +658,13 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
     }
 
     @Override
-    public void onVisibleChange(float progress, IViewTracker last) {
-        if (!last.getFloatLayerView().getVideoPlayerView().isComplete()) {
-            if ((last.getEdge() != IViewTracker.LEFT_EDGE || last.getEdge() != IViewTracker.RIGHT_EDGE) && progress <= 0.5) {
-                last.detach();
+    public void onVisibleChange(float progress, IViewTracker tracker) {
+        if (!tracker.getFloatLayerView().getVideoPlayerView().isComplete()) {
+            if ((tracker.getEdge() != IViewTracker.LEFT_EDGE || tracker.getEdge() != IViewTracker.RIGHT_EDGE) && progress <= 0.5) {
+                tracker.detach();
             }
         } else {
-            last.detach();
+            tracker.detach();
         }
     }
 
@@ -710,18 +710,18 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
         // This must run for the Facebook share dialog to deliver its result to the callback
         // registered in onCreate.
         callbackManager.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The callback has reported task 2. The share is counted using the
-        // user id and video id stored in PrefUtils, not the current in-memory user.
-        if (resultCode == -1) {
+        // The callback has reported task 2. The share is counted using the user id and video id
+        // stored in PrefUtils, not the current in-memory user.
+        if (resultCode == Activity.RESULT_OK) {
             mPresenter.addShareCount(PrefUtils.getInt("userId"), PrefUtils.getString("videoId"));
         }
     }
 
     @Override
-    public void showFollowVideos(List<VideoEntity> arrayList) {
+    public void showFollowVideos(List<VideoEntity> videos) {
         // A null or empty first page shows the recommended list in place of the feed; an empty
         // later page only ends the load-more.
-        if (arrayList==null||arrayList.size()==0){
+        if (videos==null||videos.size()==0){
             if (pageIndex == 0) {
                 llCommentFollower.setVisibility(View.VISIBLE);
                 llFollowerView.setVisibility(View.GONE);
@@ -735,11 +735,11 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
             // appended and ends a load-more.
             if (pageIndex==0) {
                 refreshLayout.setRefreshing(false);
-                videoAdapter.setNewData(arrayList);
+                videoAdapter.setNewData(videos);
             }
             else {
                 refreshLayout.setLoading(false);
-                videoAdapter.addData(arrayList);
+                videoAdapter.addData(videos);
             }
             llCommentFollower.setVisibility(View.GONE);
             llFollowerView.setVisibility(View.VISIBLE);
@@ -748,16 +748,16 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
     }
 
     @Override
-    public void showFollowers(List<UserEasyBean> arrayList) {
+    public void showFollowers(List<UserEasyBean> followers) {
         // An empty list empties the strip and makes its container visible.
-        if (arrayList.size() == 0) {
+        if (followers.size() == 0) {
             llFollowerView.setVisibility(View.VISIBLE);
-            followerAdapter.setData(arrayList);
+            followerAdapter.setData(followers);
         } else {
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
-            followerAdapter.setData(arrayList);
+            followerAdapter.setData(followers);
         }
     }
 
@@ -769,9 +769,9 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
     }
 
     @Override
-    public void showCommandPeople(List<UserEasyBean> UserEasyBean) {
+    public void showCommandPeople(List<UserEasyBean> users) {
 
-        userAdapter.setNewData(UserEasyBean);
+        userAdapter.setNewData(users);
     }
 
     @Override
@@ -872,7 +872,7 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
 
         // The radius of 8 applies to the reduced bitmap, so the blur looks much wider at full
         // size.
-        blurredBitmap = FastBlur.doBlur(blurredBitmap, (int) 8f, true);
+        blurredBitmap = FastBlur.doBlur(blurredBitmap, 8, true);
         // The drawing cache is turned off only after it has been copied into the separate blurred
         // bitmap.
         view.setDrawingCacheEnabled(false);
@@ -891,12 +891,12 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
     }
 
     @Override
-    public void onBufferingUpdate(IViewTracker player, int scrollState) {
+    public void onBufferingUpdate(IViewTracker player, int percent) {
 
     }
 
     @Override
-    public void onInfo(IViewTracker player, int scrollState) {
+    public void onInfo(IViewTracker player, int what) {
 
     }
 
@@ -916,12 +916,12 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
     }
 
     @Override
-    public void onError(IViewTracker player, int full, int origin) {
+    public void onError(IViewTracker player, int what, int extra) {
 
     }
 
     @Override
-    public void onVideoSizeChanged(IViewTracker player, int full, int origin) {
+    public void onVideoSizeChanged(IViewTracker player, int width, int height) {
 
     }
 
@@ -947,8 +947,8 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
     private void loadAd(final int i) {
         AdUtils.loadNativeAd(getContext().getApplicationContext(), new AdUtils.AdLoadListener() {
             @Override
-            public void onAdLoad(Object adView) {
-                insertAdView(adView,i);
+            public void onAdLoad(Object ad) {
+                insertAdView(ad,i);
             }
 
             @Override
@@ -961,20 +961,20 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
 
     // Inflates the loaded native ad and inserts a placeholder user at the given position of the recommended list
     private void insertAdView(Object adObject,int i) {
-        LayoutInflater mInflater = (LayoutInflater) BaseApplication.getAppContext()
+        LayoutInflater inflater = (LayoutInflater) BaseApplication.getAppContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Only the unified ad type sets unifiedAdView, which is the one bindFollower attaches. The
         // other two types set adView.
         if (adObject instanceof NativeAppInstallAd) {
-            NativeAppInstallAdView unit = (NativeAppInstallAdView) mInflater.inflate(R.layout.ad_app_install, null);
+            NativeAppInstallAdView unit = (NativeAppInstallAdView) inflater.inflate(R.layout.ad_app_install, null);
             AdUtils.populateAppInstallAdView((NativeAppInstallAd) adObject, unit);
             this.adView=unit;
         } else if (adObject instanceof NativeContentAd) {
-            NativeContentAdView unit = (NativeContentAdView) mInflater.inflate(R.layout.ad_content, null);
+            NativeContentAdView unit = (NativeContentAdView) inflater.inflate(R.layout.ad_content, null);
             AdUtils.populateContentAdView((NativeContentAd) adObject, unit);
             this.adView=unit;
         } else if (adObject instanceof UnifiedNativeAd) {
-            UnifiedNativeAdView unit = (UnifiedNativeAdView) mInflater.inflate(R.layout.ad_unified_follower_list, null);
+            UnifiedNativeAdView unit = (UnifiedNativeAdView) inflater.inflate(R.layout.ad_unified_follower_list, null);
             AdUtils.populateUnifiedNativeAdView((UnifiedNativeAd) adObject, unit);
             unifiedAdView = unit;
         }

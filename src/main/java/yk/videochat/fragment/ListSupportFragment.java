@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -111,7 +112,7 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
     private MoreActionWindow moreActionWindow;
     private JubaoPopwindow jubaoPopWindow;
     private FavoriteDao videoDao;
-    private PraiseDao userHelper;
+    private PraiseDao praiseDao;
     private Bitmap screenBitmap = null;
     private Bitmap blurredBitmap = null;
     private int pageIndex;
@@ -158,7 +159,7 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
         if (object != null) {
             topVideos = (List<VideoEntity>) object;
         }
-        userHelper = new PraiseDao(getContext());
+        praiseDao = new PraiseDao(getContext());
     }
 
     private void loadAd(final int currentPos) {
@@ -263,7 +264,7 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
         super.onViewCreated(view, savedState);
         videoDao = new FavoriteDao(getContext());
         this.rootView = view;
-        listView = (ListView) view.findViewById(R.id.rv_content);
+        listView = view.findViewById(R.id.rv_content);
         mSwipeRefresh.setOnRefreshListener(this);
         mSwipeRefresh.setOnLoadMoreListener(this);
         mSwipeRefresh.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorPrimaryDark);
@@ -322,7 +323,7 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
                 ((TextView) holder.getView(R.id.tv_duration)).setText(videoEntity.getDuration());
                 // View counts of 5 or less are not shown.
                 if (videoEntity.getLookNum() > 5) {
-                    viewsNum.setText(getString(R.string.play_num, "" + LanguageUtils.formatCount(videoEntity.getLookNum())));
+                    viewsNum.setText(getString(R.string.play_num, LanguageUtils.formatCount(videoEntity.getLookNum())));
                 } else {
                     viewsNum.setText("");
                 }
@@ -405,7 +406,7 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
                     @Override
                     public void onClick(View v) {
                         // Tapping your own avatar does nothing; any other author opens their page.
-                        if (Integer.valueOf(videoEntity.getUserId()) != UserUtils.getUser(getContext()).getId()) {
+                        if (videoEntity.getUserId() != UserUtils.getUser(getContext()).getId()) {
                             EventUtils.onEvent(getContext(), EventUtils.CATEGORY_PAGE, "Display_User_Page", "显示运营用户页");
                             EventUtils.onEvent(getContext(), EventUtils.CATEGORY_MAIN, "Watch_Operation_User", "观看运营用户");
                             Intent intent = new Intent(getActivity(), PersonalCenterActivity.class);
@@ -467,8 +468,8 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
     }
 
     final void showLoginDialog() {
-        LoginDialog newFragment = new LoginDialog();
-        newFragment.show(getActivity().getFragmentManager(), "dialog");
+        LoginDialog loginDialog = new LoginDialog();
+        loginDialog.show(getActivity().getFragmentManager(), "dialog");
     }
 
     /**
@@ -539,20 +540,20 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
     }
 
     /**
-     * When the visible fraction v is 0.5 or less, the player is detached.
+     * When the visible fraction is 0.5 or less, the player is detached.
      */
     @Override
-    public void onVisibleChange(float v, IViewTracker videoPlayer) {
-        LogUtils.log("==onVisibleChange==", "onVisibleChangeonVisibleChange" + v);
+    public void onVisibleChange(float visibleRatio, IViewTracker videoPlayer) {
+        LogUtils.log("==onVisibleChange==", "onVisibleChangeonVisibleChange" + visibleRatio);
         if (!videoPlayer.getFloatLayerView().getVideoPlayerView().isComplete()) {
             if (videoPlayer.getEdge() != IViewTracker.LEFT_EDGE || videoPlayer.getEdge() != IViewTracker.RIGHT_EDGE) {
-                if (v <= 0.5) {
+                if (visibleRatio <= 0.5) {
                     videoPlayer.detach();
                 }
             }
         } else if (videoPlayer.getFloatLayerView().getVideoPlayerView().isComplete()) {
             if (videoPlayer.getEdge() != IViewTracker.LEFT_EDGE || videoPlayer.getEdge() != IViewTracker.RIGHT_EDGE) {
-                if (v <= 0.5) {
+                if (visibleRatio <= 0.5) {
                     videoPlayer.detach();
                 }
             }
@@ -566,7 +567,7 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
     }
 
     @Override
-    public void onError(IViewTracker videoPlayer, int i, int i1) {
+    public void onError(IViewTracker videoPlayer, int what, int extra) {
         Log.e("ListSupportFragment", "onError");
     }
 
@@ -581,7 +582,7 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
     }
 
     @Override
-    public void onVideoSizeChanged(IViewTracker videoPlayer, int i, int i1) {
+    public void onVideoSizeChanged(IViewTracker videoPlayer, int width, int height) {
     }
 
     @Override
@@ -712,18 +713,18 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
      */
     @Override
     public void showSupportStatus(int position) {
-        ToastUtils.show(getResources().getString(R.string.delete_success), 0);
+        ToastUtils.show(getResources().getString(R.string.delete_success), Toast.LENGTH_SHORT);
         videoAdapter.remove(position);
         videoAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onBufferingUpdate(IViewTracker videoPlayer, int index) {
+    public void onBufferingUpdate(IViewTracker videoPlayer, int percent) {
 
     }
 
     @Override
-    public void onInfo(IViewTracker videoPlayer, int index) {
+    public void onInfo(IViewTracker videoPlayer, int what) {
 
     }
 
@@ -771,7 +772,7 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
     @Override
     public void complete(String reasonString, VideoEntity videoEntity, int postion) {
         mPresenter.report(UserUtils.getUser(mContext).getId(), UserUtils.getUser(mContext).getUsername(), videoEntity.getId(), videoEntity.getUserId(), reasonString, 0);
-        ToastUtils.show(getResources().getString(R.string.report_success), 0);
+        ToastUtils.show(getResources().getString(R.string.report_success), Toast.LENGTH_SHORT);
         // The reported row is removed locally right away, without waiting for the server.
         videoAdapter.remove(postion);
     }
@@ -800,7 +801,7 @@ public class ListSupportFragment extends BaseFragment<ListSupportPresenter, List
         // Bitmap filtering smooths the downscale before the blur.
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(screenBitmap, 0, 0, paint);
-        blurredBitmap = FastBlur.doBlur(blurredBitmap, (int) 8, true);
+        blurredBitmap = FastBlur.doBlur(blurredBitmap, 8, true);
         Log.i("ListSupportFragment", "blur time is:" + (System.currentTimeMillis() - current));
         // The cache is only needed for this capture and is turned off again.
         v.setDrawingCacheEnabled(false);
