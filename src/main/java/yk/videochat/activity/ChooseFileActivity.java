@@ -201,7 +201,7 @@ public class ChooseFileActivity extends BaseActivity {
 				Log.d("TAG", "CODE_WRITE_SETTINGS_PERMISSION success");
 				loadVideos();
 			}
-		} else if (requestCode == 2002) {
+		} else if (requestCode == VideoGridAdapter.REQUEST_CROP) {
 			if (resultCode == Activity.RESULT_OK) {
 				Log.e("editpath====", data.getStringExtra("crop_path"));
 				// 视频剪裁界面调用
@@ -339,12 +339,12 @@ public class ChooseFileActivity extends BaseActivity {
 				// Only its first row is read, so every entry gets that same thumb path.
 				String select = "(" + MediaStore.Video.Media.MIME_TYPE + "=?)"
 						+ " and " + MediaStore.Video.Media.SIZE + " <=? ";
-				String filter_value[] = {"video/mp4", Limitsize + ""};
-				Cursor cursor2 = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-						columns, select, filter_value, MediaStore.Video.Media.DATE_MODIFIED + " desc");
-				if(null!=cursor2){
-					if (cursor2.moveToFirst()) {
-						entityVideo.setThumbPath(cursor2.getString(cursor2.getColumnIndex(MediaStore.Video.Media.DATA)));
+				String[] selectionArgs = {"video/mp4", Limitsize + ""};
+				Cursor thumbCursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+						columns, select, selectionArgs, MediaStore.Video.Media.DATE_MODIFIED + " desc");
+				if(null!=thumbCursor){
+					if (thumbCursor.moveToFirst()) {
+						entityVideo.setThumbPath(thumbCursor.getString(thumbCursor.getColumnIndex(MediaStore.Video.Media.DATA)));
 					}
 
 					// Path and duration come from the outer cursor. Only non-empty paths ending in
@@ -355,7 +355,7 @@ public class ChooseFileActivity extends BaseActivity {
 							&&entityVideo.getPath().endsWith(".mp4")){
 						videoList.add(entityVideo);
 					}
-					cursor2.close();
+					thumbCursor.close();
 				}
 			} while (cursor.moveToNext());
 		}

@@ -82,8 +82,8 @@ public abstract class ProgressSubscriber<T> extends Subscriber<T> {
             } else {
                 onFailure(BaseApplication.getAppContext().getString(R.string.net_error));
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception callbackError) {
+            callbackError.printStackTrace();
         }
     }
 

@@ -88,7 +88,7 @@ public interface LittleVideoContract {
         Observable<List<GiftOrderBean>> getGiftOrderList(int myId);
 
         //获取产品
-        Observable<Product> getProduct(VideoEntity productBean);
+        Observable<Product> getProduct(VideoEntity videoEntity);
     }
 
 
@@ -99,11 +99,11 @@ public interface LittleVideoContract {
          */
         void showLikeResult(Boolean likeResult, VideoEntity videoBean);
 
-        void showReplyResult(String replyResult, VideoEntity videoBean, CommentBean commentBean, int mCommentPosition);
+        void showReplyResult(String commentText, VideoEntity videoBean, CommentBean commentBean, int type);
 
         void showVideoList(List<VideoEntity> videoEntityList);
 
-        void showCommentList(List<CommentBean> taskBean, int type);
+        void showCommentList(List<CommentBean> comments, int type);
 
         void showTask(TaskBean taskBean);
 

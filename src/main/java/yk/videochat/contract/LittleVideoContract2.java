@@ -30,13 +30,13 @@ public interface LittleVideoContract2 {
         // 视频收藏功能
         Observable<Boolean> collectVideo(int uid, String videoid, int type, int position);
         // 获取关联商品内容
-        Observable<Product> getProduct(VideoEntity event);
+        Observable<Product> getProduct(VideoEntity videoEntity);
         // 作品删除
-        Observable<Boolean> deleteVideo(int videoid, String username);
+        Observable<Boolean> deleteVideo(int userId, String videoId);
         // 完成任务
         Observable<TaskBean> doTask(int uid, int type);
         // 记录访问量
-        Observable<Boolean> startLook(int videoId, String username);
+        Observable<Boolean> startLook(int userId, String videoId);
         // 视频举报
         Observable<Boolean> reportVideo(int loginId, String vdoId, String username, int type, String typeMsg, int uid);
 

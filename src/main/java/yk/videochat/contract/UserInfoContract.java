@@ -12,8 +12,7 @@ import yk.videochat.bean.UserEasyBean;
 
 public interface UserInfoContract {
     /**
-     * Login has the same thirteen-argument signature as LoginContract.Model.Login. addShareVideo
-     * here takes (int uid, String userid), not the (videoId, username) of the video contracts.
+     * Login has the same thirteen-argument signature as LoginContract.Model.Login.
      */
     interface Model extends BaseModel {
         // 获取个人信息
@@ -21,7 +20,7 @@ public interface UserInfoContract {
         // 登录接口
         Observable<UserEasyBean> Login(String zhhao, String mima, String facebook_id, String twitter_id, String google_id, int login_type, String login_id, String longitude, String latitube, String facebook_access_token, String zhifubao, String weijin_id, int huoqu);
         // 完成任务
-        Observable<Boolean> addShareVideo(int uid, String userid);
+        Observable<Boolean> addShareVideo(int uid, String videoId);
         // 获取广告文字
         Observable<List<AdBean>> getAdsText(String type);
         // 兑换操作
@@ -41,7 +40,7 @@ public interface UserInfoContract {
         // 展示广告文字
         void showAdsText(List<AdBean> adBeans);
         // 兑换完成结果
-        void exchangeCallback(Boolean b);
+        void exchangeCallback(Boolean result);
     }
 
     abstract class Presenter extends BasePresenter<View2, Model> {

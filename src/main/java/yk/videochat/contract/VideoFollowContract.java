@@ -30,15 +30,15 @@ public interface VideoFollowContract {
         // 视频关注功能
         Observable<UserEasyBean> followPeople(int loginId, int accId, int status);
         // 分享功能
-        Observable<Boolean> addShareVideo(int videoId, String username);
+        Observable<Boolean> addShareVideo(int userId, String videoId);
         // 作品删除
-        Observable<Boolean> deleteVideo(int videoid, String username);
+        Observable<Boolean> deleteVideo(int userId, String videoId);
         // 视频举报
         Observable<Boolean> reportVideo(int loginId, String vdoId, String username, int type, String typeMsg, int uid);
         // 完成特定任务
         Observable<TaskBean> doTask(int uid, int type);
         // 追加播放量
-        Observable<Boolean> startLook(int videoId, String username);
+        Observable<Boolean> startLook(int userId, String videoId);
         // 获取关注者列表
         Observable<List<UserEasyBean>> getFollowerList(int loginId, int page, int pageCount);
         // 获取推荐列表

@@ -37,16 +37,16 @@ public interface VideoSupportContract {
         Observable<UserEasyBean> followPeople(int loginId, int userType, int accId);
 
         // 视频分享
-        Observable<Boolean> addShareVideo(int videoId, String username);
+        Observable<Boolean> addShareVideo(int userId, String videoId);
 
         // 作品删除
-        Observable<Boolean> deleteVideo(int videoid, String username);
+        Observable<Boolean> deleteVideo(int userId, String videoId);
 
         // 视频举报
         Observable<Boolean> reportVideo(int loginId, String vdoId, String username, int type, String typeMsg, int uid);
 
         // 获取关联商品内容
-        Observable<Product> getProduct(VideoEntity event);
+        Observable<Product> getProduct(VideoEntity videoEntity);
 
         // 获取业务推荐视频
         Observable<List<VideoEntity>> getCommandVideo(int uId, int vid, int page, int count);
@@ -55,7 +55,7 @@ public interface VideoSupportContract {
         Observable<TaskBean> doTask(int uid, int type);
 
         // 追加播放量
-        Observable<Boolean> startLook(int videoId, String username);
+        Observable<Boolean> startLook(int userId, String videoId);
     }
 
     /**

@@ -85,16 +85,15 @@ public final class DownloadManager implements TaskScheduler, DownloadTask.TaskLi
     }
 
     private void startTask(DownloadInfo downloadInfo) {
-        // Both branches dispatch the status they set. Status 1 marks a task that got its own
+        // Both branches dispatch the status they set. STATUS_STARTED marks a task that got its own
         // DownloadTask and a runningTasks entry.
         if (runningTasks.size() >=  config.getThreadCount()) {
-            // 3: waiting for a free slot
-            downloadInfo.setStatus(3);
+            downloadInfo.setStatus(DownloadInfo.STATUS_WAIT);
             dispatcher.dispatch(downloadInfo);
         } else {
         DownloadTask task = new DownloadTask(executor, dispatcher, downloadInfo, config, this);
             runningTasks.put(downloadInfo.getId(), task);
-            downloadInfo.setStatus(1);
+            downloadInfo.setStatus(DownloadInfo.STATUS_STARTED);
             dispatcher.dispatch(downloadInfo);
             task.start();
         }
@@ -106,7 +105,7 @@ public final class DownloadManager implements TaskScheduler, DownloadTask.TaskLi
      */
     private void startNextWaitingTask() {
         for (final DownloadInfo info : downloadList) {
-            if (info.getStatus() == 3) {
+            if (info.getStatus() == DownloadInfo.STATUS_WAIT) {
                 startTask(info);
                 return;
             }

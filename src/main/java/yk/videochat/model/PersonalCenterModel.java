@@ -31,8 +31,8 @@ public class PersonalCenterModel implements UserInfoContract.Model, LittleVideoC
     }
 
     @Override
-    public Observable<Boolean> addShareVideo(int uid, String userid) {
-        return ServerApi.call("addShareVideo", Boolean.class, "myId", uid, "videoId", userid);
+    public Observable<Boolean> addShareVideo(int uid, String videoId) {
+        return ServerApi.call("addShareVideo", Boolean.class, "myId", uid, "videoId", videoId);
     }
 
     @Override

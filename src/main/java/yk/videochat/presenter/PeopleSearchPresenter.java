@@ -34,12 +34,12 @@ public class PeopleSearchPresenter extends PeopleTaskContract.PeopleTaskPresente
     }
 
     /**
-     * Follows targetuserid for userId within taskid. The returned bean is ignored; the view is
-     * only told the action finished.
+     * Follows targetuserid for userId with the given follow type. The returned bean is ignored;
+     * the view is only told the action finished.
      */
     @SuppressWarnings("unchecked")
-    public void followPeople2(int userId, int targetuserid, int taskid) {
-        mRxManage.add((mModel).followPeople(userId, targetuserid, taskid)
+    public void followPeople2(int userId, int targetuserid, int type) {
+        mRxManage.add((mModel).followPeople(userId, targetuserid, type)
                 .subscribe(new ProgressSubscriber<UserEasyBean>(mContext, false) {
                     @Override
                     protected void onSuccess(UserEasyBean data) {

@@ -438,11 +438,11 @@ public class PublishActivity extends BaseActivity<PublishPresenter, PublishModel
             Product product = (Product) data.getSerializableExtra("adItem");
 
             TextView adTitle = findViewById(R.id.tv_ad_title);
-            TextView address = findViewById(R.id.tv_ad_desc);
+            TextView adDesc = findViewById(R.id.tv_ad_desc);
             ImageView icon = findViewById(R.id.iv_ad_icon);
 
             adTitle.setText(product.getTitle());
-            address.setText(product.getContent());
+            adDesc.setText(product.getContent());
             Glide.with(this).load(product.getIcon()).fitCenter().into(icon);
             adId = product.getId();
             // Product id 0 means no ad, so the box is unchecked and the listener clears the ad

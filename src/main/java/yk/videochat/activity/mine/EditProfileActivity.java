@@ -299,11 +299,11 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
 
                     @Override
                     public void onClick(View v) {
-                        String editName = ((EditText) (alertView.findViewById(R.id.etName))).getText().toString();
-                        if (!editName.isEmpty()) {
+                        String introduction = ((EditText) (alertView.findViewById(R.id.etName))).getText().toString();
+                        if (!introduction.isEmpty()) {
                             mPresenter.updateProfile(UserUtils.getUser(mContext).getUsername(),
                                     UserUtils.getUser(mContext).getNickname(),
-                                    editName,
+                                    introduction,
                                     UserUtils.getUser(mContext).getPassword(),
                                     UserUtils.getUser(mContext).getAvatar(),
                                     UserUtils.getUser(mContext).getEmail(),
@@ -312,7 +312,7 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
                                     UserUtils.getUser(mContext).getBirthday(),
                                     UserUtils.getUser(mContext).getSex(),
                                     UserUtils.getUser(mContext).getId());
-                            introductionView.setText(editName);
+                            introductionView.setText(introduction);
 
                             ((EditText) (alertView.findViewById(R.id.etName))).setText("");
                             popupWindow.dismiss();
@@ -353,20 +353,20 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
 
                     @Override
                     public void onClick(View v) {
-                        String editName = ((EditText) (alertView.findViewById(R.id.etName))).getText().toString();
-                        if (!editName.isEmpty()) {
+                        String email = ((EditText) (alertView.findViewById(R.id.etName))).getText().toString();
+                        if (!email.isEmpty()) {
                             mPresenter.updateProfile(UserUtils.getUser(mContext).getUsername(),
                                     UserUtils.getUser(mContext).getNickname(),
                                     UserUtils.getUser(mContext).getSynopsis(),
                                     UserUtils.getUser(mContext).getPassword(),
                                     UserUtils.getUser(mContext).getAvatar(),
-                                    editName,
+                                    email,
                                     UserUtils.getUser(mContext).getMobile(),
                                     UserUtils.getUser(mContext).getHobby(),
                                     UserUtils.getUser(mContext).getBirthday(),
                                     UserUtils.getUser(mContext).getSex(),
                                     UserUtils.getUser(mContext).getId());
-                            emailView.setText(editName);
+                            emailView.setText(email);
                             ((EditText) (alertView.findViewById(R.id.etName))).setText("");
                             popupWindow.dismiss();
 
@@ -404,20 +404,20 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
 
                     @Override
                     public void onClick(View v) {
-                        String editName = ((EditText) (alertView.findViewById(R.id.etName))).getText().toString();
-                        if (!editName.isEmpty()) {
+                        String mobile = ((EditText) (alertView.findViewById(R.id.etName))).getText().toString();
+                        if (!mobile.isEmpty()) {
                             mPresenter.updateProfile(UserUtils.getUser(mContext).getUsername(),
                                     UserUtils.getUser(mContext).getNickname(),
                                     UserUtils.getUser(mContext).getSynopsis(),
                                     UserUtils.getUser(mContext).getPassword(),
                                     UserUtils.getUser(mContext).getAvatar(),
                                     UserUtils.getUser(mContext).getEmail(),
-                                    editName,
+                                    mobile,
                                     UserUtils.getUser(mContext).getHobby(),
                                     UserUtils.getUser(mContext).getBirthday(),
                                     UserUtils.getUser(mContext).getSex(),
                                     UserUtils.getUser(mContext).getId());
-                            mobileView.setText(editName);
+                            mobileView.setText(mobile);
                             ((EditText) (alertView.findViewById(R.id.etName))).setText("");
                             popupWindow.dismiss();
 
@@ -689,13 +689,13 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            String myimg = msg.getData().getString("value");
+            String avatarUrl = msg.getData().getString("value");
 
             mPresenter.updateProfile(UserUtils.getUser(mContext).getUsername(),
                     UserUtils.getUser(mContext).getNickname(),
                     UserUtils.getUser(mContext).getSynopsis(),
                     UserUtils.getUser(mContext).getPassword(),
-                    myimg,
+                    avatarUrl,
                     UserUtils.getUser(mContext).getEmail(),
                     UserUtils.getUser(mContext).getMobile(),
                     UserUtils.getUser(mContext).getHobby(),
@@ -713,11 +713,11 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
         @Override
         public void run() {
 
-            String logo = uploadFile(filePath);
+            String avatarUrl = uploadFile(filePath);
             Message message = new Message();
-            Bundle b = new Bundle();// 存放数据
-            b.putString("value", logo);
-            message.setData(b);
+            Bundle data = new Bundle();// 存放数据
+            data.putString("value", avatarUrl);
+            message.setData(data);
             uploadHandler.sendMessage(message);
 
 
